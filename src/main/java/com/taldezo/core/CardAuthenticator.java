@@ -1,0 +1,59 @@
+package com.taldezo.core;
+
+import com.taldezo.icao.model.v2.request.DocumentType;
+import com.taldezo.icao.rd.AccessKeySpec;
+import com.taldezo.icao.rd.cert.CVCPrincipal;
+import com.taldezo.icao.rd.cert.CardVerifiableCertificate;
+import com.taldezo.icao.rd.protocol.AAResult;
+import com.taldezo.icao.rd.protocol.BACResult;
+import com.taldezo.icao.rd.protocol.EACCAResult;
+import com.taldezo.icao.rd.protocol.EACTAResult;
+import com.taldezo.icao.rd.protocol.PACEResult;
+import com.taldezo.icao.rd.protocol.SecureMessagingWrapper;
+import com.taldezo.icao.scuba.smartcards.CardServiceException;
+
+import java.math.BigInteger;
+import java.security.GeneralSecurityException;
+import java.security.PublicKey;
+import java.security.spec.AlgorithmParameterSpec;
+import java.util.List;
+
+import javax.crypto.SecretKey;
+
+/**
+ * Card service contract for BAC, PACE, EAC chip and terminal authentication, and active
+ * authentication. Results of earlier protocols are passed into later ones, for example an
+ * EACCAResult into performEACTA.
+ */
+public abstract class CardAuthenticator extends FileCardService {
+    public abstract void setSecureMessagingEnabled(boolean enabled) throws CardServiceException;
+
+    public abstract SecureMessagingWrapper getSecureMessaging();
+
+    public abstract BACResult performBAC(AccessKeySpec accessKeySpec) throws CardServiceException;
+
+    public abstract BACResult performBACWithKeys(SecretKey encKey, SecretKey macKey) throws CardServiceException, GeneralSecurityException;
+
+    public abstract PACEResult performPACE(AccessKeySpec accessKeySpec, String oid, AlgorithmParameterSpec params, BigInteger parameterId) throws CardServiceException;
+
+    public abstract EACCAResult performEACCA(BigInteger keyId, String oid, String publicKeyOid, PublicKey publicKey) throws CardServiceException;
+
+    /**
+     * The two performEACTA overloads differ only in the sixth argument. This one takes a
+     * PACEResult and the next takes a challenge string.
+     */
+    public abstract EACTAResult performEACTA(CVCPrincipal principal, List<CardVerifiableCertificate> certificates, int option, String algorithm, EACCAResult caResult, PACEResult paceResult, LicenseInfo licenseInfo, String queueId, DocumentType documentType) throws CardServiceException;
+
+    public abstract EACTAResult performEACTA(CVCPrincipal principal, List<CardVerifiableCertificate> certificates, int option, String algorithm, EACCAResult caResult, String challengeParam, LicenseInfo licenseInfo, String queueId, DocumentType documentType) throws CardServiceException;
+
+    public abstract AAResult performActiveAuth(PublicKey publicKey, String digestAlgorithm, String signatureAlgorithm, byte[] challenge) throws CardServiceException;
+
+    /**
+     * Passes a null parameterId. Callers that need an explicit parameter id must use the
+     * four-argument overload.
+     */
+    @Deprecated
+    public PACEResult performPACE(AccessKeySpec accessKey, String oid, AlgorithmParameterSpec paceMapping) throws CardServiceException {
+        return performPACE(accessKey, oid, paceMapping, null);
+    }
+}

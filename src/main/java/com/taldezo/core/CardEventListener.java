@@ -1,0 +1,14 @@
+package com.taldezo.core;
+
+import com.taldezo.icao.scuba.smartcards.CardEvent;
+
+import java.util.EventListener;
+
+/**
+ * Listener for {@link CardEvent}s.
+ */
+public interface CardEventListener extends EventListener
+{ 
+	void onCardEventSent(CardEvent event);
+	void onCardEventReceived(CardEvent event);	
+}

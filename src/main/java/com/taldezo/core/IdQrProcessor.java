@@ -1,0 +1,90 @@
+package com.taldezo.core;
+
+import android.graphics.Bitmap;
+
+import com.taldezo.icao.Barcode;
+import com.taldezo.icao.BarcodeScanner;
+import com.taldezo.icao.BarcodeScanning;
+import com.taldezo.icao.InputImage;
+import com.taldezo.icao.NonNull;
+import com.taldezo.icao.fh5;
+import com.taldezo.icao.oo;
+import com.taldezo.icao.qr.IdQrData;
+
+import java.util.List;
+
+/**
+ * Frame analyzer that reads barcodes and turns a seven-field '|' text into IdQrData. Subclasses
+ * receive the result through onIdDataParsed.
+ */
+public abstract class IdQrProcessor extends FrameAnalyzerBase<List<Barcode>> {
+    public static final String TEXT_PROCESSOR_TAG = "TextRecProcessor";
+
+    public final BarcodeScanner recognizer;
+
+    public IdQrProcessor(oo options) {
+        this.recognizer = BarcodeScanning.b(options);
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        this.recognizer.close();
+    }
+
+    @Override
+    public fh5<List<Barcode>> recognize(InputImage cloudImage) {
+        return this.recognizer.e(cloudImage);
+    }
+
+    @Override
+    public void onTextRecognized(@NonNull List<Barcode> texts, @NonNull FrameProxy image, @NonNull Bitmap pipelineBitmap) {
+        // Only the first barcode of a frame is read. Any others in the same frame are ignored.
+        if (texts.isEmpty()) {
+            return;
+        }
+
+        String text = texts.get(0).l();
+
+        if (text == null)
+            return;
+
+        IdQrData idData = parseQrText(text);
+
+        // On success the analyzer releases itself, which closes the scanner. On failure the bitmap
+        // is recycled here, so onIdDataParsed only receives it on success.
+        if (idData != null) {
+            onIdDataParsed(idData, image, pipelineBitmap);
+            release();
+        } else {
+            pipelineBitmap.recycle();
+        }
+    }
+
+    // Expects seven fields separated by '|'
+    public final IdQrData parseQrText(final String qrText) {
+        String[] parts = qrText.split("\\|");
+
+        // split drops trailing empty strings, so "a|b|c|d|e|f|" gives six parts and is rejected.
+        // Seven or more separators are rejected too.
+        if (parts.length != 7)
+            return null;
+
+        IdQrData idData = new IdQrData();
+        idData.setPersonal_number(parts[0]);
+        idData.setEx_personal_number(parts[1]);
+        idData.setFull_name(parts[2]);
+        idData.setDate_of_birth(parts[3]);
+        idData.setGender(parts[4]);
+        idData.setPermanent_address(parts[5]);
+        idData.setDate_of_issue(parts[6]);
+
+        return idData;
+    }
+
+    @Override
+    public void onError(@NonNull Exception exception) {
+    }
+
+    public abstract void onIdDataParsed(IdQrData idData, FrameProxy frameProxy, @NonNull Bitmap pipelineBitmap);
+}

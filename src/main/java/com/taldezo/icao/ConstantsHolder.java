@@ -1,0 +1,3 @@
+package com.taldezo.icao;
+
+public final class ConstantsHolder {}

@@ -1,0 +1,6 @@
+package com.taldezo.icao
+
+/**
+ * An empty class.
+ */
+class EmptyMarker

@@ -1,0 +1,5 @@
+package com.taldezo.icao;
+
+public final class EmptyStub {
+
+}

@@ -1,0 +1,13 @@
+package com.taldezo.icao;
+
+public final class NullSafeValue {
+    @Override
+    public final boolean equals(@Nullable2 Object object) {
+        throw null;
+    }
+
+    @Override
+    public final int hashCode() {
+        throw null;
+    }
+}

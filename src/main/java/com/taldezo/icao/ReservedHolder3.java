@@ -1,0 +1,4 @@
+package com.taldezo.icao;
+
+public final class ReservedHolder3 {
+}

@@ -1,0 +1,9 @@
+package com.taldezo.icao;
+
+import cz.msebera.android.httpclient.HttpException;
+import cz.msebera.android.httpclient.HttpHost;
+import cz.msebera.android.httpclient.conn.routing.HttpRoute;
+
+public interface RoutePlanner {
+    HttpRoute planRoute(HttpHost httpHost, HttpRequestParams httpRequestParams, PropertyStore propertyStore) throws HttpException;
+}

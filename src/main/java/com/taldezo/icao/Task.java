@@ -1,0 +1,8 @@
+package com.taldezo.icao;
+
+@PublicApi
+public interface Task {
+
+    @PublicApi
+    void run();
+}

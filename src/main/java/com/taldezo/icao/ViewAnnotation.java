@@ -1,0 +1,14 @@
+package com.taldezo.icao;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target({ElementType.TYPE})
+@Retention(RetentionPolicy.CLASS)
+public @interface ViewAnnotation {
+    public String value() default "";
+
+    public String viewName() default "";
+}

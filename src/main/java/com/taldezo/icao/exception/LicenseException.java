@@ -1,0 +1,25 @@
+package com.taldezo.icao.exception;
+
+import com.taldezo.icao.Nullable2;
+
+public class LicenseException extends Exception {
+    private final LicenseStatus licenseStatus;
+
+    public LicenseException(LicenseStatus licenseStatus) {
+        this.licenseStatus = licenseStatus;
+    }
+
+    public LicenseStatus getLicenseStatus() {
+        return licenseStatus;
+    }
+
+    /**
+     * Returns the status constant's name, such as "LICENSE_EXPIRED"; a null status makes this
+     * throw NullPointerException.
+     */
+    @Override
+    public @Nullable2
+    String getMessage() {
+        return licenseStatus.name();
+    }
+}

@@ -1,0 +1,145 @@
+package com.taldezo.icao.mrz;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import com.taldezo.core.AbstractTextRecProcessor;
+import com.taldezo.core.CameraAnalyzer;
+import com.taldezo.core.CameraPreviewController;
+import com.taldezo.core.FrameProxy;
+import com.taldezo.core.ParsedResult;
+import com.taldezo.icao.NonNull;
+import com.taldezo.icao.ScanConfig;
+import com.taldezo.icao.camera.MrzPreview;
+import com.taldezo.icao.model.v2.request.DocumentType;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * OCR Scanner session for document scanning.
+ */
+public class MrzScanner {
+    public final Activity activity;
+    public final CameraPreviewController overlayController;
+    public final FrameProxy graphicOverlay;
+    public final MrzListener listener;
+    public final MrzPreview preview;
+    /**
+     * Set by the first accepted result so that later frames are ignored. startPreview clears it.
+     */
+    public final AtomicBoolean processing = new AtomicBoolean(false);
+    public CameraAnalyzer cameraSession;
+
+    public MrzScanner(@NonNull Activity activity, @NonNull MrzPreview preview, MrzListener listener){
+        this.activity = activity;
+        this.preview = preview;
+        this.listener = listener;
+        overlayController = preview.getPreview();
+        graphicOverlay = preview.getGraphicOverlay();
+        cameraSession = new CameraAnalyzer(activity, preview);
+        cameraSession.setCameraId(0);
+        cameraSession.setFrameRect(preview.getViewFinderView().getFrameRect());
+
+        // The view finder's frame rect may not be ready when the constructor runs, so it is
+        // reapplied from a background thread.
+        new Thread(this::updateFrameRect).start();
+    }
+
+    private void updateFrameRect(){
+        int count = 0;
+        // Keeps applying the frame rect for at least 30 tries and until the camera is ready
+        while (cameraSession.getCamera() == null || count < 30){
+            try{
+                if (preview.getViewFinderView().getFrameRect() != null)
+                    cameraSession.setFrameRect(preview.getViewFinderView().getFrameRect());
+                Thread.sleep(100);
+            }catch (Exception ignore){
+
+            }
+            count++;
+        }
+    }
+
+    public final void startScanning() {
+        // After a start failure in processFrame the session is null, so a new one is built here.
+        if (cameraSession == null) {
+            cameraSession = new CameraAnalyzer(activity, preview);
+        }
+
+        cameraSession.setProcessor(new AbstractTextRecProcessor(ScanConfig.MRZ_MODEL) {
+
+            @Override
+            public void onProcessed(ParsedResult mrzObject, FrameProxy frameProxy, @NonNull Bitmap croppedImage) {
+                if(processing.get()) return;
+                processing.set(true);
+                // The camera is stopped before the listener is called, so no further frames reach
+                // this processor.
+                MrzScanner.this.release();
+
+                if (listener != null) {
+                    String docNo = mrzObject.getDocumentNumber();
+                    // The full document number is preferred when present. A passport code below
+                    // switches back to the short number.
+                    if (mrzObject.getFullDocumentNumber() != null) {
+                        docNo = mrzObject.getFullDocumentNumber();
+                    }
+                    DocumentType documentType = DocumentType.CITIZEN_CARD;
+
+                    // Any document code starting with "P" is reported as a passport. Everything
+                    // else stays CITIZEN_CARD.
+                    if (mrzObject.getDocumentCode().startsWith("P")){
+                        docNo = mrzObject.getDocumentNumber();
+                        documentType = DocumentType.PASSPORT;
+                    }
+                    listener.onSuccess(new MrzObject(docNo, mrzObject.getDateOfBirth(), mrzObject.getDateOfExpiry(), documentType));
+                }
+            }
+        });
+    }
+
+    public final void processFrame() {
+        if (cameraSession != null) {
+            try {
+                overlayController.start(cameraSession, graphicOverlay);
+            } catch (Exception e) {
+                // Stopped and cleared so that the next startScanning builds a fresh session.
+                cameraSession.stop();
+                cameraSession = null;
+                if (listener != null) {
+                    listener.onFailure(e);
+                }
+            }
+        }
+    }
+
+    /**
+     * Stops camera for processing
+     */
+    public void release() {
+        if (cameraSession != null) {
+            cameraSession.stop();
+        }
+    }
+
+    public void setFrameColor(int frameColor) {
+        this.preview.setFrameColor(frameColor);
+    }
+
+    /**
+     * Starts scan process
+     */
+    public void startPreview() {
+        // The flag is cleared before the processor is installed and the camera starts, or the
+        // first result would be dropped.
+        processing.set(false);
+        startScanning();
+        processFrame();
+    }
+
+    /**
+     * Stops preview camera
+     */
+    public void stop() {
+        overlayController.stop();
+    }
+}

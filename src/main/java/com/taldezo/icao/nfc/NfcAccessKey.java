@@ -1,0 +1,16 @@
+package com.taldezo.icao.nfc;
+
+import com.taldezo.icao.NonNull;
+import com.taldezo.icao.model.v2.request.DocumentType;
+
+import java.io.Serializable;
+
+/**
+ * Credential for opening the chip. It must be serializable to travel inside the scan options.
+ */
+public interface NfcAccessKey extends Serializable {
+    @NonNull
+    DocumentType getDocumentType();
+
+    boolean isValid();
+}

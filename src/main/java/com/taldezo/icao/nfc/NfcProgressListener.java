@@ -1,0 +1,10 @@
+package com.taldezo.icao.nfc;
+
+import com.taldezo.icao.NonNull;
+
+public interface NfcProgressListener {
+    /**
+     * Called as reading advances, always with a non-null stage.
+     */
+    void onProgressUpdate(@NonNull NfcProgress progress);
+}

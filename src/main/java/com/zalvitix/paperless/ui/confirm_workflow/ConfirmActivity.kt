@@ -1,0 +1,375 @@
+package com.zalvitix.paperless.ui.confirm_workflow
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.os.Build
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
+import com.taldezo.icao.am5
+import com.taldezo.icao.cz2
+import com.taldezo.icao.d7
+import com.taldezo.icao.j7
+import com.taldezo.icao.nm0
+import com.taldezo.icao.s03
+import com.taldezo.v2.CheckId
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.Priority
+import com.zalvitix.paperless.model.IdDocument
+import com.zalvitix.paperless.ui.auth.AuthActivity
+import com.zalvitix.paperless.ui.base.RequireAuthActivity
+import com.zalvitix.paperless.ui.main.MainActivity
+import com.zalvitix.paperless.util.doWorkWithProgressView
+import com.zalvitix.paperless.util.showToast
+import com.zalvitix.paperless.util.WorkflowManager
+import java.util.Locale
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Shows the workflow built from the ID document. Once the activity launched from b returns
+ * RESULT_OK, it processes the workflow with a face or fingerprint image, the returned jwt and
+ * email, and the address if one has been resolved.
+ */
+class ConfirmActivity : RequireAuthActivity<j7>() {
+
+    /**
+     * Stays null until a reverse geocode succeeds. processWorkflow sends whatever value is present
+     * when it runs, so it can be null.
+     */
+    private var address: String? = null
+    /**
+     * Written by the t callback and read by the s callback, so s compares against the last page t
+     * reported.
+     */
+    private val pageIndex = AtomicInteger()
+    private val workflowManager by lazy { WorkflowManager() }
+    /**
+     * Falls back to 7 when the caller sends no sign_type extra.
+     */
+    private val signType by lazy { intent.getIntExtra("sign_type", 7) }
+
+    private val idDocument by lazy {
+        // The typed overload only exists from API 33. Older versions use a safe cast, so a missing
+        // or wrong-typed extra gives null.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            intent.getSerializableExtra("idDocument", IdDocument::class.java)
+        } else {
+            intent.getSerializableExtra("idDocument") as? IdDocument
+        }
+    }
+
+    private val subjectId by lazy {
+        intent.getStringExtra("subjectId")
+    }
+
+    private val activityLauncher =
+        registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult()
+        ) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                // A missing fileDataType, jwt or email throws at the !!. The failure is logged and
+                // its message shown as a toast. A missing data Intent returns with no message.
+                runCatching {
+                    val data = result.data ?: return@registerForActivityResult
+                    val dataType: FileDataType =
+                        (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                            data.getSerializableExtra(
+                                "fileDataType",
+                                FileDataType::class.java
+                            )
+                        } else {
+                            data.getSerializableExtra("fileDataType") as? FileDataType
+                        })!!
+                    val jwt = data.getStringExtra("jwt")!!
+                    val email = data.getStringExtra("email")!!
+                    processWorkflow(dataType, jwt, email)
+                }.onFailure {
+                    am5.a.e(it)
+                    showToast(this@ConfirmActivity, it.message)
+                }
+            }
+        }
+
+
+    override fun createBinding() = j7.c(layoutInflater)
+
+    private fun processWorkflow(fileDataType: FileDataType, jwt: String, email: String): Job {
+        return lifecycleScope.launch {
+            doWorkWithProgressView(this@ConfirmActivity, "PROCESSING WORKFLOW") {
+                // Runs off the main thread. Any throw is caught and turned into null, which shows
+                // "CAN NOT SIGN" and leaves the views unchanged.
+                val processWorkflow = withContext(Dispatchers.IO) {
+                    runCatching {
+                        var image: String? = null
+                        var type = -1
+                        when (fileDataType) {
+                            FileDataType.FACE -> {
+                                // FACE sends type 3. Both hands send type 1 and differ only in
+                                // which image is sent.
+                                image = idDocument!!.imageBase64!!
+                                type = 3
+                            }
+
+                            FileDataType.LEFT_FINGERPRINT -> {
+                                // getFingerprint never throws. A missing dg3 or a failed
+                                // extraction sends an empty string.
+                                image = getFingerprint(true)
+                                type = 1
+                            }
+
+                            FileDataType.RIGHT_FINGERPRINT -> {
+                                image = getFingerprint(false)
+                                type = 1
+                            }
+                        }
+                        workflowManager.processWorkflow(image, type, jwt, email, address)
+                    }.onFailure {
+                        it.printStackTrace()
+                    }.getOrNull()
+                }
+                if (processWorkflow == null) {
+                    showToast(this@ConfirmActivity, "CAN NOT SIGN", Toast.LENGTH_LONG)
+                    return@doWorkWithProgressView
+                }
+
+                binding.h.visibility = View.GONE
+                binding.e.visibility = View.VISIBLE
+                binding.c.visibility = View.INVISIBLE
+
+                binding.g.G(processWorkflow)
+                    .y(2)
+                    .g(true)
+                    .p {
+                        binding.g.setBackgroundColor(Color.parseColor("#464646"))
+                    }
+                    .l()
+
+                showToast(this@ConfirmActivity, "SUCCESSFUL")
+            }
+        }
+    }
+
+    /**
+     * Returns without requesting anything when neither fine nor coarse location is granted, so
+     * address stays null.
+     */
+    private fun requestLocation() {
+        if (nm0.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+            nm0.a(
+                this,
+                Manifest.permission.ACCESS_COARSE_LOCATION
+            ) != PackageManager.PERMISSION_GRANTED
+        ) {
+            return
+        }
+
+        val request = LocationRequest.a(Priority.PRIORITY_HIGH_ACCURACY, 10 * 1000L)
+            .k(false)
+            .i(3 * 1000L)
+            .f(1000L)
+            .a()
+
+        s03.a(this)
+            .o(
+                request,
+                object : cz2() {
+                    override fun b(locationResult: LocationResult) {
+                        super.b(locationResult)
+                        s03.b(applicationContext).s(this)
+                        val locations = locationResult.S1()
+                        // Only the last location in the result is geocoded.
+                        if (locations.size > 0) {
+                            val latitude = locationResult.S1().get(locations.size - 1).latitude
+                            val longitude = locationResult.S1().get(locations.size - 1).longitude
+                            val location =
+                                Location("providerNA").apply {
+                                    this.longitude = longitude
+                                    this.latitude = latitude
+                                }
+                            reverseGeocode(location)
+                        }
+                    }
+                },
+                Looper.getMainLooper()
+            )
+    }
+
+    private fun reverseGeocode(location: Location) {
+        val geocoder = Geocoder(this, Locale.getDefault())
+        // From API 33 the result arrives through the listener. Before that, the call returns
+        // directly, and an exception or null result leaves address unchanged.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            geocoder.getFromLocation(
+                location.latitude,
+                location.longitude,
+                1,
+                object : Geocoder.GeocodeListener {
+                    override fun onGeocode(addresses: MutableList<Address>) {
+                        // At most one result is requested. An empty list leaves address unchanged.
+                        applyAddress(addresses.firstOrNull())
+                    }
+                }
+            )
+        } else {
+            @Suppress("DEPRECATION")
+            val addresses = try {
+                geocoder.getFromLocation(location.latitude, location.longitude, 1)
+            } catch (e: Exception) {
+                return
+            } ?: return
+            applyAddress(addresses.firstOrNull())
+        }
+    }
+
+    private fun applyAddress(address: Address?) {
+        if (address == null) return
+        val country = address.countryName
+        val state = address.adminArea
+        val city = address.subAdminArea
+        // For example, city "A", state "B" and country "C" give "A, B, C".
+        this.address = "$city, $state, $country".trim()
+    }
+
+    private fun getFingerprint(isLeft: Boolean): String {
+        // Returns an empty string instead of throwing when dg3 is missing or extraction fails.
+        val dg3 = idDocument?.dg3 ?: return ""
+        return try {
+            val fps = CheckId.getFingerprints(dg3)
+            if (isLeft) fps.leftFingerprint
+            else fps.rightFingerprint
+        } catch (e: Exception) {
+            ""
+        }
+    }
+
+    /**
+     * With back ignored, the only ways out are c (finish), d (MainActivity) and f (logout).
+     */
+    @Suppress("OVERRIDE_DEPRECATION")
+    override fun onBackPressed() {
+        // back navigation is disabled on this screen
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding.c.setOnClickListener {
+            finish()
+        }
+
+        binding.f.setOnClickListener {
+            logout()
+        }
+
+        binding.b.setOnClickListener {
+            val intent = Intent(this, AuthActivity::class.java)
+            intent.putExtra("idDocument", idDocument)
+            intent.putExtra("subjectId", subjectId)
+            activityLauncher.launch(intent)
+        }
+
+        binding.d.setOnClickListener {
+            val intent = Intent(this, MainActivity::class.java)
+            // Together these flags start MainActivity as the only activity of a fresh task, so
+            // this screen cannot be returned to.
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+            startActivity(intent)
+        }
+
+        // Only fine location is checked and requested here, with request code 1. requestLocation
+        // also accepts coarse.
+        if (nm0.a(
+                applicationContext,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) != PackageManager.PERMISSION_GRANTED
+        ) {
+            d7.J(
+                this@ConfirmActivity,
+                arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
+                1
+            )
+        } else {
+            requestLocation()
+        }
+        lifecycleScope.launch {
+            doWorkWithProgressView(this@ConfirmActivity, "CREATING WORKFLOW") {
+                // Without a document no workflow can be built, so the screen closes at once.
+                if (idDocument == null) {
+                    showToast(this@ConfirmActivity, "CAN NOT CREATE WORKFLOW")
+                    finish()
+                    return@doWorkWithProgressView
+                }
+                val outputStream = withContext(Dispatchers.IO) {
+                    runCatching {
+                        workflowManager.createWorkflow(signType, idDocument!!)
+                    }
+                        .onFailure {
+                            it.printStackTrace()
+                        }.getOrNull()
+                }
+
+                if (outputStream == null) {
+                    showToast(this@ConfirmActivity, "CAN NOT CREATE WORKFLOW")
+                    finish()
+                    return@doWorkWithProgressView
+                }
+
+                // b is enabled when s reports the page one below the index last stored by t with
+                // an offset above 0.9. For example, stored index 5, page 4, offset 0.95.
+                binding.g.G(outputStream).y(2)
+                    .p {
+                        binding.g.setBackgroundColor(Color.parseColor("#464646"))
+                    }
+                    .s { pageIndex, positionOffset ->
+                        if (pageIndex == this@ConfirmActivity.pageIndex.get() - 1 && positionOffset > 0.9) {
+                            binding.b.isEnabled = true
+                        }
+                    }
+                    .t { page, positionOffset, positionOffsetPixels ->
+                        this@ConfirmActivity.pageIndex.set(page)
+                        // b is also enabled when t reports page 0 or 1 with a pixel offset smaller
+                        // than g's height.
+                        if (page <= 1) {
+                            if (positionOffsetPixels < binding.g.height) {
+                                binding.b.isEnabled = true
+                            }
+                        }
+                    }
+                    .l()
+            }
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Matches the code passed at 257. Only one permission is requested, so only the first
+        // result is checked. An empty result, as on a cancelled request, does nothing.
+        if (requestCode == 1) {
+            if (grantResults.isNotEmpty()) {
+                val allow = grantResults[0] == PackageManager.PERMISSION_GRANTED
+                if (allow) {
+                    requestLocation()
+                } else {
+                    Toast.makeText(this, "Permission is denied!", Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.zalvitix.paperless.ui.scan_id
+
+import android.graphics.Bitmap
+import com.taldezo.icao.am5
+import com.taldezo.icao.exception.LicenseStatus
+import com.taldezo.icao.model.FaceResult
+import com.taldezo.icao.model.TransactionInfo
+import com.taldezo.v2.face.FaceException
+import com.taldezo.v2.face.FaceListener
+import java.io.File
+
+/**
+ * Only an OK face result closes the activity. Failures are just logged.
+ */
+class FaceResultListener(private val activity: ScanFaceActivity) : FaceListener {
+    override fun onFailure(failureReason: FaceException?) {
+        super.onFailure(failureReason)
+        am5.a.H("TAG").d("onLicenseFailure: $failureReason")
+    }
+
+    override fun onLicenseFailure(status: LicenseStatus?) {
+        am5.a.H("TAG").d("onLicenseFailure: $status")
+    }
+
+    override fun onResult(transactionInfo: TransactionInfo, file: File?, bitmap: Bitmap?) {
+        // Non-OK results are ignored, so the user stays on the scan screen and can retry.
+        if (transactionInfo.faceResult == FaceResult.OK) {
+            activity.finishWithJwt(transactionInfo.jwt)
+        }
+    }
+}

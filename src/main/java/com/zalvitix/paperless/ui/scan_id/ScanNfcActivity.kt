@@ -1,0 +1,134 @@
+package com.zalvitix.paperless.ui.scan_id
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import com.taldezo.icao.exception.LicenseStatus
+import com.taldezo.icao.g8
+import com.taldezo.icao.n8
+import com.taldezo.icao.nfc.MrzAccessKey
+import com.taldezo.icao.nfc.NfcInfo
+import com.taldezo.icao.v8
+import com.taldezo.v2.CheckId
+import com.taldezo.v2.nfc.NfcException
+import com.taldezo.v2.nfc.NfcListener
+import com.taldezo.v2.nfc.NfcScanOptions
+import com.zalvitix.paperless.ui.acs.AcsReaderActivity
+import com.zalvitix.paperless.ui.base.DisableBackPressActivity
+import com.zalvitix.paperless.util.showToast
+
+class ScanNfcActivity : DisableBackPressActivity<v8>() {
+    private val nfcLauncher = registerForActivityResult(n8.n())
+    { result ->
+        handleActivityResult(result)
+    }
+
+    override fun createBinding() = v8.c(layoutInflater)
+
+    private fun handleActivityResult(result: g8) {
+        // Without a returned intent nothing is forwarded and this screen stays open; a result
+        // other than RESULT_OK is ignored the same way.
+        val returnIntent = result.a() ?: return
+        if (result.b() == RESULT_OK) {
+            finishWithNfcResult(
+                if (Build.VERSION.SDK_INT >= 33) {
+                    returnIntent.getSerializableExtra(
+                        "nfcInfo", NfcInfo::class.java
+                    )
+                } else {
+                    returnIntent.getSerializableExtra("nfcInfo") as? NfcInfo
+                },
+                returnIntent.getStringExtra("dg3")
+            )
+        }
+    }
+
+    /**
+     * Requires a ScanId under "scanId", as createIntent puts it; read on first use and throws if
+     * it is missing.
+     */
+    private val scanIdLazy = lazy {
+        if (Build.VERSION.SDK_INT >= 33) {
+            intent.getSerializableExtra("scanId", ScanId::class.java)
+        } else {
+            intent.getSerializableExtra("scanId") as? ScanId
+        }!!
+    }
+
+    private val scanId by scanIdLazy
+
+    /**
+     * Uses the same "nfcInfo" and "dg3" keys handleActivityResult reads, so the caller sees one
+     * format from either scan path.
+     */
+    fun finishWithNfcResult(nfcResult: NfcInfo?, jwt: String?) {
+        setResult(
+            RESULT_OK,
+            Intent().apply {
+                putExtra("nfcInfo", nfcResult)
+                putExtra("dg3", jwt)
+            },
+        )
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding.c.setOnClickListener {
+            finish()
+        }
+
+        binding.d.setOnClickListener {
+            logout()
+        }
+
+        if(scanId.scanType == 2001) {
+            binding.d.visibility = View.GONE
+        }
+
+        binding.e.setOnClickListener {
+            startNfcScan()
+        }
+
+        binding.b.setOnClickListener {
+            nfcLauncher.b(
+                Intent(this, AcsReaderActivity::class.java).apply {
+                    putExtra("scanId", scanId)
+                }
+            )
+        }
+    }
+
+    fun startNfcScan() {
+        CheckId.startNfc(this@ScanNfcActivity, NfcScanOptions.Builder(
+            MrzAccessKey(scanId.mrzObject),
+            scanId.subjectId ?: "",
+        ).setDoTA(false).setJwt(scanId.jwt).build(),
+            object : NfcListener {
+                override fun onNfcSuccess(info: NfcInfo?, dg3: String?) {
+                    finishWithNfcResult(info, dg3)
+                }
+
+                // Failures only show a toast and leave the screen open for another attempt.
+                override fun onLicenseFailure(status: LicenseStatus?) {
+                    showToast(status.toString())
+                }
+
+                override fun onNfcFailure(exception: NfcException?) {
+                    showToast(exception.toString())
+                }
+            },
+        )
+    }
+
+    companion object {
+
+        fun createIntent(context: Context, scanId: ScanId) =
+            Intent(context, ScanNfcActivity::class.java).apply {
+                putExtra("scanId", scanId)
+            }
+    }
+}

@@ -1,0 +1,24 @@
+package com.zalvitix.paperless.ui.scan_id
+
+import com.taldezo.icao.e31
+import com.zalvitix.paperless.data.remote.PaperlessApiClient
+import com.zalvitix.paperless.util.getPaperlessApiError
+import kotlinx.coroutines.withContext
+
+/**
+ * Returns normally only on 403; 200 means the email is already registered, and other codes raise
+ * the API error.
+ */
+suspend fun checkIfEmailExisted(email: String) {
+    val response = withContext(e31.c()) {
+        PaperlessApiClient.paperlessService.getAccounts(email)
+    }
+
+    if (response.code() == 200) {
+        throw Exception("USER IS ALREADY REGISTERED!")
+    } else if (response.code() == 403) {
+        return
+    } else {
+        throw Exception(response.getPaperlessApiError())
+    }
+}

@@ -1,0 +1,125 @@
+package com.zalvitix.zalvitix;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chauthai.swipereveallayout.SwipeRevealLayout;
+import com.chauthai.swipereveallayout.ViewBinderHelper;
+import com.taldezo.icao.NotNull;
+import com.taldezo.icao.ViewBindings;
+import com.taldezo.icao.Intrinsics;
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.util.List;
+
+/**
+ * Adapter for editable choice rows that can be swiped open to reveal a delete button. Edits and
+ * deletes write straight into items, so the list passed in must be mutable.
+ */
+public final class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceViewHolder> {
+
+    @NotNull
+    public final List<String> items;
+
+    @NotNull
+    public final ViewBinderHelper viewBinderHelper;
+
+    public ChoiceAdapter(@NotNull List<String> list) {
+        Intrinsics.p(list, "list");
+        items = list;
+        ViewBinderHelper helper = new ViewBinderHelper();
+        // Opening one row's swipe layout closes any other open row.
+        helper.setOpenOnlyOne(true);
+        viewBinderHelper = helper;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @NotNull
+    @Override
+    public ChoiceViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+        Intrinsics.p(parent, "parent");
+        // attachToRoot is false because RecyclerView attaches item views itself.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_choice, parent, false);
+        // Binds the required child views by hand; fails when one is missing from the layout
+        int id = R.id.choice;
+        TextInputEditText choice = (TextInputEditText) ViewBindings.a(view, id);
+        if (choice != null) {
+            id = R.id.deleteItem;
+            FrameLayout deleteItem = (FrameLayout) ViewBindings.a(view, id);
+            if (deleteItem != null) {
+                // The layout root must be a SwipeRevealLayout, or this cast throws
+                // ClassCastException.
+                return new ChoiceViewHolder(
+                        new ItemChoiceBinding((SwipeRevealLayout) view, choice, deleteItem)
+                );
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public void onBindViewHolder(@NotNull ChoiceViewHolder holder, int position) {
+        Intrinsics.p(holder, "holder");
+        final String item = items.get(position);
+        // The key joins the position and the text, so rows with the same text get different keys.
+        // For example, position 2 with "Yes" gives "2Yes".
+        viewBinderHelper.bind(
+                holder.binding.getSwipeLayout(),
+                (position + item)
+        );
+
+        // A new watcher is made on each bind. The delete handler gets this exact instance so it
+        // can detach it.
+        ChoiceTextWatcher textWatcher = new ChoiceTextWatcher(this, holder);
+
+        holder.binding.textInput.setText(item);
+        holder.binding.textInput.addTextChangedListener(textWatcher);
+        // position is captured at bind time and is only current until the next rebind.
+        holder.binding.deleteContainer.setOnClickListener(view -> onDeleteClicked(this, holder, textWatcher, position, view));
+    }
+
+    public final class ChoiceViewHolder extends RecyclerView.ViewHolder {
+        @NotNull
+        public final ItemChoiceBinding binding;
+
+        public ChoiceViewHolder(@NotNull ItemChoiceBinding binding) {
+            super(binding.getSwipeLayout());
+            Intrinsics.p(binding, "binding");
+            this.binding = binding;
+        }
+    }
+
+    public static final void onDeleteClicked(ChoiceAdapter this$0, ChoiceViewHolder $holder, ChoiceTextWatcher $textWatcher, int position, View it) {
+        Intrinsics.p(this$0, "this$0");
+        Intrinsics.p($holder, "$holder");
+        Intrinsics.p($textWatcher, "$textWatcher");
+        // At least one choice always remains; deleting the last one only shows a toast.
+        if (this$0.items.size() <= 1) {
+            final Context context = it.getContext();
+
+            Toast.makeText(
+                    context,
+                    "CAN NOT DELETE ALL CHOICE",
+                    Toast.LENGTH_SHORT
+            ).show();
+        } else {
+            // Detach the watcher first so this holder stops writing into the list once its item is
+            // gone.
+            $holder.binding.textInput.removeTextChangedListener($textWatcher);
+            this$0.items.remove(position);
+            this$0.notifyItemRemoved(position);
+            // Rebinds every remaining row so each click handler captures its new position.
+            this$0.notifyItemRangeChanged(0, this$0.items.size());
+        }
+    }
+}

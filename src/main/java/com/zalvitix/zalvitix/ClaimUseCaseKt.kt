@@ -1,0 +1,139 @@
+package com.zalvitix.zalvitix
+
+import android.content.Context
+import android.util.Base64
+import com.taldezo.icao.CborObject
+import com.taldezo.icao.Gson2
+import com.taldezo.icao.e31
+import com.taldezo.icao.k80
+import com.zalvitix.zalvitix.data.local.ZalvitixDatabase
+import com.zalvitix.zalvitix.data.local.wallet.QrCodeWallet
+import com.zalvitix.zalvitix.data.remote.claim.ClaimError
+import com.zalvitix.zalvitix.data.remote.claim.ClaimRequest
+import com.zalvitix.zalvitix.data.remote.claim.PublicKeyData
+import com.zalvitix.zalvitix.data.remote.getZalvitixService
+import com.zalvitix.zalvitix.model.KeyPairData
+import com.zalvitix.zalvitix.model.ZalvitixInfo
+import java.net.HttpURLConnection
+import java.security.KeyPairGenerator
+import java.security.MessageDigest
+import java.util.Date
+import kotlinx.coroutines.withContext
+
+suspend fun claimQr(context: Context, zalvitixInfo: ZalvitixInfo, tan: String) {
+    val gson = Gson2().prepare().configure().customize().create()
+    val wallet = ZalvitixDatabase.getInstance(context).getWalletDao()
+    val keyStoreCrypto = KeystoreCipher()
+
+    // Evaluates to null when the COSE data, the certificate or the kid is missing, or the
+    // algorithm is unsupported. Null throws "CAN NOT CREATE CLAIM REQUEST".
+    val reqBody = run {
+        val cosePayload = zalvitixInfo.coseBase64 ?: return@run null
+        val qr = zalvitixInfo.zalvitixCertificateData?.zalvitix ?: return@run null
+        // The kid is only required to be present. The request sends ci as its kid.
+        zalvitixInfo.base64EncodedKid ?: return@run null
+
+        val ci = qr.ci
+        val lCose = CborObject.decodeFromBytes(Base64.decode(cosePayload, Base64.NO_WRAP))
+        val l0 = lCose.get(0)
+        val l1 = lCose.get(2)
+        val l00 = l0.getByteString()
+        val l11 = l1.getByteString()
+        // COSE Sig_structure: ["Signature1", protected header (element 0), empty external AAD,
+        // payload (element 2)].
+        val b = CborObject.newArray()
+        b.add("Signature1")
+        b.add(l00)
+        b.add(ByteArray(0))
+        b.add(l11)
+        val lCoseSig = b.encodeToBytes()
+        // The SHA-256 of the Sig_structure, not the raw COSE, is sent as cose and signed.
+        val lCDiSha256 = MessageDigest.getInstance("SHA-256").digest(lCoseSig!!)
+        val lCoseDigest = CertificateKeyConverter.encode(lCDiSha256)
+        // COSE algorithm id from the protected header (-37 = RSA, -7 = EC)
+        val t =
+            CborObject.decodeFromBytes(
+                lCose.get(0).getByteString()
+            ).get(1).asInt32()
+
+        // The claim key type follows the certificate's algorithm: 2048-bit RSA or 256-bit EC.
+        val kd = when (t) {
+            -37 -> {
+                val keyPairGen = KeyPairGenerator.getInstance("RSA")
+                keyPairGen.initialize(2048)
+                val keyPair = keyPairGen.generateKeyPair()
+                KeyPairData("SHA256WithRSA", keyPair)
+            }
+
+            -7 -> {
+                val kpg = KeyPairGenerator.getInstance("EC")
+                kpg.initialize(256)
+                val keyPair = kpg.generateKeyPair()
+                KeyPairData("SHA256withECDSA", keyPair)
+            }
+
+            else -> null
+        } ?: return@run null
+
+        val keyPair = kd.keyPair
+        val algo = kd.algo
+
+        val publicKeyData = PublicKeyData(
+            keyPair.public?.algorithm,
+            keyPair.public?.encoded?.let { Base64.encodeToString(it, Base64.NO_WRAP) }
+        )
+
+        // Create Digest
+        val digest = tan.toByteArray(k80.b)
+        // Only the SHA-256 of the tan leaves the device.
+        val digestBytes = MessageDigest.getInstance("SHA-256").digest(digest)
+        val digestString = CertificateKeyConverter.encode(digestBytes)
+
+        // Signature
+        val signature = SignatureHelper.sign(
+            digest = digestString,
+            coseSig = lCoseDigest,
+            pubkey = publicKeyData.value ?: "",
+            privKey = keyPair.private,
+            algo = algo,
+        )
+
+        ClaimRequest(
+            kid = ci,
+            cose = lCoseDigest,
+            digest = digestString,
+            blockchainPubKey = publicKeyData,
+            nistAlgo = algo,
+            signature = signature
+        )
+    } ?: throw Exception("CAN NOT CREATE CLAIM REQUEST")
+
+    val res = withContext(e31.c()) {
+        // Any failure of the call maps to the generic retry message.
+        runCatching {
+            getZalvitixService(context).claim(reqBody)
+        }
+    }.getOrNull() ?: throw Exception("CAN NOT CLAIM. PLEASE TRY AGAIN")
+
+    // On a non-200 reply, the server's message is thrown in upper case, or an empty message if it
+    // has none. An unparsable or absent error body gives the generic message.
+    if (res.code() != HttpURLConnection.HTTP_OK) {
+        runCatching {
+            gson.fromJson(res.errorBody()?.string(), ClaimError::class.java)
+        }.getOrNull()?.run {
+            throw Exception(this.message?.uppercase() ?: "")
+        } ?: throw Exception("CAN NOT CLAIM. PLEASE TRY AGAIN")
+    }
+
+    val response =
+        res.body() ?: throw Exception("CAN NOT CLAIM. PLEASE TRY AGAIN")
+
+    // A null decryption result is stored as an empty tan.
+    val oTan = keyStoreCrypto.decrypt(response.tan) ?: ""
+
+    val zalvitixCodeWallet =
+        QrCodeWallet(zalvitix = zalvitixInfo, tan = oTan, claimAt = Date().time)
+    withContext(e31.c()) {
+        wallet.insert(zalvitixCodeWallet)
+    }
+}

@@ -1,0 +1,9 @@
+package com.zalvitix.zalvitix;
+
+public enum DecoderState {
+    INITIALIZED,
+    IDLE,
+    DECODING,
+    DECODED,
+    STOPPED
+}

@@ -1,0 +1,41 @@
+package com.zalvitix.zalvitix;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.taldezo.icao.CoroutineScope;
+import com.taldezo.icao.CoroutineScopes;
+import com.taldezo.icao.Dispatchers;
+import com.taldezo.icao.JobFactory;
+import com.taldezo.icao.Intrinsics;
+import com.taldezo.icao.NotNull;
+import com.taldezo.icao.Nullable;
+
+/**
+ * LinearLayout that owns a coroutine scope tied to its window attachment.
+ */
+public class ScopedLinearLayout extends LinearLayout {
+
+    @NotNull
+    public final CoroutineScope scope;
+
+    public ScopedLinearLayout(@NotNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        Intrinsics.p(context, "context");
+        // The scope is made once per view, so if the view is detached and reattached the same
+        // scope object is used again.
+        scope = CoroutineScopes.a(Dispatchers.e().plus(JobFactory.c(null, 1, null)));
+    }
+
+    @NotNull
+    public final CoroutineScope getScope() {
+        return scope;
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        CoroutineScopes.f(scope, null, 1, null);
+    }
+}

@@ -1,0 +1,33 @@
+package com.zalvitix.zalvitix;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.chauthai.swipereveallayout.SwipeRevealLayout;
+import com.taldezo.icao.NonNull;
+import com.taldezo.icao.ViewBinding;
+
+/**
+ * getRoot returns the SwipeRevealLayout itself, not contentFrame; attach the root, and put row
+ * content in the frame.
+ */
+public final class SwipeRowBinding implements ViewBinding {
+
+    @NonNull
+    public final SwipeRevealLayout rootView;
+
+    @NonNull
+    public final FrameLayout contentFrame;
+
+    public SwipeRowBinding(@NonNull SwipeRevealLayout rootView, @NonNull FrameLayout contentFrame) {
+        this.rootView = rootView;
+        this.contentFrame = contentFrame;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.zalvitix.zalvitix;
+
+import com.taldezo.icao.CborObject;
+import com.taldezo.icao.Gson2;
+import com.taldezo.icao.Intrinsics;
+import com.taldezo.icao.JsonObject;
+import com.taldezo.icao.NotNull;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+import com.fasterxml.jackson.dataformat.cbor.databind.CBORMapper;
+import com.zalvitix.zalvitix.model.Format;
+import com.zalvitix.zalvitix.model.ZalvitixData;
+
+/**
+ * Jackson CBOR mapper that also turns a CBOR object into ZalvitixData.
+ */
+public final class ZalvitixCborMapper extends CBORMapper implements ZalvitixDataParser {
+
+    public ZalvitixCborMapper() {
+        // The module must be configured before registerModule; later additions are not picked up.
+        final SimpleModule module = new SimpleModule();
+        module.s(String.class, new TrimmingStringDeserializer());
+        registerModule(module);
+    }
+
+    @NotNull
+    @Override
+    public ZalvitixData toZalvitixData(@NotNull CborObject cborObject) {
+        try {
+            Intrinsics.p(cborObject, "cborObject");
+            final String json = cborObject.b4();
+            final Gson2 gson = new Gson2();
+            final JsonObject response = gson.n(json, JsonObject.class);
+
+            final Format format = gson.i(response.Q("format"), Format.class);
+            // A missing format, an empty field list or a missing data object each throws a plain
+            // Exception with no message.
+            if (format == null || format.getFields().isEmpty()) throw new Exception();
+            final String title = response.R("title").B();
+            final String ci = response.R("ci").B();
+            final JsonObject data = response.Q("data");
+            if (data == null) throw new Exception();
+            final String dataStr = gson.y(data);
+            return new ZalvitixData(dataStr, format, title, ci);
+        } catch (Throwable thrown) {
+            // Rethrows the original throwable unchanged, so checked exceptions pass through
+            // without a throws clause.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // T erases to Throwable, so this cast never fails. The RuntimeException return type only
+        // lets callers write "throw sneakyThrow(x)".
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,22 @@
+package com.zalvitix.zalvitix.activity
+
+import android.text.Editable
+import android.text.TextWatcher
+import com.zalvitix.zalvitix.model.InputElement
+
+class ChoiceTextWatcher(private val item: InputElement.Choice) : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+    }
+
+    /**
+     * Mirrors each edit into label. onChoiceSave rechecks the label from the view.
+     */
+    override fun afterTextChanged(s: Editable?) {
+        item.label = s.toString()
+    }
+}

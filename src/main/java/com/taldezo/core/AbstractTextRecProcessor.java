@@ -2,7 +2,7 @@ package com.taldezo.core;
 
 import android.graphics.Bitmap;
 
-import com.taldezo.icao.NonNull;
+import androidx.annotation.NonNull;
 import com.taldezo.icao.TextRecognizer;
 import com.taldezo.icao.RecognizerConfig;
 import com.taldezo.icao.RecognitionTask;

@@ -1,8 +1,8 @@
 package com.taldezo.core;
 
-import com.taldezo.icao.rd.protocol.AAResult;
-import com.taldezo.icao.rd.protocol.SecureMessagingWrapper;
-import com.taldezo.icao.scuba.smartcards.CardServiceException;
+import org.jmrtd.protocol.AAResult;
+import org.jmrtd.protocol.SecureMessagingWrapper;
+import net.sf.scuba.smartcards.CardServiceException;
 
 import java.security.PublicKey;
 

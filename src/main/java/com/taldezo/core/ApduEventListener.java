@@ -1,6 +1,6 @@
 package com.taldezo.core;
 
-import com.taldezo.icao.scuba.smartcards.APDUEvent;
+import net.sf.scuba.smartcards.APDUEvent;
 
 import java.util.EventListener;
 

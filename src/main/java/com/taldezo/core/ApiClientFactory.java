@@ -1,16 +1,16 @@
 package com.taldezo.core;
 
-import com.taldezo.icao.Buffer;
-import com.taldezo.icao.Interceptor;
-import com.taldezo.icao.MediaType;
-import com.taldezo.icao.Request;
-import com.taldezo.icao.Response;
-import com.taldezo.icao.gson.Gson;
+import okio.Buffer;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import com.google.gson.Gson;
 import com.taldezo.icao.model.CheckIdResponse;
 import com.taldezo.icao.network.CheckIdClient;
-import com.taldezo.icao.RequestBody;
-import com.taldezo.icao.OkHttpClient;
-import com.taldezo.icao.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.IOException;

@@ -3,7 +3,7 @@ package com.taldezo.core;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 
-import com.taldezo.icao.NonNull;
+import androidx.annotation.NonNull;
 
 public class BoundingBox {
     public final int left;

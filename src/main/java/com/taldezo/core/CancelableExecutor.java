@@ -1,6 +1,6 @@
 package com.taldezo.core;
 
-import com.taldezo.icao.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;

@@ -1,16 +1,16 @@
 package com.taldezo.core;
 
 import com.taldezo.icao.model.v2.request.DocumentType;
-import com.taldezo.icao.rd.AccessKeySpec;
-import com.taldezo.icao.rd.cert.CVCPrincipal;
-import com.taldezo.icao.rd.cert.CardVerifiableCertificate;
-import com.taldezo.icao.rd.protocol.AAResult;
-import com.taldezo.icao.rd.protocol.BACResult;
-import com.taldezo.icao.rd.protocol.EACCAResult;
-import com.taldezo.icao.rd.protocol.EACTAResult;
-import com.taldezo.icao.rd.protocol.PACEResult;
-import com.taldezo.icao.rd.protocol.SecureMessagingWrapper;
-import com.taldezo.icao.scuba.smartcards.CardServiceException;
+import org.jmrtd.AccessKeySpec;
+import org.jmrtd.cert.CVCPrincipal;
+import org.jmrtd.cert.CardVerifiableCertificate;
+import org.jmrtd.protocol.AAResult;
+import org.jmrtd.protocol.BACResult;
+import org.jmrtd.protocol.EACCAResult;
+import org.jmrtd.protocol.EACTAResult;
+import org.jmrtd.protocol.PACEResult;
+import org.jmrtd.protocol.SecureMessagingWrapper;
+import net.sf.scuba.smartcards.CardServiceException;
 
 import java.math.BigInteger;
 import java.security.GeneralSecurityException;

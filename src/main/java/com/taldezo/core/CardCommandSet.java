@@ -1,6 +1,6 @@
 package com.taldezo.core;
 
-import com.taldezo.icao.scuba.smartcards.CardServiceException;
+import net.sf.scuba.smartcards.CardServiceException;
 
 public interface CardCommandSet {
 	public void selectEf(SecureChannel channel, short efId) throws CardServiceException;

@@ -1,6 +1,6 @@
 package com.taldezo.core;
 
-import com.taldezo.icao.scuba.smartcards.CardEvent;
+import net.sf.scuba.smartcards.CardEvent;
 
 import java.util.EventListener;
 

@@ -1,6 +1,6 @@
 package com.taldezo.core;
 
-import com.taldezo.icao.scuba.smartcards.CardServiceException;
+import net.sf.scuba.smartcards.CardServiceException;
 
 public interface CardFileTransfer {
 	public void writeRecord(SecureChannel channel, String location, int recordNumber, byte[] bytes) throws CardServiceException;

@@ -1,7 +1,7 @@
 package com.taldezo.core;
 
-import com.taldezo.icao.scuba.smartcards.CardService;
-import com.taldezo.icao.scuba.smartcards.CardServiceException;
+import net.sf.scuba.smartcards.CardService;
+import net.sf.scuba.smartcards.CardServiceException;
 
 /**
  * Card service that can read a file from the card by its short file identifier.

@@ -6,7 +6,7 @@ import com.taldezo.icao.Barcode;
 import com.taldezo.icao.BarcodeScanner;
 import com.taldezo.icao.BarcodeScanning;
 import com.taldezo.icao.InputImage;
-import com.taldezo.icao.NonNull;
+import androidx.annotation.NonNull;
 import com.taldezo.icao.fh5;
 import com.taldezo.icao.oo;
 import com.taldezo.icao.qr.IdQrData;

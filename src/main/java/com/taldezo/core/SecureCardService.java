@@ -1,9 +1,9 @@
 package com.taldezo.core;
 
-import com.taldezo.icao.scuba.smartcards.CardService;
-import com.taldezo.icao.scuba.smartcards.CardServiceException;
-import com.taldezo.icao.scuba.smartcards.CommandAPDU;
-import com.taldezo.icao.scuba.smartcards.ResponseAPDU;
+import net.sf.scuba.smartcards.CardService;
+import net.sf.scuba.smartcards.CardServiceException;
+import net.sf.scuba.smartcards.CommandAPDU;
+import net.sf.scuba.smartcards.ResponseAPDU;
 
 /**
  * {@link CardService} wrapper which passes commands and responses

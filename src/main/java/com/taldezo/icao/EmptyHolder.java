@@ -1,4 +1,7 @@
 package com.taldezo.icao;
 
+/**
+ * Declares no fields or methods; only the implicit constructor exists.
+ */
 public final class EmptyHolder {
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.taldezo.document_scanner.ScanActivity;
 import com.taldezo.icao.CheckIdCore;
-import com.taldezo.icao.NonNull;
+import androidx.annotation.NonNull;
 import com.taldezo.icao.face.CheckIdFaceScanOptions;
 import com.taldezo.icao.model.Fingerprints;
 import com.taldezo.icao.mrz.MrzListener;

@@ -7,7 +7,7 @@ public final class R {
 
     public static final class anim {
 
-        public static final int cid_text_right_to_left = 2130771992;
+        public static final int cid_text_right_to_left = 2132082712;
 
         private anim() {
         }

@@ -1,6 +1,6 @@
 package com.zalvitix.zalvitix;
 
-import com.taldezo.icao.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Unchecked, so callers need not declare it. Each constructor sets either a message or a cause,

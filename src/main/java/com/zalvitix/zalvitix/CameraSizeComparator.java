@@ -2,7 +2,7 @@ package com.zalvitix.zalvitix;
 
 import android.hardware.Camera;
 
-import com.taldezo.icao.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 

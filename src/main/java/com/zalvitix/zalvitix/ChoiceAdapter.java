@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.chauthai.swipereveallayout.ViewBinderHelper;
-import com.taldezo.icao.NotNull;
-import com.taldezo.icao.ViewBindings;
-import com.taldezo.icao.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.List;

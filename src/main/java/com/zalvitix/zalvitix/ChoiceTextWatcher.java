@@ -3,7 +3,7 @@ package com.zalvitix.zalvitix;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.taldezo.icao.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Copies each edit back into the adapter's list at the row's current adapter position.

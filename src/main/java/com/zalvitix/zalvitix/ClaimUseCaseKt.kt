@@ -2,8 +2,8 @@ package com.zalvitix.zalvitix
 
 import android.content.Context
 import android.util.Base64
-import com.taldezo.icao.CborObject
-import com.taldezo.icao.Gson2
+import com.upokecenter.cbor.CBORObject
+import com.google.gson.Gson
 import com.taldezo.icao.e31
 import com.taldezo.icao.k80
 import com.zalvitix.zalvitix.data.local.ZalvitixDatabase
@@ -21,7 +21,7 @@ import java.util.Date
 import kotlinx.coroutines.withContext
 
 suspend fun claimQr(context: Context, zalvitixInfo: ZalvitixInfo, tan: String) {
-    val gson = Gson2().prepare().configure().customize().create()
+    val gson = Gson().prepare().configure().customize().create()
     val wallet = ZalvitixDatabase.getInstance(context).getWalletDao()
     val keyStoreCrypto = KeystoreCipher()
 
@@ -34,14 +34,14 @@ suspend fun claimQr(context: Context, zalvitixInfo: ZalvitixInfo, tan: String) {
         zalvitixInfo.base64EncodedKid ?: return@run null
 
         val ci = qr.ci
-        val lCose = CborObject.decodeFromBytes(Base64.decode(cosePayload, Base64.NO_WRAP))
+        val lCose = CBORObject.decodeFromBytes(Base64.decode(cosePayload, Base64.NO_WRAP))
         val l0 = lCose.get(0)
         val l1 = lCose.get(2)
         val l00 = l0.getByteString()
         val l11 = l1.getByteString()
         // COSE Sig_structure: ["Signature1", protected header (element 0), empty external AAD,
         // payload (element 2)].
-        val b = CborObject.newArray()
+        val b = CBORObject.newArray()
         b.add("Signature1")
         b.add(l00)
         b.add(ByteArray(0))
@@ -52,7 +52,7 @@ suspend fun claimQr(context: Context, zalvitixInfo: ZalvitixInfo, tan: String) {
         val lCoseDigest = CertificateKeyConverter.encode(lCDiSha256)
         // COSE algorithm id from the protected header (-37 = RSA, -7 = EC)
         val t =
-            CborObject.decodeFromBytes(
+            CBORObject.decodeFromBytes(
                 lCose.get(0).getByteString()
             ).get(1).asInt32()
 

@@ -1,8 +1,8 @@
 package com.zalvitix.zalvitix;
 
-import com.taldezo.icao.Intrinsics;
-import com.taldezo.icao.NotNull;
-import com.taldezo.icao.RequiresApi;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.RequiresApi;
 
 import java.time.Instant;
 import java.time.LocalDateTime;

@@ -8,10 +8,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
-import com.taldezo.icao.Nullable2;
-import com.taldezo.icao.ViewBinding;
-import com.taldezo.icao.ViewBindings;
-import com.taldezo.icao.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
@@ -68,7 +68,7 @@ public final class InputItemBinding implements ViewBinding {
    */
   @NonNull
   public static InputItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent) {
+      @Nullable ViewGroup parent) {
     View root = inflater.inflate(R.layout.layout_4t1p_input, parent, false);
     int id;
     // id is set before each lookup, so after a break it still holds the id of the view that was

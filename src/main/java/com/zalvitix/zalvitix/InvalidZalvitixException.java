@@ -1,6 +1,6 @@
 package com.zalvitix.zalvitix;
 
-import com.taldezo.icao.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unchecked, so callers need not declare it. The message is always "INVALID ZALVITIX".

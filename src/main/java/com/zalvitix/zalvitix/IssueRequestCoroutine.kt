@@ -12,7 +12,7 @@ import com.zalvitix.zalvitix.utils.ZalvitixCode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.taldezo.icao.MediaType.Companion.toMediaType
-import com.taldezo.icao.MultipartBody
+import okhttp3.MultipartBody
 import com.taldezo.icao.RequestBody.Companion.asRequestBody
 import java.io.File
 import java.util.UUID

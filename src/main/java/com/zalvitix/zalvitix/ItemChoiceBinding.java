@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
-import com.taldezo.icao.NonNull;
-import com.taldezo.icao.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import com.google.android.material.textfield.TextInputEditText;
 
 public final class ItemChoiceBinding implements ViewBinding {

@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.taldezo.icao.Nullable;
-import com.taldezo.icao.NotNull;
-import com.taldezo.icao.Intrinsics;
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 import com.zalvitix.zalvitix.model.ModelT2;
 
 /**

@@ -17,7 +17,7 @@ import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.launch
 import okhttp3.Interceptor
-import com.taldezo.icao.OkHttpClient
+import okhttp3.OkHttpClient
 import okhttp3.Response
 import com.taldezo.icao.ResponseBody.Companion.toResponseBody
 import java.io.ByteArrayInputStream

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.taldezo.icao.Intrinsics;
-import com.taldezo.icao.NotNull;
-import com.taldezo.icao.Nullable;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 import com.zalvitix.zalvitix.model.Model_1L3_2L1;
 
 /**

@@ -4,13 +4,13 @@ public final class R {
     private R() {}
     public static final class anim {
         private anim() {}
-        public static final int slide_in_bottom = 0x7f01002b;
-        public static final int slide_in_left = 0x7f01002c;
-        public static final int slide_in_right = 0x7f01002d;
-        public static final int slide_in_up = 0x7f01002e;
-        public static final int slide_out_left = 0x7f01002f;
-        public static final int slide_out_right = 0x7f010030;
-        public static final int slide_out_up = 0x7f010031;
+        public static final int slide_in_bottom = 0x7f15002b;
+        public static final int slide_in_left = 0x7f15002c;
+        public static final int slide_in_right = 0x7f15002d;
+        public static final int slide_in_up = 0x7f15002e;
+        public static final int slide_out_left = 0x7f15002f;
+        public static final int slide_out_right = 0x7f150030;
+        public static final int slide_out_up = 0x7f150031;
     }
     public static final class attr {
         private attr() {}

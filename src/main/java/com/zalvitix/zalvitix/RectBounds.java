@@ -1,7 +1,7 @@
 package com.zalvitix.zalvitix;
 
-import com.taldezo.icao.Nullable;
-import com.taldezo.icao.NotNull;
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Immutable int rectangle. Two instances are equal when all four edges match, and hashCode

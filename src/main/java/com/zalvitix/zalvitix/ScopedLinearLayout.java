@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.taldezo.icao.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import com.taldezo.icao.CoroutineScopes;
-import com.taldezo.icao.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import com.taldezo.icao.JobFactory;
-import com.taldezo.icao.Intrinsics;
-import com.taldezo.icao.NotNull;
-import com.taldezo.icao.Nullable;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
 /**
  * LinearLayout that owns a coroutine scope tied to its window attachment.

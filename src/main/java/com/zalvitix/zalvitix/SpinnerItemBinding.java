@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.Spinner;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
-import com.taldezo.icao.ViewBinding;
-import com.taldezo.icao.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**

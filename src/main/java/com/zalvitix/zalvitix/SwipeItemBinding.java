@@ -6,8 +6,8 @@ import android.widget.ImageButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
-import com.taldezo.icao.ViewBinding;
-import com.taldezo.icao.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**

@@ -1,10 +1,10 @@
 package com.zalvitix.zalvitix;
 
-import com.taldezo.icao.CborObject;
-import com.taldezo.icao.Gson2;
-import com.taldezo.icao.Intrinsics;
-import com.taldezo.icao.JsonObject;
-import com.taldezo.icao.NotNull;
+import com.upokecenter.cbor.CBORObject;
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.JsonObject;
+import org.jetbrains.annotations.NotNull;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 import com.fasterxml.jackson.dataformat.cbor.databind.CBORMapper;
 import com.zalvitix.zalvitix.model.Format;
@@ -24,11 +24,11 @@ public final class ZalvitixCborMapper extends CBORMapper implements ZalvitixData
 
     @NotNull
     @Override
-    public ZalvitixData toZalvitixData(@NotNull CborObject cborObject) {
+    public ZalvitixData toZalvitixData(@NotNull CBORObject cborObject) {
         try {
             Intrinsics.p(cborObject, "cborObject");
             final String json = cborObject.b4();
-            final Gson2 gson = new Gson2();
+            final Gson gson = new Gson();
             final JsonObject response = gson.n(json, JsonObject.class);
 
             final Format format = gson.i(response.Q("format"), Format.class);

@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 import com.taldezo.core.CameraPreviewController;
 import com.taldezo.core.FrameProxy;
 import com.taldezo.core.R;
-import com.taldezo.icao.AttrRes;
-import com.taldezo.icao.NonNull;
-import com.taldezo.icao.StyleRes;
+import androidx.annotation.AttrRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StyleRes;
 
 /**
  * Stacks three full-size children in add order: camera preview at the bottom, graphic overlay over

@@ -11,8 +11,8 @@ import com.taldezo.core.CameraPreviewController;
 import com.taldezo.core.FrameProxy;
 import com.taldezo.core.R;
 import com.taldezo.core.ViewFinderView;
-import com.taldezo.icao.AttrRes;
-import com.taldezo.icao.NonNull;
+import androidx.annotation.AttrRes;
+import androidx.annotation.NonNull;
 
 /**
  * Same child stacking as the other previews, but the view finder is added last, after its

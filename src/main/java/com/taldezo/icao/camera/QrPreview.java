@@ -11,8 +11,8 @@ import com.taldezo.core.CameraPreviewController;
 import com.taldezo.core.FrameProxy;
 import com.taldezo.core.R;
 import com.taldezo.core.ViewFinderView;
-import com.taldezo.icao.AttrRes;
-import com.taldezo.icao.NonNull;
+import androidx.annotation.AttrRes;
+import androidx.annotation.NonNull;
 
 /**
  * Built like MrzPreview, but the view finder frame is forced square at half size.

@@ -1,7 +1,7 @@
 package com.taldezo.icao.exception;
 
 import com.taldezo.icao.CheckIdCore;
-import com.taldezo.icao.Nullable2;
+import androidx.annotation.Nullable;
 
 public class CheckIdException extends Exception {
     private int code;
@@ -55,7 +55,7 @@ public class CheckIdException extends Exception {
     }
 
     @Override
-    public @Nullable2
+    public @Nullable
     String getMessage() {
         return message;
     }

@@ -1,6 +1,6 @@
 package com.taldezo.icao.exception;
 
-import com.taldezo.icao.Nullable2;
+import androidx.annotation.Nullable;
 
 public class LicenseException extends Exception {
     private final LicenseStatus licenseStatus;
@@ -18,7 +18,7 @@ public class LicenseException extends Exception {
      * throw NullPointerException.
      */
     @Override
-    public @Nullable2
+    public @Nullable
     String getMessage() {
         return licenseStatus.name();
     }

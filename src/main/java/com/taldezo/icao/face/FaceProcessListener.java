@@ -1,6 +1,6 @@
 package com.taldezo.icao.face;
 
-import com.taldezo.icao.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Every method has an empty default, so an implementation overrides only the callbacks it needs.

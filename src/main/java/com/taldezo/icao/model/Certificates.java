@@ -1,6 +1,6 @@
 package com.taldezo.icao.model;
 
-import com.taldezo.icao.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds three certificate strings read from the keys is_certificate, cvca_certificate and

@@ -1,7 +1,7 @@
 package com.taldezo.icao.model;
 
 import com.taldezo.icao.exception.CheckIdException;
-import com.taldezo.icao.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.taldezo.icao.model.v2.response.CreateProcessIdResult;
 import com.taldezo.icao.model.v2.response.CreateSubjectIdResult;
 import com.taldezo.icao.model.v2.response.OcrData;

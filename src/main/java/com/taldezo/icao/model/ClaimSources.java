@@ -1,6 +1,6 @@
 package com.taldezo.icao.model;
 
-import com.taldezo.icao.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps one JWT string, read and written under the key JWT.

@@ -1,6 +1,6 @@
 package com.taldezo.icao.model;
 
-import com.taldezo.icao.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Plain holder of personal fields from a DG13 record. Dates are kept as strings exactly as set;

@@ -1,6 +1,6 @@
 package com.taldezo.icao.model;
 
-import com.taldezo.icao.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Final match and liveness outcome. All values are boxed, so absent keys stay null and callers

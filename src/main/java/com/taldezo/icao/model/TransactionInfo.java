@@ -1,6 +1,6 @@
 package com.taldezo.icao.model;
 
-import com.taldezo.icao.NonNull;
+import androidx.annotation.NonNull;
 import com.taldezo.icao.utils.FaceMethod;
 
 /**

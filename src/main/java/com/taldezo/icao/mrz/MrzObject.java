@@ -1,7 +1,7 @@
 package com.taldezo.icao.mrz;
 
 import com.taldezo.core.CodecUtils;
-import com.taldezo.icao.NonNull;
+import androidx.annotation.NonNull;
 import com.taldezo.icao.model.v2.request.DocumentType;
 
 import java.io.Serializable;

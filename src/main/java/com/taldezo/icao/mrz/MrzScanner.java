@@ -8,7 +8,7 @@ import com.taldezo.core.CameraAnalyzer;
 import com.taldezo.core.CameraPreviewController;
 import com.taldezo.core.FrameProxy;
 import com.taldezo.core.ParsedResult;
-import com.taldezo.icao.NonNull;
+import androidx.annotation.NonNull;
 import com.taldezo.icao.ScanConfig;
 import com.taldezo.icao.camera.MrzPreview;
 import com.taldezo.icao.model.v2.request.DocumentType;

@@ -1,6 +1,6 @@
 package com.taldezo.icao.network;
 
-import com.taldezo.icao.RequestBody;
+import okhttp3.RequestBody;
 import com.taldezo.icao.model.CheckIdRequest;
 import com.taldezo.icao.model.CheckIdResponse;
 

@@ -12,7 +12,7 @@ import com.taldezo.icao.HttpResponse;
 import com.taldezo.icao.JsonBody;
 import com.taldezo.icao.RequestBuilder;
 import com.taldezo.icao.exception.CheckIdException;
-import com.taldezo.icao.gson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 import com.taldezo.icao.model.CheckIdResponse;
 
 import java.io.InputStreamReader;

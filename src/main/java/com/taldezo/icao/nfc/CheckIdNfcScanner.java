@@ -11,10 +11,10 @@ import android.nfc.tech.IsoDep;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.taldezo.icao.NonNull;
+import androidx.annotation.NonNull;
 import com.taldezo.icao.exception.CheckIdNfcException;
 import com.taldezo.icao.exception.LicenseStatus;
-import com.taldezo.icao.scuba.smartcards.CardService;
+import net.sf.scuba.smartcards.CardService;
 import com.taldezo.icao.utils.Utils;
 
 import java.util.Arrays;

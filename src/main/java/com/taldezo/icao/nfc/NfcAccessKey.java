@@ -1,6 +1,6 @@
 package com.taldezo.icao.nfc;
 
-import com.taldezo.icao.NonNull;
+import androidx.annotation.NonNull;
 import com.taldezo.icao.model.v2.request.DocumentType;
 
 import java.io.Serializable;

@@ -7,7 +7,7 @@ import com.taldezo.core.CameraAnalyzer;
 import com.taldezo.core.CameraPreviewController;
 import com.taldezo.core.FrameProxy;
 import com.taldezo.core.IdQrProcessor;
-import com.taldezo.icao.NonNull;
+import androidx.annotation.NonNull;
 import com.taldezo.icao.ScannerOptions;
 import com.taldezo.icao.camera.QrPreview;
 

@@ -1,6 +1,6 @@
 package com.taldezo.icao.rd;
 
-import com.taldezo.icao.scuba.smartcards.CardServiceException;
+import net.sf.scuba.smartcards.CardServiceException;
 
 /**
  * Indicates that access control failed.

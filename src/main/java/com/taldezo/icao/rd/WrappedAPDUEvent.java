@@ -1,8 +1,8 @@
 package com.taldezo.icao.rd;
 
-import com.taldezo.icao.scuba.smartcards.APDUEvent;
-import com.taldezo.icao.scuba.smartcards.CommandAPDU;
-import com.taldezo.icao.scuba.smartcards.ResponseAPDU;
+import net.sf.scuba.smartcards.APDUEvent;
+import net.sf.scuba.smartcards.CommandAPDU;
+import net.sf.scuba.smartcards.ResponseAPDU;
 
 import java.io.Serializable;
 

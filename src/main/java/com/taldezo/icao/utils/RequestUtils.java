@@ -1,8 +1,8 @@
 package com.taldezo.icao.utils;
 
-import com.taldezo.icao.MultipartBody;
-import com.taldezo.icao.Nullable;
-import com.taldezo.icao.RequestBody;
+import okhttp3.MultipartBody;
+import androidx.annotation.Nullable;
+import okhttp3.RequestBody;
 
 import java.io.File;
 

@@ -1,8 +1,8 @@
 package com.taldezo.icao.utils;
 
 import com.taldezo.core.CodecUtils;
-import com.taldezo.icao.NonNull;
-import com.taldezo.icao.rd.lds.iso19794.FingerImageInfo;
+import androidx.annotation.NonNull;
+import org.jmrtd.lds.iso19794.FingerImageInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;

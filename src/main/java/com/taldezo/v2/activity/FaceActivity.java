@@ -12,12 +12,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.taldezo.icao.ActivityResultContracts;
-import com.taldezo.icao.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import com.taldezo.icao.BaseActivity;
-import com.taldezo.icao.ColorRes;
-import com.taldezo.icao.ContextCompat;
-import com.taldezo.icao.NonNull;
+import androidx.annotation.ColorRes;
+import androidx.core.content.ContextCompat;
+import androidx.annotation.NonNull;
 import com.taldezo.icao.camera.DetectionPreview;
 import com.taldezo.icao.exception.LicenseStatus;
 import com.taldezo.icao.face.FaceProcessListener;

@@ -12,11 +12,11 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.taldezo.icao.ActivityResult;
-import com.taldezo.icao.ActivityResultContracts;
-import com.taldezo.icao.ActivityResultLauncher;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import com.taldezo.icao.BaseActivity;
-import com.taldezo.icao.NonNull;
+import androidx.annotation.NonNull;
 import com.taldezo.icao.camera.MrzPreview;
 import com.taldezo.icao.mrz.MrzListener;
 import com.taldezo.icao.mrz.MrzObject;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.taldezo.icao.BaseActivity;
-import com.taldezo.icao.Nullable;
+import androidx.annotation.Nullable;
 import com.taldezo.icao.mrz.MrzObject;
 import com.taldezo.icao.utils.ConvertUtils;
 import com.taldezo.v2.R;

@@ -2,7 +2,7 @@ package com.taldezo.v2.face;
 
 import android.graphics.Bitmap;
 
-import com.taldezo.icao.NonNull;
+import androidx.annotation.NonNull;
 import com.taldezo.icao.listener.CheckIdListener;
 import com.taldezo.icao.model.TransactionInfo;
 

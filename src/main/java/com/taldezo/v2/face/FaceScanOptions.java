@@ -1,7 +1,7 @@
 package com.taldezo.v2.face;
 
-import com.taldezo.icao.NonNull;
-import com.taldezo.icao.StringRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 import com.taldezo.icao.camera.FrameType;
 import com.taldezo.icao.face.CheckIdFaceScanOptions;
 import com.taldezo.icao.face.FrameCount;

@@ -3,8 +3,8 @@ package com.taldezo.v2.face;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-import com.taldezo.icao.NonNull;
-import com.taldezo.icao.RequestBody;
+import androidx.annotation.NonNull;
+import okhttp3.RequestBody;
 import com.taldezo.icao.camera.DetectionPreview;
 import com.taldezo.icao.exception.CheckIdException;
 import com.taldezo.icao.exception.LicenseStatus;

@@ -1,6 +1,6 @@
 package com.taldezo.v2.face;
 
-import com.taldezo.icao.NonNull;
+import androidx.annotation.NonNull;
 import com.taldezo.icao.camera.FrameType;
 import com.taldezo.icao.face.CheckIdFaceScanOptions;
 import com.taldezo.icao.face.FrameCount;

@@ -21,7 +21,7 @@ import com.taldezo.icao.nfc.CheckIdNfcScanOptions;
 import com.taldezo.icao.nfc.CheckIdNfcScanner;
 import com.taldezo.icao.nfc.NfcProgressListener;
 import com.taldezo.icao.nfc.ReadNfcTask;
-import com.taldezo.icao.scuba.smartcards.CardService;
+import net.sf.scuba.smartcards.CardService;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

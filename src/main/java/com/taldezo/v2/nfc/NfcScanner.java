@@ -10,7 +10,7 @@ import com.taldezo.icao.nfc.CheckIdNfcScanner;
 import com.taldezo.icao.nfc.NfcInfo;
 import com.taldezo.icao.nfc.NfcProgressListener;
 import com.taldezo.icao.nfc.ReadNfcTask;
-import com.taldezo.icao.scuba.smartcards.CardService;
+import net.sf.scuba.smartcards.CardService;
 
 /**
  * Adapts the library scanner to the public API by forwarding its callbacks to the NfcListener,

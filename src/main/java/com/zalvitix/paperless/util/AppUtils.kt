@@ -2,7 +2,7 @@ package com.zalvitix.paperless.util
 
 import androidx.appcompat.app.AppCompatActivity
 import com.taldezo.icao.CustomProgressDialog
-import com.taldezo.icao.Fragment
+import androidx.fragment.app.Fragment
 
 /**
  * dismiss runs only after block returns normally.

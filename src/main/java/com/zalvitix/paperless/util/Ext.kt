@@ -9,11 +9,11 @@ import android.os.Build
 import android.util.Base64
 import android.view.View
 import android.widget.Toast
-import com.taldezo.icao.Dispatchers
-import com.taldezo.icao.Gson
-import com.taldezo.icao.ResponseBody
+import kotlinx.coroutines.Dispatchers
+import com.google.gson.Gson
+import okhttp3.ResponseBody
 import com.taldezo.icao.isEmail
-import com.taldezo.icao.withContext
+import kotlinx.coroutines.withContext
 import com.zalvitix.paperless.data.remote.request.ErrorResponse
 import retrofit2.Response
 import java.io.ByteArrayInputStream

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.taldezo.icao.ActivityResult;
-import com.taldezo.icao.ActivityResultContracts;
-import com.taldezo.icao.ActivityResultLauncher;
-import com.taldezo.icao.Intrinsics;
-import com.taldezo.icao.Metadata;
-import com.taldezo.icao.Nullable;
-import com.taldezo.icao.ViewBindings;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import com.zalvitix.zalvitix.AddElementBinding;
 import com.zalvitix.zalvitix.R;
 import com.zalvitix.zalvitix.model.InputElement;

@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.taldezo.icao.Metadata;
-import com.taldezo.icao.Nullable;
+import kotlin.Metadata;
+import androidx.annotation.Nullable;
 import com.zalvitix.zalvitix.Zalvitix;
 
 import java.util.Locale;

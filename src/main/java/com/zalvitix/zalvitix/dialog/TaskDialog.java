@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.appcompat.app.d;
 
-import com.taldezo.icao.NonNull;
+import androidx.annotation.NonNull;
 import com.zalvitix.zalvitix.R;
 
 public class TaskDialog extends d {

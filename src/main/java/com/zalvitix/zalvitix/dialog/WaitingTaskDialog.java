@@ -3,7 +3,7 @@ package com.zalvitix.zalvitix.dialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.taldezo.icao.NonNull;
+import androidx.annotation.NonNull;
 import com.zalvitix.zalvitix.R;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import com.taldezo.icao.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.zalvitix.paperless.ui.welcome.WelcomeActivity
 import kotlinx.coroutines.launch
 

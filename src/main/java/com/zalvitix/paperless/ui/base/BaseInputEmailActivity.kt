@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.taldezo.icao.CustomProgressView
 import com.taldezo.icao.InputEmailBinding
 import com.taldezo.icao.isValidEmail
-import com.taldezo.icao.setFinishOnClick
+import com.zalvitix.paperless.util.setFinishOnClick
 import kotlinx.coroutines.launch
 
 abstract class BaseInputEmailActivity: DisableBackPressActivity<InputEmailBinding>() {

@@ -2,7 +2,7 @@ package com.zalvitix.paperless.ui.base
 
 import android.os.Bundle
 import androidx.activity.addCallback
-import com.taldezo.icao.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 abstract class DisableBackPressActivity<T : ViewBinding> : BaseBindingActivity<T>() {
 

@@ -1,6 +1,6 @@
 package com.zalvitix.paperless.ui.base
 
-import com.taldezo.icao.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.zalvitix.paperless.PaperlessDemoApp
 import com.zalvitix.paperless.util.showToast
 

@@ -2,8 +2,8 @@ package com.zalvitix.paperless.ui.login
 
 import android.app.Activity
 import android.content.Intent
-import com.taldezo.icao.ActivityResultContracts
-import com.taldezo.icao.Dispatchers
+import androidx.activity.result.contract.ActivityResultContracts
+import kotlinx.coroutines.Dispatchers
 import com.zalvitix.paperless.data.remote.PaperlessApiClient
 import com.zalvitix.paperless.data.remote.request.VerifyEmailRequest
 import com.zalvitix.paperless.ui.base.BaseInputEmailActivity

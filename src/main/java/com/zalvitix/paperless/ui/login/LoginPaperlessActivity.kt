@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.core.widget.addTextChangedListener
-import com.taldezo.icao.ActivityResultContracts
+import androidx.activity.result.contract.ActivityResultContracts
 import com.taldezo.icao.LoginBinding
 import com.taldezo.icao.isValidEmail
 import com.zalvitix.paperless.PaperlessDemoApp

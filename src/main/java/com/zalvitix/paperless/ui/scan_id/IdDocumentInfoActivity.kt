@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.taldezo.icao.ActivityResultContracts
+import androidx.activity.result.contract.ActivityResultContracts
 import com.taldezo.icao.IdDocumentInfoBinding
 import com.taldezo.icao.model.v2.request.DocumentType
 import com.taldezo.icao.nfc.NfcInfo

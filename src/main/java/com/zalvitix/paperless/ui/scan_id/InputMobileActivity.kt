@@ -9,13 +9,13 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import com.taldezo.icao.Gson2
+import com.google.gson.Gson
 import com.taldezo.icao.PhoneValidator
 import com.taldezo.icao.exception.CheckIdException
 import com.taldezo.icao.model.v2.request.ProcessType
 import com.taldezo.icao.model.v2.response.CreateProcessIdResult
 import com.taldezo.icao.nfc.NfcInfo
-import com.taldezo.icao.setFinishOnClick
+import com.zalvitix.paperless.util.setFinishOnClick
 import com.taldezo.icao.toErrorMessage
 import com.taldezo.v2.verifier.CheckIdVerifier
 import com.zalvitix.paperless.databinding.ActivityInputMobileBinding
@@ -75,7 +75,7 @@ class InputMobileActivity : DisableBackPressActivity<ActivityInputMobileBinding>
         val parts = jwt.split(".")
         val base64 = Base64.decode(parts[1], Base64.DEFAULT)
         val jwtPayload = String(base64)
-        val gson = Gson2()
+        val gson = Gson()
         val payloadObject = gson.fromJson(jwtPayload, Jwt::class.java)
         val phoneDocumentNumber = payloadObject.document_number ?: return
         if (phoneDocumentNumber != scanId.mrzObject?.fullDocNo) throw IllegalArgumentException("PHONE NUMBER IS NOT MATCH WITH IDENTITY DOCUMENT")

@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.taldezo.icao.ActivityVerifyOtpBinding
-import com.taldezo.icao.setFinishOnClick
+import com.zalvitix.paperless.util.setFinishOnClick
 import com.taldezo.v2.verifier.CheckIdVerifier
 import com.zalvitix.paperless.ui.base.DisableBackPressActivity
 import com.zalvitix.paperless.util.doWorkWithProgressView

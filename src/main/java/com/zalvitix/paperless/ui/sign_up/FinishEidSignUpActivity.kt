@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import androidx.lifecycle.lifecycleScope
 import com.taldezo.icao.CustomProgressView
 import com.taldezo.icao.FinishEidSignUpBinding
-import com.taldezo.icao.setFinishOnClick
+import com.zalvitix.paperless.util.setFinishOnClick
 import com.zalvitix.paperless.data.remote.PaperlessApiClient
 import com.zalvitix.paperless.data.remote.request.CreateAccountRequest
 import com.zalvitix.paperless.ui.base.DisableBackPressActivity

@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.lifecycle.lifecycleScope
 import com.taldezo.icao.ActivityPaperlessVerifyEmailBinding
-import com.taldezo.icao.setFinishOnClick
+import com.zalvitix.paperless.util.setFinishOnClick
 import com.zalvitix.paperless.data.remote.PaperlessApiClient
 import com.zalvitix.paperless.data.remote.request.VerifyEmailRequest
 import com.zalvitix.paperless.ui.base.DisableBackPressActivity

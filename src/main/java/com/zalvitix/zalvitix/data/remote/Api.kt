@@ -7,8 +7,8 @@ import com.zalvitix.zalvitix.data.remote.interceptor.AuthenticationInterceptor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
-import com.taldezo.icao.OkHttpClient
-import com.taldezo.icao.ResponseBody
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory

@@ -1,6 +1,6 @@
 package com.zalvitix.zalvitix.data.remote
 
-import com.taldezo.icao.RequestBody
+import okhttp3.RequestBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST

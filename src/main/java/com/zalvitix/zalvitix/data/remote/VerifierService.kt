@@ -2,7 +2,7 @@ package com.zalvitix.zalvitix.data.remote
 
 import com.zalvitix.zalvitix.data.remote.file.DownloadBase64
 import com.zalvitix.zalvitix.data.remote.file.FileAttr
-import com.taldezo.icao.ResponseBody
+import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path

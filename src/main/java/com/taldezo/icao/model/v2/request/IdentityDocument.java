@@ -1,6 +1,6 @@
 package com.taldezo.icao.model.v2.request;
 
-import com.taldezo.icao.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class IdentityDocument {
 

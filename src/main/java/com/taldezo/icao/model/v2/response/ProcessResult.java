@@ -1,6 +1,6 @@
 package com.taldezo.icao.model.v2.response;
 
-import com.taldezo.icao.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.taldezo.icao.model.FaceResult;
 import com.taldezo.icao.model.FinalResult;
 import com.taldezo.icao.model.TransactionInfo;

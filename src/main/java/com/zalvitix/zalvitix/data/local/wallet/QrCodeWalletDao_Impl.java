@@ -8,13 +8,13 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.paging.LimitOffsetPagingSource;
 
-import com.taldezo.icao.Continuation;
-import com.taldezo.icao.CursorUtil;
-import com.taldezo.icao.DBUtil;
-import com.taldezo.icao.EntityDeletionOrUpdateAdapter;
-import com.taldezo.icao.EntityInsertionAdapter;
-import com.taldezo.icao.RoomSQLiteQuery;
-import com.taldezo.icao.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.zalvitix.zalvitix.data.local.ZalvitixDataConverter;
 import com.zalvitix.zalvitix.model.ZalvitixInfo;
 

@@ -1,9 +1,9 @@
 package com.zalvitix.zalvitix.data.remote.interceptor;
 
-import com.taldezo.icao.Intrinsics;
-import com.taldezo.icao.Metadata;
-import com.taldezo.icao.NotNull;
-import com.taldezo.icao.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
+import kotlin.text.StringsKt;
 
 @Metadata(
    mv = {1, 7, 1},

@@ -1,7 +1,0 @@
-package com.taldezo.icao;
-
-/**
- * Declares no fields or methods; only the implicit constructor exists.
- */
-public final class EmptyHolder {
-}

@@ -11,35 +11,39 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import vn.mobileid.demo.paperless.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.zalvitix.paperless.R;
 
-public final class LoginBinding implements RootViewProvider {
-    @NeverNull
+public final class LoginBinding implements ViewBinding {
+    @NonNull
     public final TextInputEditText email;
-    @NeverNull
+    @NonNull
     public final ImageButton fingerprint;
-    @NeverNull
+    @NonNull
     public final MaterialButton forgotPassword;
-    @NeverNull
+    @NonNull
     public final MaterialButton login;
-    @NeverNull
+    @NonNull
     public final ImageView logo;
-    @NeverNull
+    @NonNull
     public final TextInputLayout outlinedTextField;
-    @NeverNull
+    @NonNull
     public final TextInputEditText password;
-    @NeverNull
+    @NonNull
     public final LinearLayout rootView;
-    @NeverNull
+    @NonNull
     public final MaterialButton sendEmail;
 
     @Override
-    @NeverNull
+    @NonNull
     public LinearLayout getRoot() {
         return this.rootView;
     }
 
-    public LoginBinding(@NeverNull LinearLayout rootView, @NeverNull TextInputEditText email, @NeverNull ImageButton fingerprint, @NeverNull MaterialButton forgotPassword, @NeverNull MaterialButton login, @NeverNull ImageView logo, @NeverNull TextInputLayout outlinedTextField, @NeverNull TextInputEditText password, @NeverNull MaterialButton sendEmail) {
+    public LoginBinding(@NonNull LinearLayout rootView, @NonNull TextInputEditText email, @NonNull ImageButton fingerprint, @NonNull MaterialButton forgotPassword, @NonNull MaterialButton login, @NonNull ImageView logo, @NonNull TextInputLayout outlinedTextField, @NonNull TextInputEditText password, @NonNull MaterialButton sendEmail) {
         this.rootView = rootView;
         this.email = email;
         this.fingerprint = fingerprint;
@@ -51,13 +55,13 @@ public final class LoginBinding implements RootViewProvider {
         this.sendEmail = sendEmail;
     }
 
-    @NeverNull
-    public static LoginBinding inflate(@NeverNull LayoutInflater layoutInflater) {
+    @NonNull
+    public static LoginBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    @NeverNull
-    public static LoginBinding inflate(@NeverNull LayoutInflater layoutInflater, @MaybeNull ViewGroup viewGroup, boolean attachToParent) {
+    @NonNull
+    public static LoginBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         View root = layoutInflater.inflate(R.layout.activity_login_paperless, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
@@ -65,31 +69,31 @@ public final class LoginBinding implements RootViewProvider {
         return bind(root);
     }
 
-    @NeverNull
-    public static LoginBinding bind(@NeverNull View view) {
+    @NonNull
+    public static LoginBinding bind(@NonNull View view) {
         int i = R.id.email;
-        TextInputEditText email = (TextInputEditText) ViewFinder.findView(view, R.id.email);
+        TextInputEditText email = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.email);
         if (email != null) {
             i = R.id.fingerprint;
-            ImageButton fingerprint = (ImageButton) ViewFinder.findView(view, R.id.fingerprint);
+            ImageButton fingerprint = (ImageButton) ViewBindings.findChildViewById(view, R.id.fingerprint);
             if (fingerprint != null) {
                 i = R.id.forgotPassword;
-                MaterialButton forgotPassword = (MaterialButton) ViewFinder.findView(view, R.id.forgotPassword);
+                MaterialButton forgotPassword = (MaterialButton) ViewBindings.findChildViewById(view, R.id.forgotPassword);
                 if (forgotPassword != null) {
                     i = R.id.login;
-                    MaterialButton login = (MaterialButton) ViewFinder.findView(view, R.id.login);
+                    MaterialButton login = (MaterialButton) ViewBindings.findChildViewById(view, R.id.login);
                     if (login != null) {
                         i = com.taldezo.v2.R.id.logo;
-                        ImageView logo = (ImageView) ViewFinder.findView(view, com.taldezo.v2.R.id.logo);
+                        ImageView logo = (ImageView) ViewBindings.findChildViewById(view, com.taldezo.v2.R.id.logo);
                         if (logo != null) {
                             i = R.id.outlinedTextField;
-                            TextInputLayout outlinedTextField = (TextInputLayout) ViewFinder.findView(view, R.id.outlinedTextField);
+                            TextInputLayout outlinedTextField = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.outlinedTextField);
                             if (outlinedTextField != null) {
                                 i = R.id.password;
-                                TextInputEditText password = (TextInputEditText) ViewFinder.findView(view, R.id.password);
+                                TextInputEditText password = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.password);
                                 if (password != null) {
                                     i = R.id.sendEmail;
-                                    MaterialButton sendEmail = (MaterialButton) ViewFinder.findView(view, R.id.sendEmail);
+                                    MaterialButton sendEmail = (MaterialButton) ViewBindings.findChildViewById(view, R.id.sendEmail);
                                     if (sendEmail != null) {
                                         return new LoginBinding((LinearLayout) view, email, fingerprint, forgotPassword, login, logo, outlinedTextField, password, sendEmail);
                                     }

@@ -1,7 +1,7 @@
 package com.zalvitix.paperless.util
 
 import androidx.appcompat.app.AppCompatActivity
-import com.taldezo.icao.CustomProgressDialog
+import com.zalvitix.zalvitix.dialog.WaitingTaskDialog as CustomProgressDialog
 import androidx.fragment.app.Fragment
 
 /**
@@ -16,12 +16,16 @@ suspend inline fun AppCompatActivity.doWorkWithProgressView(text: String = "", b
 }
 
 /**
- * Same as the activity version, with the dialog built from N1().
+ * Same as the activity version, with the dialog built from requireActivity().
  */
 suspend inline fun Fragment.doWorkWithProgressView(text: String = "", block: suspend () -> Unit) {
-    CustomProgressDialog(N1()).apply { setMessage(text); show() }
+    CustomProgressDialog(requireActivity()).apply { setMessage(text); show() }
         .run {
             block()
             dismiss()
         }
 }
+
+@JvmName("doWorkWithProgressViewOf")
+suspend inline fun doWorkWithProgressView(activity: AppCompatActivity, text: String = "", block: suspend () -> Unit) =
+    activity.doWorkWithProgressView(text, block)

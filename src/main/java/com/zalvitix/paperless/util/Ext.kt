@@ -12,7 +12,6 @@ import android.widget.Toast
 import kotlinx.coroutines.Dispatchers
 import com.google.gson.Gson
 import okhttp3.ResponseBody
-import com.taldezo.icao.isEmail
 import kotlinx.coroutines.withContext
 import com.zalvitix.paperless.data.remote.request.ErrorResponse
 import retrofit2.Response
@@ -41,7 +40,7 @@ fun String.base64ToX509Certificate(): X509Certificate? {
 
 inline fun <reified T> String.parseJson(): T? {
     return try {
-        Gson().newBuilder().setPrettyPrinting().f().create().fromJson(this, T::class.java)
+        Gson().newBuilder().setPrettyPrinting().disableHtmlEscaping().create().fromJson(this, T::class.java)
     } catch (e: Exception) {
         null
     }
@@ -52,7 +51,7 @@ suspend fun <T> Response<T>?.getPaperlessApiError(defaultError: String = "CONNEC
     // error_description.
     return (if (this == null || errorBody() == null) defaultError
     else
-        withContext(Dispatchers.c()) {
+        withContext(Dispatchers.IO) {
             runCatching {
                 // The !! sits inside runCatching, so a failed parse becomes the default message.
                 errorBody()!!.readBodyString()
@@ -61,6 +60,10 @@ suspend fun <T> Response<T>?.getPaperlessApiError(defaultError: String = "CONNEC
                 ?: defaultError
         })
 }
+
+fun String.isEmail(): Boolean = android.util.Patterns.EMAIL_ADDRESS.matcher(this).matches()
+
+fun String?.isValidEmail(): Boolean = this != null && isEmail()
 
 fun String.maskEmail(): String {
     if (!isEmail())
@@ -107,7 +110,7 @@ fun View.setFinishOnClick() {
 }
 
 suspend fun ResponseBody.readBodyString(): String {
-    return withContext(Dispatchers.c()) {
+    return withContext(Dispatchers.IO) {
         string()
     }
 }
@@ -120,7 +123,7 @@ fun Bitmap.bitmapToBase64(): String {
     return android.util.Base64.encodeToString(byteArray, Base64.NO_WRAP)
 }
 
-val Any.toJson2: String get() = Gson().newBuilder().setPrettyPrinting().f().create().toJson(this)
+val Any.toJson2: String get() = Gson().newBuilder().setPrettyPrinting().disableHtmlEscaping().create().toJson(this)
 
 @JvmField
 var lastToast: Toast? = null
@@ -136,3 +139,19 @@ fun Context.showToast(s: String?, flag: Int = Toast.LENGTH_SHORT) {
         .apply { lastToast = this }
         .run { show() }
 }
+
+// The same helpers in the plain-function form that many screens call them in.
+@JvmName("showToastOf")
+fun showToast(context: Context, s: String?, flag: Int = Toast.LENGTH_SHORT) = context.showToast(s, flag)
+
+@JvmName("getPaperlessApiErrorOf")
+suspend fun getPaperlessApiError(response: Response<*>?) = response.getPaperlessApiError()
+
+@JvmName("readBodyStringOf")
+suspend fun readBodyString(body: ResponseBody) = body.readBodyString()
+
+@JvmName("base64ToBitmapOf")
+fun base64ToBitmap(base64: String) = base64.base64ToBitmap()
+
+@JvmName("base64ToX509CertificateOf")
+fun base64ToX509Certificate(base64: String) = base64.base64ToX509Certificate()

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
+import com.zalvitix.paperless.PaperlessDemoApp
 import com.zalvitix.paperless.ui.welcome.WelcomeActivity
 import kotlinx.coroutines.launch
 
@@ -15,6 +16,7 @@ abstract class BaseBindingActivity<T : ViewBinding> : AppCompatActivity() {
     abstract fun createBinding(): T
 
     fun logout() = lifecycleScope.launch {
+        PaperlessDemoApp.prefs.loggedIn = false
         val intent = Intent(this@BaseBindingActivity, WelcomeActivity::class.java).apply {
            // CLEAR_TASK with NEW_TASK empties the task before the welcome screen starts, so Back
            // cannot return to screens opened before logout.

@@ -5,9 +5,9 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.taldezo.icao.CustomProgressView
+import com.zalvitix.zalvitix.dialog.WaitingTaskDialog as CustomProgressView
 import com.taldezo.icao.InputEmailBinding
-import com.taldezo.icao.isValidEmail
+import com.zalvitix.paperless.util.isValidEmail
 import com.zalvitix.paperless.util.setFinishOnClick
 import kotlinx.coroutines.launch
 

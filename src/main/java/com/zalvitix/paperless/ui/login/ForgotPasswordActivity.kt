@@ -33,7 +33,7 @@ class ForgotPasswordActivity : BaseInputEmailActivity() {
         }
     }
 
-    override suspend fun processEmail(email: String) {
+    override suspend fun sendEmail(email: String) {
         // Any exception from the request ends processing with a generic connection message.
         val response = try {
             withContext(Dispatchers.IO) {

@@ -2,12 +2,12 @@ package com.zalvitix.paperless.ui.login
 
 sealed interface LoginCredentials {
 
-  data class Paperless(
+  data class PaperlessCredentials(
     val username: String,
     val password: String
   ) : LoginCredentials
 
-  data class SSO(
+  data class SsoCredentials(
     val cardNumber: String,
     val jwt: String
   ) : LoginCredentials

@@ -45,7 +45,7 @@ class LoginEidActivity : BaseLoginActivity<LoginEidBinding>() {
 
         // Set after the listener is attached, so restoring a saved number also runs updateButtons
         // and can enable login.
-        binding.identityNumber.setText(PaperlessDemoApp.prefs.eidNumber ?: "")
+        binding.identityNumber.setText(PaperlessDemoApp.prefs.cardNumber ?: "")
 
         binding.fingerprint.setOnClickListener {
             val biometricManager = BiometricManager.from(applicationContext)
@@ -109,6 +109,6 @@ class LoginEidActivity : BaseLoginActivity<LoginEidBinding>() {
                 BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS
         // Needs a stored license, available strong biometrics and login method 2. The email screen
         // uses method 1 instead.
-        binding.fingerprint.isEnabled = licenseStored && canStoreCredentials && PaperlessDemoApp.prefs.loginMethod == 2
+        binding.fingerprint.isEnabled = licenseStored && canStoreCredentials && PaperlessDemoApp.prefs.loginType == 2
     }
 }

@@ -8,7 +8,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.core.widget.addTextChangedListener
 import androidx.activity.result.contract.ActivityResultContracts
 import com.taldezo.icao.LoginBinding
-import com.taldezo.icao.isValidEmail
+import com.zalvitix.paperless.util.isValidEmail
 import com.zalvitix.paperless.PaperlessDemoApp
 
 /**
@@ -55,7 +55,7 @@ class LoginPaperlessActivity : BaseLoginActivity<LoginBinding>() {
         }
         // Set after the listeners are attached. The explicit updateButtons below still runs when
         // no email is stored and setText is skipped.
-        PaperlessDemoApp.prefs.email?.let { binding.email.setText(it) }
+        PaperlessDemoApp.prefs.username?.let { binding.email.setText(it) }
         updateButtons()
 
     }
@@ -97,7 +97,7 @@ class LoginPaperlessActivity : BaseLoginActivity<LoginBinding>() {
                 BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS
         // Needs a stored license, available strong biometrics and login method 1. The
         // identity-number screen uses method 2 instead.
-        binding.fingerprint.isEnabled = licenseStored && canStoreCredentials && PaperlessDemoApp.prefs.loginMethod == 1
+        binding.fingerprint.isEnabled = licenseStored && canStoreCredentials && PaperlessDemoApp.prefs.loginType == 1
     }
 
     private fun login() {

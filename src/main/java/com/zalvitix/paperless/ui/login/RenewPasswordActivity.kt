@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.taldezo.icao.ActivityRenewPasswordBinding
-import com.taldezo.icao.LoadingDialog
+import com.zalvitix.zalvitix.dialog.WaitingTaskDialog as LoadingDialog
 import com.zalvitix.paperless.data.remote.PaperlessApiClient
 import com.zalvitix.paperless.data.remote.request.RenewPasswordRequest
 import com.zalvitix.paperless.ui.base.DisableBackPressActivity

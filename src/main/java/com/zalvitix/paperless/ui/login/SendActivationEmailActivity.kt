@@ -16,16 +16,16 @@ import kotlinx.coroutines.withContext
  */
 class SendActivationEmailActivity : BaseInputEmailActivity() {
 
-  override suspend fun processEmail(email: String) {
+  override suspend fun sendEmail(email: String) {
     val request = VerifyEmailRequest(email)
 
-    // On failure this shows a toast and yields null, so processEmail returns without checking a
+    // On failure this shows a toast and yields null, so sendEmail returns without checking a
     // response.
     val response = withContext(Dispatchers.IO) {
       try {
         PaperlessApiClient.paperlessService.resendEmail(request)
       } catch (e: Throwable) {
-        showToast(this@SendActivationEmailActivity, "CONNECTION ERROR")
+        withContext(Dispatchers.Main) { showToast(this@SendActivationEmailActivity, "CONNECTION ERROR") }
         null
       }
     } ?: return

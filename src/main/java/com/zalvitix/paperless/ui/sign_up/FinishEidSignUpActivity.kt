@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.lifecycle.lifecycleScope
-import com.taldezo.icao.CustomProgressView
+import com.zalvitix.zalvitix.dialog.WaitingTaskDialog as CustomProgressView
 import com.taldezo.icao.FinishEidSignUpBinding
 import com.zalvitix.paperless.util.setFinishOnClick
 import com.zalvitix.paperless.data.remote.PaperlessApiClient
@@ -106,7 +106,7 @@ class FinishEidSignUpActivity : DisableBackPressActivity<FinishEidSignUpBinding>
                     CreateAccountRequest(idCard = "EID", idPicture = jwt, password = binding.password.text.toString())
                 )
             }catch (t: Throwable){
-                showToast(this@FinishEidSignUpActivity, "CONNECTION ERROR")
+                withContext(Dispatchers.Main) { showToast(this@FinishEidSignUpActivity, "CONNECTION ERROR") }
                 null
             }
         } ?: return@launch

@@ -54,7 +54,7 @@ class PaperlessVerifyEmailActivity : DisableBackPressActivity<ActivityPaperlessV
             try {
                 PaperlessApiClient.paperlessService.resendEmail(verifyEmailRequest)
             } catch (ex: Throwable) {
-                showToast("CONNECTION ERROR")
+                withContext(Dispatchers.Main) { showToast("CONNECTION ERROR") }
                 return@withContext null
             }
         } ?: return@launch
@@ -75,7 +75,7 @@ class PaperlessVerifyEmailActivity : DisableBackPressActivity<ActivityPaperlessV
             try {
                 PaperlessApiClient.paperlessService.verifyEmail(verifyEmailRequest)
             } catch (ex: Throwable) {
-                showToast("CONNECTION ERROR")
+                withContext(Dispatchers.Main) { showToast("CONNECTION ERROR") }
                 return@withContext null
             }
         } ?: return@launch

@@ -1,0 +1,3 @@
+package com.zalvitix.paperless.data.remote.request
+
+data class RenewPasswordRequest(val newPassword: String)

@@ -1,0 +1,104 @@
+package com.zalvitix.paperless.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.zalvitix.paperless.R;
+
+/** View binding of res/layout/activity_sign_up_paperless.xml. */
+public final class ActivitySignUpPaperlessBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageButton back;
+
+  @NonNull
+  public final TextInputEditText confirmPassword;
+
+  @NonNull
+  public final TextInputEditText email;
+
+  @NonNull
+  public final TextInputEditText password;
+
+  @NonNull
+  public final MaterialButton submit;
+
+  private ActivitySignUpPaperlessBinding(@NonNull LinearLayout rootView, @NonNull ImageButton back, @NonNull TextInputEditText confirmPassword, @NonNull TextInputEditText email, @NonNull TextInputEditText password, @NonNull MaterialButton submit) {
+    this.rootView = rootView;
+    this.back = back;
+    this.confirmPassword = confirmPassword;
+    this.email = email;
+    this.password = password;
+    this.submit = submit;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivitySignUpPaperlessBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivitySignUpPaperlessBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_sign_up_paperless, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivitySignUpPaperlessBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.back;
+      ImageButton back = ViewBindings.findChildViewById(rootView, id);
+      if (back == null) {
+        break missingId;
+      }
+
+      id = R.id.confirmPassword;
+      TextInputEditText confirmPassword = ViewBindings.findChildViewById(rootView, id);
+      if (confirmPassword == null) {
+        break missingId;
+      }
+
+      id = R.id.email;
+      TextInputEditText email = ViewBindings.findChildViewById(rootView, id);
+      if (email == null) {
+        break missingId;
+      }
+
+      id = R.id.password;
+      TextInputEditText password = ViewBindings.findChildViewById(rootView, id);
+      if (password == null) {
+        break missingId;
+      }
+
+      id = R.id.submit;
+      MaterialButton submit = ViewBindings.findChildViewById(rootView, id);
+      if (submit == null) {
+        break missingId;
+      }
+
+      return new ActivitySignUpPaperlessBinding((LinearLayout) rootView, back, confirmPassword, email, password, submit);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -31,7 +31,7 @@ public final class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.Choi
     public final ViewBinderHelper viewBinderHelper;
 
     public ChoiceAdapter(@NotNull List<String> list) {
-        Intrinsics.p(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         items = list;
         ViewBinderHelper helper = new ViewBinderHelper();
         // Opening one row's swipe layout closes any other open row.
@@ -47,15 +47,15 @@ public final class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.Choi
     @NotNull
     @Override
     public ChoiceViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        Intrinsics.p(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches item views itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_choice, parent, false);
         // Binds the required child views by hand; fails when one is missing from the layout
         int id = R.id.choice;
-        TextInputEditText choice = (TextInputEditText) ViewBindings.a(view, id);
+        TextInputEditText choice = (TextInputEditText) ViewBindings.findChildViewById(view, id);
         if (choice != null) {
             id = R.id.deleteItem;
-            FrameLayout deleteItem = (FrameLayout) ViewBindings.a(view, id);
+            FrameLayout deleteItem = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (deleteItem != null) {
                 // The layout root must be a SwipeRevealLayout, or this cast throws
                 // ClassCastException.
@@ -69,7 +69,7 @@ public final class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.Choi
 
     @Override
     public void onBindViewHolder(@NotNull ChoiceViewHolder holder, int position) {
-        Intrinsics.p(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         final String item = items.get(position);
         // The key joins the position and the text, so rows with the same text get different keys.
         // For example, position 2 with "Yes" gives "2Yes".
@@ -82,27 +82,33 @@ public final class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.Choi
         // can detach it.
         ChoiceTextWatcher textWatcher = new ChoiceTextWatcher(this, holder);
 
+        if (holder.textWatcher != null) {
+            holder.binding.textInput.removeTextChangedListener(holder.textWatcher);
+        }
+        holder.textWatcher = textWatcher;
         holder.binding.textInput.setText(item);
         holder.binding.textInput.addTextChangedListener(textWatcher);
-        // position is captured at bind time and is only current until the next rebind.
-        holder.binding.deleteContainer.setOnClickListener(view -> onDeleteClicked(this, holder, textWatcher, position, view));
+        // the row's position is read when it is clicked
+        holder.binding.deleteContainer.setOnClickListener(view -> onDeleteClicked(this, holder, textWatcher, holder.getBindingAdapterPosition(), view));
     }
 
     public final class ChoiceViewHolder extends RecyclerView.ViewHolder {
         @NotNull
         public final ItemChoiceBinding binding;
+        // the watcher of the row bound last
+        ChoiceTextWatcher textWatcher;
 
         public ChoiceViewHolder(@NotNull ItemChoiceBinding binding) {
             super(binding.getSwipeLayout());
-            Intrinsics.p(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
     }
 
     public static final void onDeleteClicked(ChoiceAdapter this$0, ChoiceViewHolder $holder, ChoiceTextWatcher $textWatcher, int position, View it) {
-        Intrinsics.p(this$0, "this$0");
-        Intrinsics.p($holder, "$holder");
-        Intrinsics.p($textWatcher, "$textWatcher");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($holder, "$holder");
+        Intrinsics.checkNotNullParameter($textWatcher, "$textWatcher");
         // At least one choice always remains; deleting the last one only shows a toast.
         if (this$0.items.size() <= 1) {
             final Context context = it.getContext();

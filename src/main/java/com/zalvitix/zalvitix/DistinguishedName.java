@@ -37,7 +37,7 @@ import org.spongycastle.asn1.x509.Extension;
 import org.spongycastle.asn1.x509.GeneralName;
 import org.spongycastle.asn1.x509.GeneralNames;
 import org.spongycastle.asn1.x509.SubjectKeyIdentifier;
-import org.spongycastle.cert.jcajce.JcaX509ExtensionUtils;
+import org.spongycastle.x509.extension.X509ExtensionUtil;
 import org.spongycastle.x509.extension.X509ExtensionUtil;
 
 /**
@@ -154,7 +154,7 @@ public final class DistinguishedName implements Serializable
             // it before the AIA structure is read.
             byte[] extensionBytes = cert.getExtensionValue(Extension.authorityInfoAccess.getId());
             if (extensionBytes != null && extensionBytes.length > 0) {
-                AuthorityInformationAccess aia = AuthorityInformationAccess.getInstance(JcaX509ExtensionUtils.parseExtensionValue(extensionBytes));
+                AuthorityInformationAccess aia = AuthorityInformationAccess.getInstance(X509ExtensionUtil.fromExtensionValue(extensionBytes));
                 AccessDescription[] accessDescriptions = aia.getAccessDescriptions();
 
                 for (AccessDescription accessDescription : accessDescriptions) {

@@ -7,51 +7,60 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
-import com.taldezo.icao.bp3;
-import com.taldezo.icao.p36;
-import com.taldezo.icao.r36;
-import com.taldezo.icao.rl3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 
-public final class FileInputBinding implements p36 {
-    @rl3
+public final class FileInputBinding implements ViewBinding {
+    @NonNull
     public final SwipeRevealLayout rootLayout;
 
-    @rl3
+    @NonNull
     public final Button addFileButton;
 
-    @rl3
+    @NonNull
     public final FrameLayout deleteItemLayout;
 
-    @rl3
+    @NonNull
     public final TextInputEditText fileNameInput;
 
+    @NonNull
+    public final TextInputEditText fileName;
+
     public FileInputBinding(
-            @rl3 SwipeRevealLayout rootLayout,
-            @rl3 Button addBtn,
-            @rl3 FrameLayout deleteItem,
-            @rl3 TextInputEditText fileName) {
+            @NonNull SwipeRevealLayout rootLayout,
+            @NonNull Button addBtn,
+            @NonNull FrameLayout deleteItem,
+            @NonNull TextInputEditText fileName) {
         this.rootLayout = rootLayout;
         this.addFileButton = addBtn;
         this.deleteItemLayout = deleteItem;
         this.fileNameInput = fileName;
+        this.fileName = fileName;
     }
 
-    @rl3
+    @NonNull
+    public static FileInputBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null);
+    }
+
+    @NonNull
     public static FileInputBinding inflate(
-            @rl3 LayoutInflater inflater,
-            @bp3 ViewGroup parent
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent
     ) {
         View root = inflater.inflate(R.layout.layout_file_input, parent, false);
         int id;
         id = R.id.addFile;
-        Button addBtn = (Button) r36.a(root, id);
+        Button addBtn = (Button) ViewBindings.findChildViewById(root, id);
         if (addBtn != null) {
             id = R.id.deleteItem;
-            FrameLayout deleteItem = (FrameLayout) r36.a(root, id);
+            FrameLayout deleteItem = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (deleteItem != null) {
                 id = R.id.fileName;
-                TextInputEditText fileName = (TextInputEditText) r36.a(root, id);
+                TextInputEditText fileName = (TextInputEditText) ViewBindings.findChildViewById(root, id);
                 if (fileName != null) {
                     return new FileInputBinding((SwipeRevealLayout) root, addBtn, deleteItem, fileName);
                 }
@@ -62,7 +71,7 @@ public final class FileInputBinding implements p36 {
     }
 
     @Override
-    @rl3
+    @NonNull
     public View getRoot() {
         return rootLayout;
     }

@@ -22,6 +22,12 @@ public final class InputItemBinding implements ViewBinding {
   public final SwipeRevealLayout rootView;
 
   @NonNull
+  public final SwipeRevealLayout swipeRevealLayout;
+
+  @NonNull
+  public final Button addFile;
+
+  @NonNull
   public final Button addFileButton;
 
   @NonNull
@@ -47,6 +53,8 @@ public final class InputItemBinding implements ViewBinding {
       @NonNull TextInputEditText label1, @NonNull TextInputEditText label2,
       @NonNull TextInputEditText label3, @NonNull TextInputEditText label4) {
     this.rootView = rootView;
+    this.swipeRevealLayout = rootView;
+    this.addFile = addFileButton;
     this.addFileButton = addFileButton;
     this.deleteItemLayout = deleteItemLayout;
     this.image = image;
@@ -60,6 +68,11 @@ public final class InputItemBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static InputItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null);
   }
 
   /**

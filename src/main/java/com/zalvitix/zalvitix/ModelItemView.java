@@ -27,8 +27,8 @@ public final class ModelItemView extends LinearLayout {
             @Nullable AttributeSet attrs
     ) {
         super(ctx, attrs);
-        Intrinsics.p(ctx, "context");
-        Intrinsics.p(model, "data");
+        Intrinsics.checkNotNullParameter(ctx, "context");
+        Intrinsics.checkNotNullParameter(model, "data");
         // Inflating with this view as root attaches the layout, so the returned view is this view
         // itself.
         View view = LayoutInflater.from(ctx).inflate(R.layout.layout_1l3_2l1, this);

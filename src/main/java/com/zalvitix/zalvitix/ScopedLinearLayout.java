@@ -5,9 +5,10 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import kotlinx.coroutines.CoroutineScope;
-import com.taldezo.icao.CoroutineScopes;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import com.taldezo.icao.JobFactory;
+import kotlinx.coroutines.JobKt;
+import java.util.concurrent.CancellationException;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import androidx.annotation.Nullable;
@@ -22,10 +23,10 @@ public class ScopedLinearLayout extends LinearLayout {
 
     public ScopedLinearLayout(@NotNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The scope is made once per view, so if the view is detached and reattached the same
         // scope object is used again.
-        scope = CoroutineScopes.a(Dispatchers.e().plus(JobFactory.c(null, 1, null)));
+        scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(JobKt.Job(null)));
     }
 
     @NotNull
@@ -36,6 +37,6 @@ public class ScopedLinearLayout extends LinearLayout {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        CoroutineScopes.f(scope, null, 1, null);
+        CoroutineScopeKt.cancel(scope, (CancellationException) null);
     }
 }

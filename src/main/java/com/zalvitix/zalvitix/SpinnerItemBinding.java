@@ -25,6 +25,12 @@ public final class SpinnerItemBinding implements ViewBinding {
   @NonNull
   public final TextInputEditText textField;
 
+  @NonNull
+  public final SwipeRevealLayout swipeRevealLayout;
+
+  @NonNull
+  public final TextInputEditText label;
+
   /**
    * The argument order is spinner then container, which differs from the field order, so check
    * positions at call sites.
@@ -35,6 +41,8 @@ public final class SpinnerItemBinding implements ViewBinding {
     this.spinner = spinner;
     this.container = container;
     this.textField = textField;
+    this.swipeRevealLayout = rootView;
+    this.label = textField;
   }
 
   @Override
@@ -43,4 +51,21 @@ public final class SpinnerItemBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static SpinnerItemBinding bind(@NonNull View root) {
+    int id = R.id.choiceSpinner;
+    Spinner spinner = root.findViewById(id);
+    if (spinner != null) {
+      id = R.id.deleteItem;
+      FrameLayout container = root.findViewById(id);
+      if (container != null) {
+        id = R.id.label;
+        TextInputEditText label = root.findViewById(id);
+        if (label != null) {
+          return new SpinnerItemBinding((SwipeRevealLayout) root, spinner, container, label);
+        }
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+  }
 }

@@ -1,8 +1,8 @@
 package com.zalvitix.zalvitix;
 
-import com.taldezo.icao.em3;
+import org.jetbrains.annotations.NotNull;
 
 public interface StateFilter {
-    boolean accepts(@em3 DecoderState decoderState);
+    boolean accepts(@NotNull DecoderState decoderState);
 
 }

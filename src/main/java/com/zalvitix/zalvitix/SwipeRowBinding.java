@@ -30,4 +30,12 @@ public final class SwipeRowBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static SwipeRowBinding bind(@NonNull View root) {
+        FrameLayout contentFrame = root.findViewById(R.id.deleteItem);
+        if (contentFrame == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.deleteItem)));
+        }
+        return new SwipeRowBinding((SwipeRevealLayout) root, contentFrame);
+    }
 }

@@ -15,25 +15,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.chauthai.swipereveallayout.ViewBinderHelper;
-import com.taldezo.icao.em3;
-import com.taldezo.icao.r36;
-import com.taldezo.icao.ri2;
+import org.jetbrains.annotations.NotNull;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.textfield.TextInputEditText;
 import com.zalvitix.zalvitix.model.TableItem;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class TableAdapter extends RecyclerView.Adapter {
 
-    @em3
+    @NotNull
     public final List<TableItem> items;
-    @em3
+    @NotNull
     public final ViewBinderHelper viewBinder;
 
-    public TableAdapter(@em3 List<TableItem> list) {
-        ri2.p(list, "list");
+    public TableAdapter(@NotNull List<TableItem> list) {
+        Intrinsics.checkNotNullParameter(list, "list");
         this.items = list;
         ViewBinderHelper binder = new ViewBinderHelper();
         binder.setOpenOnlyOne(true);
@@ -41,27 +41,35 @@ public final class TableAdapter extends RecyclerView.Adapter {
     }
 
     public final class TableViewHolder extends RecyclerView.ViewHolder {
-        @em3
+        @NotNull
         public final LayoutTableBinding binding;
+        // the cells' watchers of the row bound last, removed before the holder is bound again
+        private final TextWatcher[] watchers = new TextWatcher[4];
 
-        public TableViewHolder(@em3 LayoutTableBinding binding1){
+        public TableViewHolder(@NotNull LayoutTableBinding binding1){
             super(binding1.getRoot());
-            ri2.p(binding1, "binding");
+            Intrinsics.checkNotNullParameter(binding1, "binding");
             this.binding = binding1;
         }
 
-        public final void bind(@em3 final TableItem item) {
-            ri2.p(item, "item");
+        public final void bind(@NotNull final TableItem item) {
+            Intrinsics.checkNotNullParameter(item, "item");
             final int position = getBindingAdapterPosition();
             viewBinder.bind(binding.rootView, String.valueOf(position));
+            TextView[] cells = {binding.item11, binding.item12, binding.item13, binding.item21};
+            for (int i = 0; i < cells.length; i++) {
+                if (watchers[i] != null) {
+                    cells[i].removeTextChangedListener(watchers[i]);
+                }
+            }
             binding.item11.setText(item.getList1L3().get(0));
             binding.item12.setText(item.getList1L3().get(1));
             binding.item13.setText(item.getList1L3().get(2));
-            String first = CollectionsKt___CollectionsKt.B2(item.getList2L1());
+            String first = CollectionsKt.firstOrNull(item.getList2L1());
             binding.item21.setText(first == null ? "" : first);
             TextView textView = binding.item11;
-            ri2.o(textView, "binding.item11");
-            textView.addTextChangedListener(new TextWatcher() {
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.item11");
+            textView.addTextChangedListener(watchers[0] = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {}
 
@@ -74,8 +82,8 @@ public final class TableAdapter extends RecyclerView.Adapter {
                 }
             });
             TextView textView2 = binding.item12;
-            ri2.o(textView2, "binding.item12");
-            textView2.addTextChangedListener(new TextWatcher() {
+            Intrinsics.checkNotNullExpressionValue(textView2, "binding.item12");
+            textView2.addTextChangedListener(watchers[1] = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {}
 
@@ -88,8 +96,8 @@ public final class TableAdapter extends RecyclerView.Adapter {
                 }
             });
             TextView textView3 = binding.item13;
-            ri2.o(textView3, "binding.item13");
-            textView3.addTextChangedListener(new TextWatcher() {
+            Intrinsics.checkNotNullExpressionValue(textView3, "binding.item13");
+            textView3.addTextChangedListener(watchers[2] = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {}
 
@@ -102,8 +110,8 @@ public final class TableAdapter extends RecyclerView.Adapter {
                 }
             });
             TextView textView4 = binding.item21;
-            ri2.o(textView4, "binding.item21");
-            textView4.addTextChangedListener(new TextWatcher() {
+            Intrinsics.checkNotNullExpressionValue(textView4, "binding.item21");
+            textView4.addTextChangedListener(watchers[3] = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {}
 
@@ -119,11 +127,11 @@ public final class TableAdapter extends RecyclerView.Adapter {
             FrameLayout frameLayout = binding.deleteItem;
             frameLayout.setOnClickListener(view -> {
                 Context context = view.getContext();
-                ri2.o(context, "it.context");
+                Intrinsics.checkNotNullExpressionValue(context, "it.context");
                 if(items.size() <= 1){
                     Toast.makeText(context, "CAN NOT DELETE ALL ITEM IN TABLE", Toast.LENGTH_SHORT).show();
                 } else {
-                    int currentPosition = position;
+                    int currentPosition = getBindingAdapterPosition();
                     items.remove(currentPosition);
                     TableAdapter.this.notifyItemRemoved(currentPosition);
                     TableAdapter.this.notifyItemRangeChanged( currentPosition > 0 ? currentPosition - 1 : currentPosition, items.size() - currentPosition );
@@ -132,14 +140,14 @@ public final class TableAdapter extends RecyclerView.Adapter {
 
             ImageButton addBtn = binding.add;
             addBtn.setOnClickListener(view -> {
-                items.add(new TableItem(null, null, 3, null));
+                items.add(new TableItem());
                 // Notify adapter that a new item is added
                 TableAdapter.this.notifyItemInserted(items.size() - 1);
                 // Notify adapter that positions of items have changed(since position of add button changed)
                 TableAdapter.this.notifyItemRangeChanged(0, items.size());
             });
             ImageButton addButton = binding.add;
-            ri2.o(addButton, "binding.add");
+            Intrinsics.checkNotNullExpressionValue(addButton, "binding.add");
             addButton.setVisibility(position == items.size() - 1 ? View.VISIBLE : View.GONE);
         }
     }
@@ -150,32 +158,32 @@ public final class TableAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    @em3
-    public TableViewHolder onCreateViewHolder(@em3 ViewGroup parent, int viewType) {
-        ri2.p(parent, "parent");
+    @NotNull
+    public TableViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_table, parent, false);
         int id = R.id.add;
-        ImageButton addButton = (ImageButton) r36.a(view, id);
+        ImageButton addButton = (ImageButton) ViewBindings.findChildViewById(view, id);
         if (addButton != null) {
             id = R.id.deleteItem;
-            FrameLayout deleteItem = (FrameLayout) r36.a(view, id);
+            FrameLayout deleteItem = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (deleteItem != null) {
                 id = R.id.elementTitle;
-                if ((TextView) r36.a(view, id) != null) {
+                if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                     id = R.id.item1_1;
-                    TextInputEditText item11 = (TextInputEditText) r36.a(view, id);
+                    TextInputEditText item11 = (TextInputEditText) ViewBindings.findChildViewById(view, id);
                     if (item11 != null) {
                         id = R.id.item1_2;
-                        TextInputEditText item12 = (TextInputEditText) r36.a(view, id);
+                        TextInputEditText item12 = (TextInputEditText) ViewBindings.findChildViewById(view, id);
                         if (item12 != null) {
                             id = R.id.item1_3;
-                            TextInputEditText item13 = (TextInputEditText) r36.a(view, id);
+                            TextInputEditText item13 = (TextInputEditText) ViewBindings.findChildViewById(view, id);
                             if (item13 != null) {
                                 id = R.id.item2_1;
-                                TextInputEditText item21 = (TextInputEditText) r36.a(view, id);
+                                TextInputEditText item21 = (TextInputEditText) ViewBindings.findChildViewById(view, id);
                                 if (item21 != null) {
                                     LayoutTableBinding binding = new LayoutTableBinding((SwipeRevealLayout) view, addButton, deleteItem, item11, item12, item13, item21);
-                                    ri2.o(binding, "inflate(LayoutInflater.f….context), parent, false)");
+                                    Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f….context), parent, false)");
                                     return new TableViewHolder(binding);
                                 }
                             }
@@ -188,9 +196,9 @@ public final class TableAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@em3 RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(@NotNull RecyclerView.ViewHolder viewHolder, int position) {
         TableViewHolder holder = (TableViewHolder) viewHolder;
-        ri2.p(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         TableItem item = items.get(position);
         holder.bind(item);
     }

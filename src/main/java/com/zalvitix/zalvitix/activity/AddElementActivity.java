@@ -12,14 +12,12 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Metadata;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.zalvitix.zalvitix.AddElementBinding;
 import com.zalvitix.zalvitix.R;
 import com.zalvitix.zalvitix.model.InputElement;
 
-@Metadata(bv = {}, d1 = "\u0000\f\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\u00002\u00020\u0001B\u0007¢\u0006\u0004\b\u0002\u0010\u0003¨\u0006\u0004", d2 = {"Lcom/zalvitix/zalvitix/activity/AddElementActivity;", "Landroidx/appcompat/app/AppCompatActivity;", "<init>", "()V", "zalvitix_release"}, k = 1, mv = {1, 7, 1})
 public final class AddElementActivity extends AppCompatActivity {
     public ActivityResultLauncher<Intent> addResult;
     public AddElementBinding binding;
@@ -45,27 +43,27 @@ public final class AddElementActivity extends AppCompatActivity {
 
     public static final void onUrlClick(AddElementActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.openDetails(new InputElement.URL(null, null, 3, null));
+        activity.openDetails(new InputElement.URL());
     }
 
     public static final void onTextClick(AddElementActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.openDetails(new InputElement.Text(null, null, 3, null));
+        activity.openDetails(new InputElement.Text());
     }
 
     public static final void onBoldLabelClick(AddElementActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.openDetails(new InputElement.BoldLabel(null, 1, null));
+        activity.openDetails(new InputElement.BoldLabel());
     }
 
     public static final void onChoiceClick(AddElementActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.openDetails(new InputElement.Choice(null, null, 0, 7, null));
+        activity.openDetails(new InputElement.Choice());
     }
 
     public static final void onDateClick(AddElementActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.openDetails(new InputElement.Date(null, null, 3, null));
+        activity.openDetails(new InputElement.Date());
     }
 
     public static final void onSpacerClick(AddElementActivity activity, View view) {
@@ -79,17 +77,17 @@ public final class AddElementActivity extends AppCompatActivity {
 
     public static final void onT4T1pClick(AddElementActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.openDetails(new InputElement.T4T1p(null, null, null, 7, null));
+        activity.openDetails(new InputElement.T4T1p());
     }
 
     public static final void onTableClick(AddElementActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.openDetails(new InputElement.Table(null, null, 3, null));
+        activity.openDetails(new InputElement.Table());
     }
 
     public static final void onFileClick(AddElementActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.openDetails(new InputElement.File(null, null, null, 0, 15, null));
+        activity.openDetails(new InputElement.File());
     }
 
     public final void openDetails(final InputElement item) {

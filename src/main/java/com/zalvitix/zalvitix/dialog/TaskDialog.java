@@ -2,12 +2,12 @@ package com.zalvitix.zalvitix.dialog;
 
 import android.app.Activity;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.annotation.NonNull;
 import com.zalvitix.zalvitix.R;
 
-public class TaskDialog extends d {
+public class TaskDialog extends AlertDialog {
 
     public TaskDialog(@NonNull Activity activity) {
         super(activity, R.style.ZalvitixAppDialogTheme);

@@ -6,9 +6,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
-import vn.mobileid.demo.paperless.R;
+import com.zalvitix.paperless.R;
 
 public final class ActivityConfirmDeleteBinding implements ViewBinding {
   @NonNull
@@ -32,13 +36,13 @@ public final class ActivityConfirmDeleteBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button_back;
-      ImageView buttonBack = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView buttonBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonBack == null) {
         break missingId;
       }
 
       id = R.id.buttonDelete;
-      MaterialButton buttonDelete = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton buttonDelete = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonDelete == null) {
         break missingId;
       }
@@ -56,7 +60,7 @@ public final class ActivityConfirmDeleteBinding implements ViewBinding {
 
   @NonNull
   public static ActivityConfirmDeleteBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_confirm_delete_history, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.chauthai.swipereveallayout.ViewBinderHelper
 import com.zalvitix.paperless.util.base64ToBitmap
 import com.zalvitix.zalvitix.data.local.history.QrCodeHistory
-import vn.mobileid.demo.paperless.R
+import com.zalvitix.paperless.R
 import java.time.ZoneId
 import java.util.Date
 
@@ -16,7 +16,7 @@ import java.util.Date
  * state is shared across all rows.
  */
 class HistoryAdapter(
-    private val itemHistoryClick: ItemClickListener
+    private val itemHistoryClick: HistoryItemClickListener
 ) : PagingDataAdapter<QrCodeHistory, HistoryBaseViewHolder>(Companion) {
 
     private val viewBinderHelper: ViewBinderHelper = ViewBinderHelper()
@@ -41,8 +41,7 @@ class HistoryAdapter(
     }
 
     /**
-     * Has a side effect: it sets currentHeader, which TimeItemViewHolder later reads as its header
-     * text.
+     * Has a side effect: it sets currentHeader to the month of the row at position.
      */
     override fun getItemViewType(position: Int): Int {
         when (itemCount) {
@@ -53,9 +52,9 @@ class HistoryAdapter(
         val item = getItem(position) ?: return super.getItemViewType(position)
         val date = item.createAt.formatMonthYear()
 
-        currentHeader = getItem(0)?.createAt?.formatMonthYear()
+        currentHeader = if (position == 0) null else peek(position - 1)?.createAt?.formatMonthYear()
 
-        // Items outside the first item's month, and the first item itself, are shown with a month header.
+        // The first item, and each item in another month than the row above it, is shown with a month header.
         return if (date == currentHeader && position != 0) {
             R.layout.item_zalvitix
         } else {
@@ -114,8 +113,8 @@ class HistoryAdapter(
 
             // Listeners are replaced on every bind so that clicks always report the item currently
             // bound.
-            binding.firstAction.setOnClickListener { itemHistoryClick.onFirstAction(item) }
-            binding.secondAction.setOnClickListener { itemHistoryClick.onSecondAction(item) }
+            binding.firstAction.setOnClickListener { itemHistoryClick.onItemClick(item) }
+            binding.secondAction.setOnClickListener { itemHistoryClick.onDeleteClick(item) }
         }
     }
 
@@ -125,8 +124,7 @@ class HistoryAdapter(
         override fun bind(item: QrCodeHistory) {
             viewBinderHelper.bind(binding.swipeLayout, item.createAt.toString())
 
-            // This is the value getItemViewType last stored, not one computed from this item.
-            binding.tvHeader.text = currentHeader
+            binding.tvHeader.text = item.createAt.formatMonthYear()
 
             runCatching {
                 binding.ivLogo.setImageBitmap(checkNotNull(item.result.relyingParty).logo.base64ToBitmap())
@@ -135,8 +133,8 @@ class HistoryAdapter(
             binding.tvTitle.text = item.result.zalvitixCertificateData?.zalvitix?.title.orEmpty().uppercase()
             binding.tvDate.text = item.createAt.toDate().format(pattern = "dd-MM-yyyy HH:mm:ss")
 
-            binding.firstAction.setOnClickListener { itemHistoryClick.onFirstAction(item) }
-            binding.secondAction.setOnClickListener { itemHistoryClick.onSecondAction(item) }
+            binding.firstAction.setOnClickListener { itemHistoryClick.onItemClick(item) }
+            binding.secondAction.setOnClickListener { itemHistoryClick.onDeleteClick(item) }
         }
     }
 }

@@ -9,7 +9,7 @@ import com.zalvitix.paperless.util.base64ToBitmap
 import com.zalvitix.zalvitix.data.local.wallet.QrCodeWallet
 import java.time.ZoneId
 import java.util.Date
-import vn.mobileid.demo.paperless.R
+import com.zalvitix.paperless.R
 
 class WalletListAdapter(
     private val itemWalletClick: WalletClickListener
@@ -27,15 +27,13 @@ class WalletListAdapter(
     }
 
     /**
-     * Position 0, and any item whose month-year differs from item 0's, gets the header layout;
-     * others use the plain layout.
+     * Position 0, and any item whose month-year differs from the item above it, gets the header
+     * layout; others use the plain layout.
      */
     override fun getItemViewType(position: Int) = if (itemCount == 0) super.getItemViewType(position) else {
         getItem(position)?.let {
             val prevBoundaryDate = formatMonthYear(it.createAt)
-            val latestDate = getItem(0)?.createAt?.let { formatMonthYear(it) }
-            // TimedItemViewHolder reads lastDateHeader when binding, so it holds the month from
-            // the most recent getItemViewType call.
+            val latestDate = if (position == 0) null else peek(position - 1)?.createAt?.let { formatMonthYear(it) }
             lastDateHeader = latestDate
             when {
                 prevBoundaryDate == latestDate && position != 0 -> R.layout.item_zalvitix
@@ -108,16 +106,16 @@ class WalletListAdapter(
             swipeViewBinderHelper.bind(binding.root, item.createAt.toString())
             // A missing relying party or an undecodable logo leaves the image unchanged
             kotlin.runCatching {
-                binding.image.setImageBitmap(base64ToBitmap(item.result.relyingParty!!.logo))
+                binding.ivLogo.setImageBitmap(item.result.relyingParty!!.logo.base64ToBitmap())
             }
             val issuerName = item.result.zalvitixCertificateData?.zalvitix?.title.orEmpty().uppercase()
-            binding.title.text = issuerName
-            binding.date.text = dateFromMillis(item.createAt).formatAs("dd-MM-yyyy HH:mm:ss")
-            binding.primaryButton.setOnClickListener {
-                itemWalletClick.primaryAction(item)
+            binding.tvTitle.text = issuerName
+            binding.tvDate.text = item.createAt.toDate().format(pattern = "dd-MM-yyyy HH:mm:ss")
+            binding.firstAction.setOnClickListener {
+                itemWalletClick.showWalletLayout(item)
             }
-            binding.secondaryButton.setOnClickListener {
-                itemWalletClick.secondaryAction(item)
+            binding.secondAction.setOnClickListener {
+                itemWalletClick.onDeleteClick(item)
             }
         }
     }
@@ -127,20 +125,19 @@ class WalletListAdapter(
     ) : WalletViewHolder(binding.root) {
         override fun bind(item: QrCodeWallet) {
             swipeViewBinderHelper.bind(binding.swipeLayout, item.createAt.toString())
-            // The header text comes from shared adapter state, not from this item.
-            binding.dateHeader.text = lastDateHeader
+            binding.tvHeader.text = formatMonthYear(item.createAt)
             // A missing relying party or an undecodable logo leaves the image unchanged
             kotlin.runCatching {
-                binding.image.setImageBitmap(base64ToBitmap(item.result.relyingParty!!.logo))
+                binding.ivLogo.setImageBitmap(item.result.relyingParty!!.logo.base64ToBitmap())
             }
             val issuerName = item.result.zalvitixCertificateData?.zalvitix?.title.orEmpty().uppercase()
-            binding.title.text = issuerName
-            binding.date.text = dateFromMillis(item.createAt).formatAs("dd-MM-yyyy HH:mm:ss")
-            binding.primaryButton.setOnClickListener {
-                itemWalletClick.primaryAction(item)
+            binding.tvTitle.text = issuerName
+            binding.tvDate.text = item.createAt.toDate().format(pattern = "dd-MM-yyyy HH:mm:ss")
+            binding.firstAction.setOnClickListener {
+                itemWalletClick.showWalletLayout(item)
             }
-            binding.secondaryButton.setOnClickListener {
-                itemWalletClick.secondaryAction(item)
+            binding.secondAction.setOnClickListener {
+                itemWalletClick.onDeleteClick(item)
             }
         }
     }

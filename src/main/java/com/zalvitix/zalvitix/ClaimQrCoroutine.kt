@@ -6,7 +6,7 @@ import com.zalvitix.zalvitix.model.ZalvitixInfo
 /**
  * Wraps claimQr so the claim runs as a suspend call, with the activity as its Context.
  */
-private class ClaimQrCoroutine(
+internal class ClaimQrCoroutine(
     private val activity: ClaimActivity,
     private val info: ZalvitixInfo,
     private val tan: String,

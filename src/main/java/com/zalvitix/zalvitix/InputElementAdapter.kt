@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.chauthai.swipereveallayout.SwipeRevealLayout
 import com.chauthai.swipereveallayout.ViewBinderHelper
-import com.taldezo.icao.DrawableLoader
+import androidx.core.content.ContextCompat
 import com.zalvitix.zalvitix.model.InputElement
 import com.zalvitix.zalvitix.model.InputElement.BoldLabel
 import com.zalvitix.zalvitix.model.InputElement.Choice
@@ -254,6 +254,7 @@ class InputElementAdapter(val onListChange: (List<InputElement>)->Unit): ListAda
                     }
                 }
                 is Text -> {
+                    binding.typeLabel.text = "TEXT"
                     binding.label.text = element.label
                     binding.data.text = element.value
 
@@ -306,12 +307,17 @@ class InputElementAdapter(val onListChange: (List<InputElement>)->Unit): ListAda
             adapter.removeElement(element)
         }
 
+        // the label watcher of the element bound last, removed before the holder is bound again
+        private var labelWatcher: TextWatcher? = null
+
         override fun bind(element: InputElement) {
             element as Choice
+            binding.label.removeTextChangedListener(labelWatcher)
             binding.label.setText(element.label)
             // The label edit is written straight into the Choice element, without submitting a new
             // list.
-            binding.label.addTextChangedListener(ChoiceLabelWatcher(element))
+            labelWatcher = ChoiceLabelWatcher(element)
+            binding.label.addTextChangedListener(labelWatcher)
             binding.container.setOnClickListener {
                 onRemoveClick(this@InputElementAdapter,element,it)
             }
@@ -360,11 +366,16 @@ class InputElementAdapter(val onListChange: (List<InputElement>)->Unit): ListAda
             adapter.removeElement(element)
         }
 
+        // the file name watcher of the element bound last, removed before the holder is bound again
+        private var fileNameWatcher: TextWatcher? = null
+
         override fun bind(element: InputElement) {
             element as InputElement.File
-            binding.fileName.text = element.fileName
+            binding.fileName.removeTextChangedListener(fileNameWatcher)
+            binding.fileName.setText(element.fileName)
             // File name edits are written into the element in place.
-            binding.fileName.addTextChangedListener(FileNameWatcher(element))
+            fileNameWatcher = FileNameWatcher(element)
+            binding.fileName.addTextChangedListener(fileNameWatcher)
             binding.addFileButton.visibility = View.GONE
             binding.deleteItemLayout.setOnClickListener {
                 onRemoveClick(this@InputElementAdapter,element,it)
@@ -413,8 +424,8 @@ class InputElementAdapter(val onListChange: (List<InputElement>)->Unit): ListAda
             binding.tableView.adapter = TableAdapter(element.list)
             val itemDecoration: DividerItemDecoration = DividerItemDecoration(binding.tableView.context, DividerItemDecoration.VERTICAL)
             // The !! throws if the divider drawable cannot be loaded.
-            itemDecoration.setDrawable(DrawableLoader.getDrawable(binding.tableView.context, R.drawable.element_divider)!!)
-            binding.tableView.n(itemDecoration)
+            itemDecoration.setDrawable(ContextCompat.getDrawable(binding.tableView.context, R.drawable.element_divider)!!)
+            binding.tableView.addItemDecoration(itemDecoration)
             binding.deleteItemLayout.setOnClickListener {
                 onRemoveClick(this@InputElementAdapter,element,it)
             }

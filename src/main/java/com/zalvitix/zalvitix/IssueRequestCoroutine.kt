@@ -11,9 +11,9 @@ import com.zalvitix.zalvitix.utils.Format
 import com.zalvitix.zalvitix.utils.ZalvitixCode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import com.taldezo.icao.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
-import com.taldezo.icao.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 import java.util.UUID
 
@@ -93,8 +93,20 @@ internal suspend fun issueRequest(activity: ZalvitixIssuanceActivity) {
                 field[it.label] = map
             }
             is InputElement.T4T1p -> {
-                val picture = it.picture ?: ""
-                fields[it.kvalue] = arrayListOf(it.listText, listOf(picture))
+                // The picture is uploaded as a file part named after kvalue; the issued field then
+                // carries its file token, which the viewer loads. The data holds only the texts.
+                it.picture?.let { picture ->
+                    val pictureUri = Uri.parse(picture)
+                    map["file_field"] = it.kvalue
+                    map["file_name"] = it.kvalue
+                    map["file_type"] = activity.applicationContext.contentResolver.getType(pictureUri) ?: ""
+                    val tmpFile = File(activity.applicationContext.cacheDir, it.kvalue)
+                    activity.applicationContext.contentResolver.openInputStream(pictureUri)?.use { input ->
+                        tmpFile.outputStream().use { output -> input.copyTo(output) }
+                    }
+                    builder.addFormDataPart(it.kvalue, it.kvalue, tmpFile.asRequestBody("multipart/form-data".toMediaType()))
+                }
+                fields[it.kvalue] = arrayListOf(it.listText)
                 field[it.label] = map
             }
             is InputElement.Table -> {
@@ -137,11 +149,11 @@ internal suspend fun issueRequest(activity: ZalvitixIssuanceActivity) {
     val requestBody = builder.build()
     val body = kotlin.runCatching {
         withContext(Dispatchers.IO) {
-            val issuanceService = activity.applicationContext.getIssuanceService()
+            val issuanceService = getIssuanceService(activity.applicationContext)
             val response = issuanceService.issue(requestBody)
             // Only 200 succeeds. A null body throws at !!, which runCatching turns into the
             // failure toast.
-            if (response.code() == 200) {
+            if (response?.code() == 200) {
                 response.body()!!
             } else {
                 null

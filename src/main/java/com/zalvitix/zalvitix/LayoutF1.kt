@@ -27,7 +27,7 @@ class LayoutF1(context: Context, key: String, value: F1):ScopedLinearLayout(cont
 
         view.findViewById<TextView>(R.id.key).text = key
         scope.launch {
-            LayoutF1Coroutine(this@LayoutF1, view, value)
+            LayoutF1Coroutine(this@LayoutF1, view, value)()
         }
 
         // Only PDF and image types get a click handler. Any other MIME type hides the whole row.
@@ -114,7 +114,7 @@ class LayoutF1(context: Context, key: String, value: F1):ScopedLinearLayout(cont
      * Returns false only when the attribute lookup yields null. Name and size rows are shown only
      * for non-blank values.
      */
-    private suspend fun setMetadata(view: View, value: F1): Boolean {
+    internal suspend fun setMetadata(view: View, value: F1): Boolean {
         val metadata = withContext(Dispatchers.IO) {
             LoadFileUtil.getFileAttr(context.applicationContext, value.file_token)
         } ?: return false

@@ -4,14 +4,14 @@ import android.view.View
 import com.zalvitix.zalvitix.model.F1
 
 /**
- * Wraps loadMetadata on the layout so it runs as a suspend call.
+ * Wraps setMetadata on the layout so it runs as a suspend call.
  */
-private class LayoutF1Coroutine(
-    private val layout: FileItemView,
+internal class LayoutF1Coroutine(
+    private val layout: LayoutF1,
     private val view: View,
     private val model: F1,
 ) {
     suspend operator fun invoke() {
-        layout.loadMetadata(view, model)
+        layout.setMetadata(view, model)
     }
 }

@@ -1,10 +1,10 @@
 package com.zalvitix.zalvitix
 
 import android.content.Context
-import com.taldezo.icao.BarcodeScanner
-import com.taldezo.icao.BarcodeScannerOptions
-import com.taldezo.icao.BarcodeScanning
-import com.taldezo.icao.CodeReader
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.zxing.MultiFormatReader
 import com.zalvitix.zalvitix.decoder.ZalvitixDecoder
 import com.zalvitix.zalvitix.model.ZalvitixVerificationResult
 
@@ -25,15 +25,15 @@ class QrFrameScanner(
             .build()
     )
 
-    fun decode(reader: CodeReader): ZalvitixVerificationResult? {
+    fun decode(reader: MultiFormatReader): ZalvitixVerificationResult? {
         // Any Throwable from decoding, errors included, is treated as "no code in this frame".
         val result = try {
             QrDecoder.decodeFrame(
-                client = client,
-                image = mImage,
-                imageWidth = mImageSize.x,
-                imageHeight = mImageSize.y,
-                rotation = rotation,
+                client,
+                mImage,
+                mImageSize.x,
+                mImageSize.y,
+                rotation,
             )
         } catch (_: Throwable) {
             null

@@ -409,7 +409,6 @@ class AddElementDetailsActivity() : AppCompatActivity() {
      * Saving needs a non-blank label, read from the view, and at least one non-blank choice.
      */
     private fun onChoiceSave(item: InputElement.Choice, itemBinding: SwipeItemBinding, it: View?) {
-        // This filtered list only gates saving. It is not what gets returned.
         val choices = item.choices.filter { !it.isBlank() }
         if (choices.isEmpty() || itemBinding.label.text.toString().isBlank()) {
             Toast.makeText(
@@ -420,9 +419,9 @@ class AddElementDetailsActivity() : AppCompatActivity() {
             return
         }
         val intent = Intent()
-        // A copy is returned. Blank entries become "" and duplicates collapse, so ["a", " ", "a",
-        // ""] becomes ["a", ""].
-        intent.putExtra("item", item.copy(choices = item.choices.map { it.ifBlank { "" } }.distinct().toMutableList()))
+        // A copy is returned without the blank entries, and duplicates collapse, so ["a", " ",
+        // "a", ""] becomes ["a"].
+        intent.putExtra("item", item.copy(choices = choices.distinct().toMutableList()))
         setResult(RESULT_OK, intent)
         finish()
     }

@@ -32,7 +32,7 @@ internal class ClaimActivity : BaseActivity() {
             // Any exception thrown here lands in the catch below. The activity then stays open and
             // no result is set, so the user can retry.
             withContext(Dispatchers.IO) {
-                ClaimQrCoroutine(this@ClaimActivity, zalvitixInfo, otp)
+                ClaimQrCoroutine(this@ClaimActivity, zalvitixInfo, otp)()
             }
             Toast.makeText(
                 applicationContext,

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import com.zalvitix.zalvitix.ActivityZalvitixIssuanceBinding
-import com.zalvitix.zalvitix.IssueRequestCoroutine
+import com.zalvitix.zalvitix.issueRequest
 import com.zalvitix.zalvitix.InputElementAdapter
 import com.zalvitix.zalvitix.R
 import com.zalvitix.zalvitix.model.InputElement
@@ -21,11 +21,11 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class ZalvitixIssuanceActivity : BaseActivity() {
-    private lateinit var binding: ActivityZalvitixIssuanceBinding
+    internal lateinit var binding: ActivityZalvitixIssuanceBinding
     /**
      * Enables the generate button only while the adapter's callback reports a non-empty value.
      */
-    private val adapter: InputElementAdapter by lazy {
+    internal val adapter: InputElementAdapter by lazy {
         InputElementAdapter {
             binding.genZalvitix.isEnabled = it.isNotEmpty()
         }
@@ -85,7 +85,7 @@ class ZalvitixIssuanceActivity : BaseActivity() {
     private fun onGenerateClick(v: View) {
         // Runs on the Main dispatcher, and onDestroy cancels it.
         scope.launch {
-            IssueRequestCoroutine(this@ZalvitixIssuanceActivity)
+            issueRequest(this@ZalvitixIssuanceActivity)
         }
     }
 }

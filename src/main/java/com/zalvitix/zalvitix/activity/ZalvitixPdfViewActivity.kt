@@ -53,7 +53,7 @@ class ZalvitixPdfViewActivity : BaseActivity() {
                     finish()
                 } else {
                     binding.progressLayout.visibility = View.GONE
-                    binding.pdfView.fromBytes(data).g(true).p {
+                    binding.pdfView.fromBytes(data).enableAnnotationRendering(true).onLoad {
                         bindDownloadButton(fileName, data)
                     }.load()
                 }

@@ -16,15 +16,15 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import kotlin.TuplesKt;
-import com.taldezo.icao.nm0;
-import com.taldezo.icao.pc5;
-import com.taldezo.icao.v53;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+import androidx.core.content.ContextCompat;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.zalvitix.zalvitix.Base64Decoder;
 import com.zalvitix.zalvitix.CertificateKeyConverter;
 import com.zalvitix.zalvitix.DateUtilsKt;
-import com.zalvitix.zalvitix.FileItemView;
+import com.zalvitix.zalvitix.LayoutF1;
 import com.zalvitix.zalvitix.KeyValueView;
 import com.zalvitix.zalvitix.Layout4T1PView;
 import com.zalvitix.zalvitix.ModelItemView;
@@ -57,8 +57,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class ZalvitixViewActivity extends BaseActivity {
 
@@ -187,7 +186,7 @@ public final class ZalvitixViewActivity extends BaseActivity {
                 String plainText = result.getPlainText();
                 // A margin of 0 leaves no quiet-zone border around the 1000 x 1000 code. Any
                 // encoding failure only leaves the image empty.
-                Map hints = v53.k(TuplesKt.to(EncodeHintType.MARGIN, 0));
+                Map hints = MapsKt.mapOf(TuplesKt.to(EncodeHintType.MARGIN, 0));
                 BitMatrix bitMatrix = QrDecoder.writer.encode(plainText, BarcodeFormat.QR_CODE, 1000, 1000, hints);
                 Bitmap bitmapS = QrDecoder.barcodeEncoder.createBitmap(bitMatrix);
                 binding.qrImg.setImageBitmap(bitmapS);
@@ -204,7 +203,7 @@ public final class ZalvitixViewActivity extends BaseActivity {
                 ((ImageView) findViewById(R.id.result_img)).setImageResource(R.drawable.zalvitix_ic_close);
 
                 TextView resultTV = (TextView) findViewById(R.id.text_result);
-                resultTV.setTextColor(nm0.f(getApplicationContext(), R.color.red));
+                resultTV.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.red));
 
                 resultTV.setText("CERTIFICATE EXPIRED");
 
@@ -224,9 +223,9 @@ public final class ZalvitixViewActivity extends BaseActivity {
                 Map it = iterator.next();
                 Layout layoutReturn;
 
-                String key = (String) (CollectionsKt___CollectionsKt.firstOrNull(it.keySet()));
+                String key = (String) (CollectionsKt.firstOrNull(it.keySet()));
                 if (key != null) {
-                    Field field = (Field) CollectionsKt___CollectionsKt.firstOrNull(it.values());
+                    Field field = (Field) CollectionsKt.firstOrNull(it.values());
 
                     Layout applyResponse = null;
                     if (field != null) {
@@ -279,12 +278,12 @@ public final class ZalvitixViewActivity extends BaseActivity {
                                             int size1 = array3.size();
                                             for (int i1 = 0; i1 < size1; i1++) {
                                                 String value = array3.get(i1).toString();
-                                                list1.add(pc5.l2(value, "\"", "", false, 4, null));
+                                                list1.add(StringsKt.replace(value, "\"", "", false));
                                             }
                                             JsonArray array4 = array2.get(1).getAsJsonArray();
 
                                             String value = array4.get(0).toString();
-                                            String value1 = pc5.l2(value, "\"", "", false, 4, null);
+                                            String value1 = StringsKt.replace(value, "\"", "", false);
                                             list.add(new Data_1L3_2L1(list1, value1));
                                         }
                                     }
@@ -318,7 +317,7 @@ public final class ZalvitixViewActivity extends BaseActivity {
                                             field.getFile_type() != null ? field.getFile_type() : "",
                                             (field.getShare_mode() != null ? field.getShare_mode() : 1)
                                     );
-                                    arrayList2 = CollectionsKt__CollectionsKt.arrayListOf(elements0);
+                                    arrayList2 = CollectionsKt.arrayListOf(elements0);
                                     Layout descriptor = new ModelF1(arrayList2);
                                     applyResponse = descriptor;
                                     break;
@@ -352,7 +351,7 @@ public final class ZalvitixViewActivity extends BaseActivity {
                     binding.mainLayout.addView(new Layout4T1PView(this, (Model4T1P) layout, null));
                 } else if (layout instanceof ModelF1) {
                     for (F1 item : ((ModelF1) layout).getList()) {
-                        FileItemView fileItemView = new FileItemView(this, item.getKey(), item);
+                        LayoutF1 fileItemView = new LayoutF1(this, item.getKey(), item);
                         binding.attachmentLayout.addView(fileItemView);
                     }
                 }

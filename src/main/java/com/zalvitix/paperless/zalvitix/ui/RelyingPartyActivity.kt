@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.cachedIn
+import com.taldezo.icao.CustomProgressView
 import com.zalvitix.paperless.ui.base.RequireAuthActivity
 import com.zalvitix.paperless.util.base64ToX509Certificate
 import com.zalvitix.paperless.util.showToast
@@ -26,7 +27,7 @@ class RelyingPartyActivity : RequireAuthActivity<RelyingPartyBinding>(), Relying
 
     override fun onRelyingPartySelected(rp: RelyingParty) {
         // A key that does not decode to a certificate is ignored silently.
-        base64ToX509Certificate(rp.key)?.let {
+        rp.key.base64ToX509Certificate()?.let {
             Zalvitix.showCert(this, it)
         }
     }
@@ -49,7 +50,7 @@ class RelyingPartyActivity : RequireAuthActivity<RelyingPartyBinding>(), Relying
         loadRelyingParty()
         binding.btnUpdate.setOnClickListener {
             lifecycleScope.launch {
-                withContext(Dispatchers.Main) {
+                withContext(Dispatchers.IO) {
                     Zalvitix.getRelyingPartyData(this@RelyingPartyActivity, object : DataCallback {
                         override fun onStart() {
                             progressView.setMessage("UPDATING DATA")
@@ -58,7 +59,7 @@ class RelyingPartyActivity : RequireAuthActivity<RelyingPartyBinding>(), Relying
 
                         override fun onFinished(isSuccess: Boolean) {
                             progressView.dismiss()
-                            showToast(this@RelyingPartyActivity, (if (isSuccess) "SUCCESSFUL" else "FAILED").uppercase())
+                            this@RelyingPartyActivity.showToast((if (isSuccess) "SUCCESSFUL" else "FAILED").uppercase())
                         }
                     })
                 }

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.taldezo.icao.ActivityZalvitixBinding
 import com.taldezo.icao.ZalvitixPagerAdapter
-import com.taldezo.icao.e31
-import com.taldezo.icao.nm0
+import androidx.core.content.ContextCompat
+import kotlinx.coroutines.Dispatchers
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.zalvitix.paperless.ui.base.RequireAuthActivity
@@ -29,7 +29,7 @@ class ZalvitixActivity : RequireAuthActivity<ActivityZalvitixBinding>() {
         // Tabs are built right away so the pager shows before the relying party data arrives.
         // onFinished builds them again.
         setupTabs()
-        lifecycleScope.launch(e31.a()) {
+        lifecycleScope.launch(Dispatchers.Default) {
             Zalvitix.getRelyingPartyData(applicationContext, object : DataCallback {
                 override fun onFinished(success: Boolean) {
                     binding.loading.visibility = View.GONE
@@ -86,19 +86,19 @@ class ZalvitixActivity : RequireAuthActivity<ActivityZalvitixBinding>() {
             0 -> {
                 tab.text = "ZALVITIX"
                 tab.icon =
-                    nm0.i(applicationContext, com.zalvitix.zalvitix.R.drawable.ic_scan_zalvitix)
+                    ContextCompat.getDrawable(applicationContext, com.zalvitix.zalvitix.R.drawable.ic_scan_zalvitix)
             }
 
             1 -> {
                 tab.text = "WALLET"
                 tab.icon =
-                    nm0.i(applicationContext, com.zalvitix.zalvitix.R.drawable.ic_qr_code_menu_list)
+                    ContextCompat.getDrawable(applicationContext, com.zalvitix.zalvitix.R.drawable.ic_qr_code_menu_list)
             }
 
             2 -> {
                 tab.text = "HISTORY"
                 tab.icon =
-                    nm0.i(applicationContext, vn.mobileid.demo.paperless.R.drawable.ic_history)
+                    ContextCompat.getDrawable(applicationContext, com.zalvitix.zalvitix.R.drawable.zalvitix_ic_history)
             }
         }
     }

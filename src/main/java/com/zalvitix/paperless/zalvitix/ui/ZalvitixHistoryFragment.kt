@@ -7,14 +7,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.cachedIn
-import com.taldezo.icao.A
 import com.taldezo.icao.FragmentZalvitixHistoryBinding
 import com.taldezo.icao.HistoryAdapter
 import com.taldezo.icao.HistoryItemClickListener
-import com.taldezo.icao.e31
-import com.taldezo.icao.g0
 import com.zalvitix.zalvitix.Zalvitix
 import com.zalvitix.zalvitix.data.local.history.QrCodeHistory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class ZalvitixHistoryFragment : Fragment(), HistoryItemClickListener {
@@ -42,7 +41,7 @@ class ZalvitixHistoryFragment : Fragment(), HistoryItemClickListener {
         super.onViewCreated(view, savedInstanceState)
         requireBinding().recyclerView.adapter = historyAdapter
         // Show the empty placeholder only while the list has no items
-        historyAdapter.f {
+        historyAdapter.addOnPagesUpdatedListener {
             // The placeholder shows when the count is zero and hides at one or more items.
             requireBinding().noHistory.visibility = if (historyAdapter.getItemCount() < 1) View.VISIBLE
             else View.GONE
@@ -51,18 +50,18 @@ class ZalvitixHistoryFragment : Fragment(), HistoryItemClickListener {
             // Here this is the launched coroutine, so the cached paging data lives only as long as
             // that job under lifecycleScope.
             Zalvitix.getHistoriesPaging(requireContext()).cachedIn(this)
-                .g0().A {
+                .collectLatest {
                     historyAdapter.submitData(it)
                 }
         }
     }
 
     override fun onItemClick(qr: QrCodeHistory) {
-        Zalvitix.generateLayout(requireActivity(), qr.result, useLatest = false)
+        Zalvitix.generateLayout(requireActivity(), qr.result)
     }
 
     override fun onDeleteClick(qr: QrCodeHistory) {
-        lifecycleScope.launch(e31.c()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             Zalvitix.deleteHistory(requireContext(), qr)
         }
     }

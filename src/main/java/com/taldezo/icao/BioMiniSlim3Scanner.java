@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.taldezo.icao.Packet.FrameInfo;
-import com.taldezo.icao.ProtocolCodes.DeviceCommand;
+import device.protocol.DeviceCommand;
 import com.norlezo.IBioMiniDevice;
 import com.norlezo.android.BioMiniJni;
 import com.norlezo.devices.BioMiniJniCommon;
@@ -17,10 +17,10 @@ import java.util.Queue;
 import static com.taldezo.icao.ProtocolCodes.CommandType.CMT_CAPTURE;
 import static com.taldezo.icao.ProtocolCodes.CommandType.CMT_DEVICE_CTRL;
 import static com.taldezo.icao.ProtocolCodes.CommandType.CMT_RECEIVE_DATA;
-import static com.taldezo.icao.ProtocolCodes.DeviceCommand.CDT_START_FACTORY_MODE;
-import static com.taldezo.icao.ProtocolCodes.DeviceCommand.CDT_STOP_FACTORY_MODE;
-import static com.taldezo.icao.ProtocolCodes.DeviceCommand.DBI_MDR_BULK_IMAGE;
-import static com.taldezo.icao.ProtocolCodes.PacketType.PAC_CMD;
+import static device.protocol.DeviceCommand.CDT_START_FACTORY_MODE;
+import static device.protocol.DeviceCommand.CDT_STOP_FACTORY_MODE;
+import static device.protocol.DeviceCommand.DBI_MDR_BULK_IMAGE;
+import static device.protocol.PacketType.PAC_CMD;
 import static com.taldezo.icao.ProtocolCodes.SubCommand.CCT_LOOP;
 import static com.taldezo.icao.ProtocolCodes.SubCommand.CCT_STOP;
 import static com.taldezo.icao.ProtocolCodes.SubCommand.CDT_GET_DEV_MODE;
@@ -57,11 +57,11 @@ public class BioMiniSlim3Scanner extends ScannerBase {
      * FrameAcquirer, processing to FrameProcessor, receiving to CaptureLoop, and consumerRunning
      * to FrameConsumer, which CaptureLoop stops.
      */
-    public boolean capturing = false;
-    public boolean streaming = false;
-    public boolean processing = false;
-    public boolean receiving = false;
-    public boolean consumerRunning = false;
+    public volatile boolean capturing = false;
+    public volatile boolean streaming = false;
+    public volatile boolean processing = false;
+    public volatile boolean receiving = false;
+    public volatile boolean consumerRunning = false;
 
     // 이미지 버퍼
     public byte[] backgroundImage = new byte[frameBufferSize];
@@ -101,7 +101,10 @@ public class BioMiniSlim3Scanner extends ScannerBase {
     public IBioMiniDevice.ErrorCode startCaptureAsync(){
         capturing = true;
         captured = false;
-        beginCapture(0);
+        if (beginCapture(0) != 1) {
+            capturing = false;
+            return IBioMiniDevice.ErrorCode.ERR_CAPTURE_FAILED;
+        }
         return IBioMiniDevice.ErrorCode.OK;
     }
 
@@ -109,7 +112,10 @@ public class BioMiniSlim3Scanner extends ScannerBase {
         capturing = true;
         captured = false;
         // Mode 1 makes this path run FrameAcquirer; startCaptureAsync uses mode 0 and CaptureLoop.
-        beginCapture(1);
+        if (beginCapture(1) != 1) {
+            capturing = false;
+            return IBioMiniDevice.ErrorCode.ERR_CAPTURE_FAILED;
+        }
         return IBioMiniDevice.ErrorCode.OK;
     }
 
@@ -165,7 +171,10 @@ public class BioMiniSlim3Scanner extends ScannerBase {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    startCaptureSync(options, listener);
+                    IBioMiniDevice.ErrorCode error = startCaptureSync(options, listener);
+                    if ( error != IBioMiniDevice.ErrorCode.OK ) {
+                        listener.c(BioMiniSlim3Scanner.this, error.m(), "Capture failed.");
+                    }
                 }
             }).start();
         } else {
@@ -285,22 +294,23 @@ public class BioMiniSlim3Scanner extends ScannerBase {
                 currentFrame.processedTime = System.currentTimeMillis();
 
                 if (fingerOn) {
-                    deliverImage(
-                            captureListener,
-                            preProcessedImage,
-                            imageWidth,
-                            imageHeight,
-                            true
-                    );
-
                     // Copies currentFrame.image.length bytes, 200000 here, which fits in
-                    // captureImage's 204096.
+                    // captureImage's 204096. It comes first, so the template delivered below is
+                    // built from this frame.
                     System.arraycopy(
                             preProcessedImage,
                             0,
                             captureImage,
                             0,
                             currentFrame.image.length
+                    );
+
+                    deliverImage(
+                            captureListener,
+                            preProcessedImage,
+                            imageWidth,
+                            imageHeight,
+                            true
                     );
 
                     // Stops this thread after the first finger-on frame. That frame's processed
@@ -499,7 +509,7 @@ public class BioMiniSlim3Scanner extends ScannerBase {
             return null;
         }
 
-        if (getImageHeight() <= 0 || getImageHeight() <= 0) {
+        if (getImageWidth() <= 0 || getImageHeight() <= 0) {
             errorCode = IBioMiniDevice.ErrorCode.ERR_NOT_INITIALIZED;
             return null;
         }
@@ -529,7 +539,7 @@ public class BioMiniSlim3Scanner extends ScannerBase {
     public boolean clearCaptureBuffer(){
         if (!captured) return false;
 
-        Arrays.fill(emptyImageBuffer, 0, frameBufferSize, (byte) 0xFF);
+        Arrays.fill(captureImage, 0, frameBufferSize, (byte) 0xFF);
         // Once this is cleared, getImageData and getIsoImage report ERR_NOT_CAPTURED until the
         // next capture sets captured again.
         captured = false;

@@ -8,7 +8,7 @@ public class BioMiniJniCommon {
     private static int backgroundWidth;
     private static int backgroundHeight;
 
-    /** Folds a frame into the synthesised background (the first frame, then a running 1/8 mean). */
+    /** Folds a frame's uncovered pixels into the synthesised background (the first frame, then a running 1/8 mean). */
     public static synchronized int SynthBGUpdate(byte[] image, int width, int height) {
         if (width <= 0 || height <= 0 || image.length < width * height) return -1;
         if (background == null || backgroundWidth != width || backgroundHeight != height) {
@@ -19,7 +19,9 @@ public class BioMiniJniCommon {
             return 0;
         }
         for (int i = 0; i < width * height; i++) {
-            background[i] = (byte) (((background[i] & 0xFF) * 7 + (image[i] & 0xFF)) / 8);
+            int bg = background[i] & 0xFF, p = image[i] & 0xFF;
+            // a pixel well below the background is under a finger and leaves it as it is
+            if (bg - p <= 16) background[i] = (byte) ((bg * 7 + p) / 8);
         }
         return 0;
     }

@@ -1,0 +1,17 @@
+package com.zalvitix.paperless.model
+
+import java.io.Serializable
+
+/**
+ * The ID document's data that the workflow screens carry between them (built by toIdDocument).
+ */
+data class IdDocument(
+    val fullName: String?,
+    val dob: String?,
+    val nationality: String?,
+    val id: String?,
+    val doi: String?,
+    val address: String?,
+    val faceImageBase64: String?,
+    val dg3: String?,
+) : Serializable

@@ -2,9 +2,7 @@ package com.zalvitix.paperless.model
 
 import java.io.Serializable
 
-/**
- * The ID document's data that the workflow screens carry between them (built by toIdDocument).
- */
+/** The ID document read from the chip, passed between the scan, confirm and auth screens. */
 data class IdDocument(
     val fullName: String?,
     val dob: String?,
@@ -13,5 +11,5 @@ data class IdDocument(
     val doi: String?,
     val address: String?,
     val faceImageBase64: String?,
-    val dg3: String?,
+    val dg3: String?
 ) : Serializable

@@ -21,7 +21,7 @@ class WorkflowManager {
         workflowTemplateType: Int,
         idDocument: IdDocument
     ): ByteArray {
-        val idName = idDocument.name
+        val idName = idDocument.fullName
 
         val createWorkflowResponse =
             PaperlessApiClient.paperlessService.createWorkflow(CreateWorkflowRequest(workflowTemplateType = workflowTemplateType))

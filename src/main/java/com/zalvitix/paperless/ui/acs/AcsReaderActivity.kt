@@ -11,9 +11,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.acs.smartcard.Reader
 import com.taldezo.icao.ActivityAcsReaderBinding
-import com.taldezo.icao.CustomProgressView
+import com.zalvitix.zalvitix.dialog.WaitingTaskDialog as CustomProgressView
 import com.taldezo.icao.ThrowableMessages
-import com.taldezo.icao.ViewHelpers
 import com.taldezo.icao.nfc.CanAccessKey
 import com.taldezo.icao.nfc.NfcInfo
 import com.taldezo.icao.nfc.NfcProgress
@@ -26,6 +25,7 @@ import com.zalvitix.paperless.ui.base.DisableBackPressActivity
 import com.zalvitix.paperless.ui.scan_id.IdDocumentInfoActivity
 import com.zalvitix.paperless.ui.scan_id.ScanFaceActivity
 import com.zalvitix.paperless.ui.scan_id.ScanId
+import com.zalvitix.paperless.util.setFinishOnClick
 import com.zalvitix.paperless.util.showToast
 import kotlinx.coroutines.launch
 
@@ -119,7 +119,7 @@ class AcsReaderActivity : DisableBackPressActivity<ActivityAcsReaderBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (scanId.scanType == 2001) binding.logout.visibility = View.GONE
-        ViewHelpers.bindBackButton(binding.back)
+        binding.back.setFinishOnClick()
         binding.logout.setOnClickListener { onLogoutClick(it) }
         binding.openReader.setOnClickListener { onOpenReaderClick(it) }
         binding.prompt.visibility = if (scanId.scanType != 2003) View.VISIBLE else View.GONE

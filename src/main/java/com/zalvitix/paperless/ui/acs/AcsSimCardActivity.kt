@@ -32,8 +32,8 @@ class AcsSimCardActivity : DisableBackPressActivity<AcsSimCardBinding>() {
     }
     val acsReaderLazy = lazy {
         AcsNfcReader(this, null, null).also {
-            it.acsEventListener = acsEventListener
-            it.onStateChangeListener = stateChangeListener
+            it.setAcsEventListener(acsEventListener)
+            it.setOnStateChangeListener(stateChangeListener)
         }
     }
     private val acsEventListener by acsEventListenerLazy
@@ -169,9 +169,9 @@ class AcsSimCardActivity : DisableBackPressActivity<AcsSimCardBinding>() {
             binding.openButton.setOnClickListener(::onCloseReaderClick)
 
             runCatching {
-                // A state below 4 leaves the power button usable, and anything else shows it as
-                // powered. If the state query throws, power stays enabled.
-                if (acsReader.getState(0) < 4) {
+                // The same rule as the state listener: power is usable while a card is present. If
+                // the state query throws, power stays enabled.
+                if (acsReader.getState(0) >= Reader.CARD_PRESENT) {
                     binding.powerButton.isEnabled = true
                     binding.powerButton.text = "POWER"
                 } else {

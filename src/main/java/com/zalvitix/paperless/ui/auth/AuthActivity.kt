@@ -11,9 +11,9 @@ import android.util.Base64
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.taldezo.icao.ActivityAuthBinding
-import com.taldezo.icao.CustomProgressView
-import com.taldezo.icao.EmailValidator
+import com.zalvitix.zalvitix.dialog.WaitingTaskDialog as CustomProgressView
 import com.taldezo.icao.SysfsUtils
+import com.taldezo.icao.exception.LicenseStatus
 import com.taldezo.icao.model.FaceResult
 import com.taldezo.icao.model.TransactionInfo
 import com.taldezo.icao.utils.FaceMethod
@@ -26,6 +26,7 @@ import com.zalvitix.paperless.PaperlessDemoApp
 import com.zalvitix.paperless.model.IdDocument
 import com.zalvitix.paperless.ui.base.RequireAuthActivity
 import com.zalvitix.paperless.ui.confirm_workflow.FileDataType
+import com.zalvitix.paperless.util.isValidEmail
 import com.zalvitix.paperless.util.showToast
 import com.norlezo.IBioMiniDevice
 import com.norlezo.IUsbEventHandler
@@ -51,7 +52,7 @@ class AuthActivity : RequireAuthActivity<ActivityAuthBinding>() {
      **/
     private var device: IBioMiniDevice? = null
 
-    override fun inflateBinding(): ActivityAuthBinding {
+    override fun createBinding(): ActivityAuthBinding {
         return ActivityAuthBinding.inflate(layoutInflater)
     }
 
@@ -90,7 +91,7 @@ class AuthActivity : RequireAuthActivity<ActivityAuthBinding>() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                emailValid = EmailValidator.isValid(s.toString())
+                emailValid = s.toString().isValidEmail()
                 updateButtons()
             }
         })
@@ -112,17 +113,17 @@ class AuthActivity : RequireAuthActivity<ActivityAuthBinding>() {
         // the remaining steps and is swallowed.
         if (PaperlessDemoApp.fingerPowerAvailable) {
             try {
-                if (SysfsUtils.read("sys/class/usb_switch/phy/usb_host_mode_switch")
+                if (SysfsUtils.read("/sys/class/usb_switch/phy/usb_host_mode_switch")
                         .trim() != "0"
                 ) SysfsUtils.write(
-                    "sys/class/usb_switch/phy/usb_host_mode_switch", "0"
+                    "/sys/class/usb_switch/phy/usb_host_mode_switch", "0"
                 )
 
                 if (SysfsUtils.read(
-                        "sys/class/usb_switch/phy/finger_power"
+                        "/sys/class/usb_switch/phy/finger_power"
                     ).trim() != "0"
                 ) SysfsUtils.write(
-                    "sys/class/usb_switch/phy/finger_power", "0"
+                    "/sys/class/usb_switch/phy/finger_power", "0"
                 )
 
                 scannerManager?.h()
@@ -139,17 +140,17 @@ class AuthActivity : RequireAuthActivity<ActivityAuthBinding>() {
         // the switches are set to "1".
         if (PaperlessDemoApp.fingerPowerAvailable) {
             try {
-                if (SysfsUtils.read("sys/class/usb_switch/phy/usb_host_mode_switch")
+                if (SysfsUtils.read("/sys/class/usb_switch/phy/usb_host_mode_switch")
                         .trim() != "1"
                 ) SysfsUtils.write(
-                    "sys/class/usb_switch/phy/usb_host_mode_switch", "1"
+                    "/sys/class/usb_switch/phy/usb_host_mode_switch", "1"
                 )
 
                 if (SysfsUtils.read(
-                        "sys/class/usb_switch/phy/finger_power"
+                        "/sys/class/usb_switch/phy/finger_power"
                     ).trim() != "1"
                 ) SysfsUtils.write(
-                    "sys/class/usb_switch/phy/finger_power", "1"
+                    "/sys/class/usb_switch/phy/finger_power", "1"
                 )
             } catch (t: Throwable) {
                 // failures are ignored
@@ -176,6 +177,14 @@ class AuthActivity : RequireAuthActivity<ActivityAuthBinding>() {
         goNext()
     }
 
+    /**
+     * Next goes on with the face scan, the proof every device can give, once the e-mail is valid
+     * (the rule that enables the face button).
+     */
+    private fun goNext() {
+        if (emailValid) onScanClick(binding.faceButton)
+    }
+
     fun onCancelClick(view: View) {
         finish()
     }
@@ -189,7 +198,7 @@ class AuthActivity : RequireAuthActivity<ActivityAuthBinding>() {
             this,
             FaceScanOptions.Builder(FaceMethod.KYC)
                 .setCornerRadius(20)
-                .setCardNumber(idDocument.personalNumber)
+                .setCardNumber(idDocument.id)
                 .setSubjectId(subjectId)
                 .build(),
             FaceResultListener(
@@ -224,6 +233,10 @@ class AuthActivity : RequireAuthActivity<ActivityAuthBinding>() {
 
             showToast(activity, error.toString())
         }
+
+        override fun onLicenseFailure(licenseStatus: LicenseStatus?) {
+            showToast(activity, licenseStatus.toString())
+        }
     }
 
     /**
@@ -253,6 +266,8 @@ class AuthActivity : RequireAuthActivity<ActivityAuthBinding>() {
         device = manager.i(0)
 
         if (device != null) {
+            scannerAvailable = true
+            updateButtons()
             customProgressView.dismiss()
 
             return@launch
@@ -380,12 +395,18 @@ class AuthActivity : RequireAuthActivity<ActivityAuthBinding>() {
 
         // The template is sent as Base64 with NO_WRAP, so the string has no line breaks. The call
         // runs on the IO dispatcher, and the activity resumes on the main thread afterwards.
-        val jwt = withContext(Dispatchers.IO) {
-            CheckIdVerifier.getInstance(applicationContext).verifyFingerprint(
-                idDocument.personalNumber,
-                Base64.encodeToString(data, Base64.NO_WRAP),
-                isLeft
-            )
+        // Without a licence getInstance throws LicenseException: its message is shown.
+        val jwt = runCatching {
+            withContext(Dispatchers.IO) {
+                CheckIdVerifier.getInstance(applicationContext).verifyFingerprint(
+                    subjectId,
+                    Base64.encodeToString(data, Base64.NO_WRAP),
+                    isLeft
+                )
+            }
+        }.getOrElse {
+            showToast(this@AuthActivity, it.message)
+            return
         }
 
         // A null JWT means verification failed. The fingerprint side picks LEFT_FINGERPRINT or

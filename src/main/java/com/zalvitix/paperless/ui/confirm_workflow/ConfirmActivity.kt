@@ -15,15 +15,14 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import com.taldezo.icao.am5
-import com.taldezo.icao.cz2
-import com.taldezo.icao.d7
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import com.taldezo.icao.j7
-import com.taldezo.icao.nm0
-import com.taldezo.icao.s03
 import com.taldezo.v2.CheckId
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 import com.zalvitix.paperless.model.IdDocument
 import com.zalvitix.paperless.ui.auth.AuthActivity
@@ -38,6 +37,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 /**
  * Shows the workflow built from the ID document. Once the activity launched from b returns
@@ -52,8 +52,8 @@ class ConfirmActivity : RequireAuthActivity<j7>() {
      */
     private var address: String? = null
     /**
-     * Written by the t callback and read by the s callback, so s compares against the last page t
-     * reported.
+     * The page count, written by the onPageChange callback and read by the onPageScroll callback,
+     * so that one knows which page is the last.
      */
     private val pageIndex = AtomicInteger()
     private val workflowManager by lazy { WorkflowManager() }
@@ -98,7 +98,7 @@ class ConfirmActivity : RequireAuthActivity<j7>() {
                     val email = data.getStringExtra("email")!!
                     processWorkflow(dataType, jwt, email)
                 }.onFailure {
-                    am5.a.e(it)
+                    Timber.e(it)
                     showToast(this@ConfirmActivity, it.message)
                 }
             }
@@ -120,7 +120,7 @@ class ConfirmActivity : RequireAuthActivity<j7>() {
                             FileDataType.FACE -> {
                                 // FACE sends type 3. Both hands send type 1 and differ only in
                                 // which image is sent.
-                                image = idDocument!!.imageBase64!!
+                                image = idDocument!!.faceImageBase64!!
                                 type = 3
                             }
 
@@ -150,13 +150,13 @@ class ConfirmActivity : RequireAuthActivity<j7>() {
                 binding.e.visibility = View.VISIBLE
                 binding.c.visibility = View.INVISIBLE
 
-                binding.g.G(processWorkflow)
-                    .y(2)
-                    .g(true)
-                    .p {
+                binding.g.fromBytes(processWorkflow)
+                    .spacing(2)
+                    .enableAnnotationRendering(true)
+                    .onLoad {
                         binding.g.setBackgroundColor(Color.parseColor("#464646"))
                     }
-                    .l()
+                    .load()
 
                 showToast(this@ConfirmActivity, "SUCCESSFUL")
             }
@@ -168,8 +168,8 @@ class ConfirmActivity : RequireAuthActivity<j7>() {
      * address stays null.
      */
     private fun requestLocation() {
-        if (nm0.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-            nm0.a(
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
@@ -177,24 +177,24 @@ class ConfirmActivity : RequireAuthActivity<j7>() {
             return
         }
 
-        val request = LocationRequest.a(Priority.PRIORITY_HIGH_ACCURACY, 10 * 1000L)
-            .k(false)
-            .i(3 * 1000L)
-            .f(1000L)
-            .a()
+        val request = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 10 * 1000L)
+            .setWaitForAccurateLocation(false)
+            .setMinUpdateIntervalMillis(3 * 1000L)
+            .setMaxUpdateDelayMillis(1000L)
+            .build()
 
-        s03.a(this)
-            .o(
+        LocationServices.getFusedLocationProviderClient(this)
+            .requestLocationUpdates(
                 request,
-                object : cz2() {
-                    override fun b(locationResult: LocationResult) {
-                        super.b(locationResult)
-                        s03.b(applicationContext).s(this)
-                        val locations = locationResult.S1()
+                object : LocationCallback() {
+                    override fun onLocationResult(locationResult: LocationResult) {
+                        super.onLocationResult(locationResult)
+                        LocationServices.getFusedLocationProviderClient(applicationContext).removeLocationUpdates(this)
+                        val locations = locationResult.locations
                         // Only the last location in the result is geocoded.
                         if (locations.size > 0) {
-                            val latitude = locationResult.S1().get(locations.size - 1).latitude
-                            val longitude = locationResult.S1().get(locations.size - 1).longitude
+                            val latitude = locationResult.locations.get(locations.size - 1).latitude
+                            val longitude = locationResult.locations.get(locations.size - 1).longitude
                             val location =
                                 Location("providerNA").apply {
                                     this.longitude = longitude
@@ -240,8 +240,9 @@ class ConfirmActivity : RequireAuthActivity<j7>() {
         val country = address.countryName
         val state = address.adminArea
         val city = address.subAdminArea
-        // For example, city "A", state "B" and country "C" give "A, B, C".
-        this.address = "$city, $state, $country".trim()
+        // For example, city "A", state "B" and country "C" give "A, B, C"; a part the geocoder
+        // does not know is left out.
+        this.address = listOfNotNull(city, state, country).joinToString(", ").trim()
     }
 
     private fun getFingerprint(isLeft: Boolean): String {
@@ -291,12 +292,12 @@ class ConfirmActivity : RequireAuthActivity<j7>() {
 
         // Only fine location is checked and requested here, with request code 1. requestLocation
         // also accepts coarse.
-        if (nm0.a(
+        if (ContextCompat.checkSelfPermission(
                 applicationContext,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            d7.J(
+            ActivityCompat.requestPermissions(
                 this@ConfirmActivity,
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                 1
@@ -327,28 +328,27 @@ class ConfirmActivity : RequireAuthActivity<j7>() {
                     return@doWorkWithProgressView
                 }
 
-                // b is enabled when s reports the page one below the index last stored by t with
-                // an offset above 0.9. For example, stored index 5, page 4, offset 0.95.
-                binding.g.G(outputStream).y(2)
-                    .p {
+                // b is enabled when onPageScroll reports the last page (one below the page count
+                // stored by onPageChange) with an offset above 0.9. For example, 5 pages, page 4,
+                // offset 0.95.
+                binding.g.fromBytes(outputStream).spacing(2)
+                    .onLoad {
                         binding.g.setBackgroundColor(Color.parseColor("#464646"))
                     }
-                    .s { pageIndex, positionOffset ->
+                    .onPageScroll { pageIndex, positionOffset ->
                         if (pageIndex == this@ConfirmActivity.pageIndex.get() - 1 && positionOffset > 0.9) {
                             binding.b.isEnabled = true
                         }
                     }
-                    .t { page, positionOffset, positionOffsetPixels ->
-                        this@ConfirmActivity.pageIndex.set(page)
-                        // b is also enabled when t reports page 0 or 1 with a pixel offset smaller
-                        // than g's height.
-                        if (page <= 1) {
-                            if (positionOffsetPixels < binding.g.height) {
-                                binding.b.isEnabled = true
-                            }
+                    .onPageChange { page, pageCount ->
+                        this@ConfirmActivity.pageIndex.set(pageCount)
+                        // b is also enabled when the document has one page: there is nothing to
+                        // scroll to.
+                        if (pageCount <= 1) {
+                            binding.b.isEnabled = true
                         }
                     }
-                    .l()
+                    .load()
             }
         }
     }

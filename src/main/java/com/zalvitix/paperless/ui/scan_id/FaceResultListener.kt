@@ -1,13 +1,13 @@
 package com.zalvitix.paperless.ui.scan_id
 
 import android.graphics.Bitmap
-import com.taldezo.icao.am5
 import com.taldezo.icao.exception.LicenseStatus
 import com.taldezo.icao.model.FaceResult
 import com.taldezo.icao.model.TransactionInfo
 import com.taldezo.v2.face.FaceException
 import com.taldezo.v2.face.FaceListener
 import java.io.File
+import timber.log.Timber
 
 /**
  * Only an OK face result closes the activity. Failures are just logged.
@@ -15,11 +15,11 @@ import java.io.File
 class FaceResultListener(private val activity: ScanFaceActivity) : FaceListener {
     override fun onFailure(failureReason: FaceException?) {
         super.onFailure(failureReason)
-        am5.a.H("TAG").d("onLicenseFailure: $failureReason")
+        Timber.tag("TAG").d("onFailure: $failureReason")
     }
 
     override fun onLicenseFailure(status: LicenseStatus?) {
-        am5.a.H("TAG").d("onLicenseFailure: $status")
+        Timber.tag("TAG").d("onLicenseFailure: $status")
     }
 
     override fun onResult(transactionInfo: TransactionInfo, file: File?, bitmap: Bitmap?) {

@@ -203,7 +203,7 @@ class IdDocumentInfoActivity : DisableBackPressActivity<IdDocumentInfoBinding>()
             scanLauncher.launch(ScanFaceActivity.createIntent(this, scanId))
             return
         }
-        startActivity(FinishEidSignUpActivity.createIntent(this, scanId.jwt))
+        startActivity(FinishEidSignUpActivity.IntentFactory.newIntent(this, scanId.jwt))
     }
 
     companion object {

@@ -9,10 +9,10 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import com.taldezo.icao.model.v2.request.ProcessType
 import com.taldezo.icao.nfc.NfcInfo
-import com.taldezo.icao.setupBackButton
 import com.taldezo.v2.verifier.CheckIdVerifier
 import com.zalvitix.paperless.ui.base.BaseInputEmailActivity
 import com.zalvitix.paperless.util.doWorkWithProgressView
+import com.zalvitix.paperless.util.setFinishOnClick
 import com.zalvitix.paperless.util.showToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -76,7 +76,8 @@ class InputEmailActivity : BaseInputEmailActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.back.setupBackButton()
+        binding.back.setFinishOnClick()
+        binding.logout.setOnClickListener { logout() }
 
         if (scanId.scanType == 2002) {
             binding.logout.visibility = View.VISIBLE
@@ -86,22 +87,23 @@ class InputEmailActivity : BaseInputEmailActivity() {
 
 
     override suspend fun sendEmail(email: String) {
-        val verifier = CheckIdVerifier.getInstance(applicationContext)
         doWorkWithProgressView {
             try {
+                // Without a licence getInstance throws LicenseException, shown like any failure.
+                val verifier = CheckIdVerifier.getInstance(applicationContext)
                 // For scanType 2001 the email is checked first. If that check throws, no process
                 // is created.
                 if (scanId.scanType == 2001) checkIfEmailExisted(email)
                 val createProcessRsp = withContext(Dispatchers.IO) {
                     // Without a JWT a new identity is created. With a JWT the identity is amended,
                     // which requires a non-null subjectId.
-                    if (scanId.jwt == null) verifier.createProcessIdForNewIdentity(scanId.subjectId, ProcessType.MOBILE_AUTHENTICATION, email)
+                    if (scanId.jwt == null) verifier.createProcessIdForNewIdentity(scanId.subjectId, ProcessType.EMAIL_AUTHENTICATION, email)
                     else verifier.createProcessIdForAmend(scanId.subjectId!!, ProcessType.EMAIL_AUTHENTICATION, email, scanId.jwt)
                 }
                 val processId = createProcessRsp.processId
                 showToast("AN EMAIL HAS BEEN SENT")
                 // The JWT may still be null here, for a new identity.
-                val intent = VerifyOtpActivity.launcher.createIntent(this@InputEmailActivity, scanId.subjectId, processId, scanId.jwt, scanId.scanType, 1000)
+                val intent = VerifyOtpActivity.createIntent(this@InputEmailActivity, scanId.subjectId, processId, scanId.jwt, scanId.scanType, 1000, email)
                 jwtLauncher.launch(intent)
             } catch (e: Throwable) {
                 showToast(e.message)

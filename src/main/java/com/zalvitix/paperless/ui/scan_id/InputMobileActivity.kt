@@ -73,7 +73,8 @@ class InputMobileActivity : DisableBackPressActivity<ActivityInputMobileBinding>
 
     private fun validateJwt(jwt: String) {
         val parts = jwt.split(".")
-        val base64 = Base64.decode(parts[1], Base64.DEFAULT)
+        // A JWT part is Base64url (RFC 7515), without padding.
+        val base64 = Base64.decode(parts[1], Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
         val jwtPayload = String(base64)
         val gson = Gson()
         val payloadObject = gson.fromJson(jwtPayload, Jwt::class.java)
@@ -106,6 +107,7 @@ class InputMobileActivity : DisableBackPressActivity<ActivityInputMobileBinding>
         super.onCreate(savedInstanceState)
 
         binding.back.setFinishOnClick()
+        binding.logout.setOnClickListener { logout() }
 
         if (scanId.scanType == 2001) {
             binding.logout.visibility = View.GONE
@@ -131,9 +133,9 @@ class InputMobileActivity : DisableBackPressActivity<ActivityInputMobileBinding>
     }
 
     private fun createProcess() = lifecycleScope.launch {
-        val verifier = CheckIdVerifier.getInstance(applicationContext)
-
         try {
+            // Without a licence getInstance throws LicenseException, shown like any failure.
+            val verifier = CheckIdVerifier.getInstance(applicationContext)
             val phoneNumber = readPhoneNumber()
             val result: CreateProcessIdResult = withContext(Dispatchers.IO) {
                 val jwt = scanId.jwt
@@ -148,13 +150,14 @@ class InputMobileActivity : DisableBackPressActivity<ActivityInputMobileBinding>
             val processId = result.processId
             showToast("AN OTP HAS BEEN SENT")
             verifyOtpLauncher.launch(
-                VerifyOtpActivity.launcher.createIntent(
+                VerifyOtpActivity.createIntent(
                     this@InputMobileActivity,
                     scanId.subjectId,
                     processId,
                     scanId.jwt,
                     scanId.scanType,
-                    1001
+                    1001,
+                    phoneNumber
                 )
             )
         } catch (e: Throwable) {

@@ -86,9 +86,9 @@ class ScanMrzActivity : DisableBackPressActivity<ActivityScanMrzBinding>() {
         scanId.jwt = jwt
         scanId.isFaceAuthorized = true
         // Mobile input takes priority over email input. Every branch finishes this activity.
-        if (scanId.isRequireMobileAuth) {
+        if (scanId.requireMobileAuth) {
             openMobileInput()
-        } else if (scanId.isRequireEmailAuth) {
+        } else if (scanId.requireEmailAuth) {
             openEmailInput()
         } else {
             startActivity(IdDocumentInfoActivity.createIntent(this, scanId))
@@ -186,8 +186,8 @@ class ScanMrzActivity : DisableBackPressActivity<ActivityScanMrzBinding>() {
     ) {
         // These flags are stored on scanId before the NFC and face steps so that onFaceScanResult
         // can later choose the next input screen.
-        scanId.isRequireMobileAuth = isRequireMobileAuth
-        scanId.isRequireEmailAuth = isRequireEmailAuth
+        scanId.requireMobileAuth = isRequireMobileAuth
+        scanId.requireEmailAuth = isRequireEmailAuth
         scanId.subjectId = subjectId
         nfcLauncher.launch(ScanNfcActivity.createIntent(this, scanId))
     }

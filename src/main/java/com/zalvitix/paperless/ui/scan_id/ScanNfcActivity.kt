@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import com.taldezo.icao.exception.LicenseStatus
-import com.taldezo.icao.g8
-import com.taldezo.icao.n8
 import com.taldezo.icao.nfc.MrzAccessKey
 import com.taldezo.icao.nfc.NfcInfo
 import com.taldezo.icao.v8
@@ -20,18 +20,18 @@ import com.zalvitix.paperless.ui.base.DisableBackPressActivity
 import com.zalvitix.paperless.util.showToast
 
 class ScanNfcActivity : DisableBackPressActivity<v8>() {
-    private val nfcLauncher = registerForActivityResult(n8.n())
+    private val nfcLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult())
     { result ->
         handleActivityResult(result)
     }
 
     override fun createBinding() = v8.c(layoutInflater)
 
-    private fun handleActivityResult(result: g8) {
+    private fun handleActivityResult(result: ActivityResult) {
         // Without a returned intent nothing is forwarded and this screen stays open; a result
         // other than RESULT_OK is ignored the same way.
-        val returnIntent = result.a() ?: return
-        if (result.b() == RESULT_OK) {
+        val returnIntent = result.data ?: return
+        if (result.resultCode == RESULT_OK) {
             finishWithNfcResult(
                 if (Build.VERSION.SDK_INT >= 33) {
                     returnIntent.getSerializableExtra(
@@ -94,7 +94,7 @@ class ScanNfcActivity : DisableBackPressActivity<v8>() {
         }
 
         binding.b.setOnClickListener {
-            nfcLauncher.b(
+            nfcLauncher.launch(
                 Intent(this, AcsReaderActivity::class.java).apply {
                     putExtra("scanId", scanId)
                 }

@@ -1,8 +1,8 @@
 package com.zalvitix.paperless.ui.scan_id
 
-import com.taldezo.icao.e31
 import com.zalvitix.paperless.data.remote.PaperlessApiClient
 import com.zalvitix.paperless.util.getPaperlessApiError
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * the API error.
  */
 suspend fun checkIfEmailExisted(email: String) {
-    val response = withContext(e31.c()) {
+    val response = withContext(Dispatchers.IO) {
         PaperlessApiClient.paperlessService.getAccounts(email)
     }
 

@@ -8,6 +8,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.taldezo.icao.ActivityVerifyOtpBinding
+import com.taldezo.icao.model.v2.request.ProcessType
 import com.zalvitix.paperless.util.setFinishOnClick
 import com.taldezo.v2.verifier.CheckIdVerifier
 import com.zalvitix.paperless.ui.base.DisableBackPressActivity
@@ -24,7 +25,7 @@ class VerifyOtpActivity : DisableBackPressActivity<ActivityVerifyOtpBinding>() {
         const val DEFAULT_RESULT_TYPE = 1000
         const val RESULT_CODE = 1001
 
-        fun createIntent(context: Context, subjectId: String?, processId: String, jwt: String? = null, scanType: Int, resultType: Int): Intent {
+        fun createIntent(context: Context, subjectId: String?, processId: String, jwt: String? = null, scanType: Int, resultType: Int, contact: String? = null): Intent {
             return Intent(context, VerifyOtpActivity::class.java).apply {
                 putExtra("subjectId", subjectId)
                 putExtra("processId", processId)
@@ -33,6 +34,8 @@ class VerifyOtpActivity : DisableBackPressActivity<ActivityVerifyOtpBinding>() {
                 putExtra("mrzObject", resultType)
                 putExtra("JWT", jwt)
                 putExtra("scan_type", scanType)
+                // The phone number or e-mail the OTP went to, for resend.
+                putExtra("contact", contact)
             }
         }
     }
@@ -43,6 +46,7 @@ class VerifyOtpActivity : DisableBackPressActivity<ActivityVerifyOtpBinding>() {
     private val subjectId: String? by lazy { intent.getStringExtra("subjectId") }
     private val processId: String? by lazy { intent.getStringExtra("processId") }
     private val jwt: String? by lazy { intent.getStringExtra("JWT") }
+    private val contact: String? by lazy { intent.getStringExtra("contact") }
 
     override fun createBinding(): ActivityVerifyOtpBinding {
         return ActivityVerifyOtpBinding.inflate(layoutInflater)
@@ -54,6 +58,7 @@ class VerifyOtpActivity : DisableBackPressActivity<ActivityVerifyOtpBinding>() {
         if(scanType == 2001) {
             binding.logout.visibility = View.GONE
         }
+        binding.logout.setOnClickListener { logout() }
         binding.otp.addTextChangedListener(object: TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -104,13 +109,14 @@ class VerifyOtpActivity : DisableBackPressActivity<ActivityVerifyOtpBinding>() {
 
     private fun resendOtp() = lifecycleScope.launch{
         this@VerifyOtpActivity.doWorkWithProgressView {
-            val identificationVerifier= CheckIdVerifier.getInstance(applicationContext)
             runCatching {
+                val identificationVerifier= CheckIdVerifier.getInstance(applicationContext)
                 withContext(Dispatchers.IO) {
+                    // Sent again to the same contact, by SMS for the mobile step (1001), else by e-mail.
                     identificationVerifier.resendOtp(
                         subjectId,
-                        processId,
-                        jwt,
+                        contact,
+                        (if (resultType == VerifyOtpActivity.RESULT_CODE) ProcessType.MOBILE_AUTHENTICATION else ProcessType.EMAIL_AUTHENTICATION).name,
                     )
                 }
                 // Shown only if resendOtp returned without throwing; any failure shows its message
@@ -124,8 +130,8 @@ class VerifyOtpActivity : DisableBackPressActivity<ActivityVerifyOtpBinding>() {
 
     private fun verifyOTP() = lifecycleScope.launch {
         this@VerifyOtpActivity.doWorkWithProgressView {
-            // The code is sent exactly as shown, dash included.
-            val otp = binding.otp.text.toString()
+            // The code is shown as "123-456"; it is sent without the dash.
+            val otp = binding.otp.text.toString().replace("-", "")
             runCatching {
                 val identificationVerifier= CheckIdVerifier.getInstance(applicationContext)
                 val result = withContext(Dispatchers.IO) {

@@ -3,12 +3,12 @@ package com.taldezo.core;
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
-import com.taldezo.icao.TextRecognizer;
-import com.taldezo.icao.RecognizerConfig;
-import com.taldezo.icao.RecognitionTask;
-import com.taldezo.icao.TextResult;
-import com.taldezo.icao.InputImage;
-import com.taldezo.icao.RecognizerFactory;
+import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.text.TextRecognizer;
+import com.google.mlkit.vision.text.RecognizerConfig;
+import com.google.mlkit.vision.text.TextResult;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.text.RecognizerFactory;
 
 public abstract class AbstractTextRecProcessor extends FrameAnalyzerBase<TextResult> {
     public static final String TAG = "TextRecProcessor";
@@ -26,7 +26,7 @@ public abstract class AbstractTextRecProcessor extends FrameAnalyzerBase<TextRes
     }
 
     @Override
-    public RecognitionTask<TextResult> submit(InputImage input) {
+    public Task<TextResult> submit(InputImage input) {
         return processor.recognize(input);
     }
 

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.util.Log;
 
-import com.taldezo.icao.Face;
+import com.google.mlkit.vision.face.Face;
 
 import java.security.SecureRandom;
 

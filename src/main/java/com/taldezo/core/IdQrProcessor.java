@@ -2,13 +2,13 @@ package com.taldezo.core;
 
 import android.graphics.Bitmap;
 
-import com.taldezo.icao.Barcode;
-import com.taldezo.icao.BarcodeScanner;
-import com.taldezo.icao.BarcodeScanning;
-import com.taldezo.icao.InputImage;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
+import com.google.mlkit.vision.common.InputImage;
 import androidx.annotation.NonNull;
-import com.taldezo.icao.fh5;
-import com.taldezo.icao.oo;
+import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 import com.taldezo.icao.qr.IdQrData;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public abstract class IdQrProcessor extends FrameAnalyzerBase<List<Barcode>> {
 
     public final BarcodeScanner recognizer;
 
-    public IdQrProcessor(oo options) {
+    public IdQrProcessor(BarcodeScannerOptions options) {
         this.recognizer = BarcodeScanning.b(options);
     }
 
@@ -33,12 +33,12 @@ public abstract class IdQrProcessor extends FrameAnalyzerBase<List<Barcode>> {
     }
 
     @Override
-    public fh5<List<Barcode>> recognize(InputImage cloudImage) {
+    public Task<List<Barcode>> submit(InputImage cloudImage) {
         return this.recognizer.e(cloudImage);
     }
 
     @Override
-    public void onTextRecognized(@NonNull List<Barcode> texts, @NonNull FrameProxy image, @NonNull Bitmap pipelineBitmap) {
+    public void onResult(@NonNull List<Barcode> texts, @NonNull FrameProxy image, @NonNull Bitmap pipelineBitmap) {
         // Only the first barcode of a frame is read. Any others in the same frame are ignored.
         if (texts.isEmpty()) {
             return;

@@ -1,6 +1,6 @@
 package com.taldezo.core;
 
-import com.taldezo.icao.TextResult;
+import com.google.mlkit.vision.text.TextResult;
 import com.taldezo.icao.utils.Utils;
 
 import java.util.Arrays;

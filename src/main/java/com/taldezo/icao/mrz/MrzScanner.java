@@ -9,7 +9,7 @@ import com.taldezo.core.CameraPreviewController;
 import com.taldezo.core.FrameProxy;
 import com.taldezo.core.ParsedResult;
 import androidx.annotation.NonNull;
-import com.taldezo.icao.ScanConfig;
+import com.google.mlkit.vision.text.ScanConfig;
 import com.taldezo.icao.camera.MrzPreview;
 import com.taldezo.icao.model.v2.request.DocumentType;
 

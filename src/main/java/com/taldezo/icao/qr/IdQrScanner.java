@@ -8,7 +8,7 @@ import com.taldezo.core.CameraPreviewController;
 import com.taldezo.core.FrameProxy;
 import com.taldezo.core.IdQrProcessor;
 import androidx.annotation.NonNull;
-import com.taldezo.icao.ScannerOptions;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 import com.taldezo.icao.camera.QrPreview;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -65,7 +65,7 @@ public class IdQrScanner {
     public final void startCapture() {
         if (capture != null) {
             try {
-                cameraPreview.attach(capture, overlay);
+                cameraPreview.start(capture, overlay);
             } catch (Exception e) {
                 // After a failed attach the analyzer is released and dropped. The next
                 // startPreview creates a new one in startDecoding.
@@ -106,8 +106,8 @@ public class IdQrScanner {
         if (capture==null) {
             capture = new CameraAnalyzer(activity, qrPreview);
         }
-        // Allows up to 256 results per frame.
-        ScannerOptions options = new ScannerOptions.Builder().setMaxResults(256).build();
+        // 256: QR code format
+        BarcodeScannerOptions options = new BarcodeScannerOptions.Builder().setBarcodeFormats(256).build();
         capture.setProcessor(new IdQrProcessor(options) {
             @Override
             public void onIdDataParsed(IdQrData mIdQrData, FrameProxy frameProxy, @NonNull Bitmap qrBitmap) {

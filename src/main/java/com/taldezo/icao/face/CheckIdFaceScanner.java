@@ -17,14 +17,14 @@ import com.taldezo.core.FrameAnalyzerBase;
 import com.taldezo.core.FrameProxy;
 import com.taldezo.core.LicenseInfo;
 import com.taldezo.core.VideoEncoder;
-import com.taldezo.icao.Face;
-import com.taldezo.icao.FaceDetection;
-import com.taldezo.icao.FaceDetectorOptions;
-import com.taldezo.icao.InputImage;
-import com.taldezo.icao.ItemListSource;
+import com.google.mlkit.vision.face.Face;
+import com.google.mlkit.vision.face.FaceDetection;
+import com.google.mlkit.vision.face.FaceDetectorOptions;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.face.FaceDetector;
 import okhttp3.MultipartBody;
 import androidx.annotation.NonNull;
-import com.taldezo.icao.RecognitionTask;
+import com.google.android.gms.tasks.Task;
 import okhttp3.RequestBody;
 import com.taldezo.icao.camera.DetectionPreview;
 import com.taldezo.icao.camera.DrawType;
@@ -58,7 +58,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 public abstract class CheckIdFaceScanner {
-    private final Activity activity;
+    protected final Activity activity;
     private final DetectionPreview preview;
     private final CheckIdFaceScanOptions options;
     private final FrameType frameType;
@@ -229,7 +229,7 @@ public abstract class CheckIdFaceScanner {
             return;
         }
         // The frame processor is attached only after the camera has started.
-        frameAnalyzer.setFrameProcessor(new FaceFrameAnalyzer());
+        frameAnalyzer.setProcessor(new FaceFrameAnalyzer());
         notifyProgress(FaceScannerProgress.INIT_SUCCESS);
     }
 
@@ -409,35 +409,37 @@ public abstract class CheckIdFaceScanner {
     }
 
     public class FaceFrameAnalyzer extends FrameAnalyzerBase<List<Face>> {
-        private final ItemListSource detector = FaceDetection.getClient(
+        private final FaceDetector detector = FaceDetection.getClient(
                 new FaceDetectorOptions.Builder()
                         .setLandmarkMode(2)
                         .setClassificationMode(2)
                         .setPerformanceMode(1)
+                        // EyeLandmarkDrawer reads the face and nose-bridge contours.
+                        .setContourMode(2)
                         .build()
         );
 
         @Override
-        public RecognitionTask<List<Face>> detectInImage(InputImage image) {
+        public Task<List<Face>> submit(InputImage image) {
             return detector.observeBySpec(image);
         }
 
         @Override
-        public void stop() {
-            super.stop();
+        public void release() {
+            super.release();
             // Zero matches no real state, so the next updateOverlayState always redraws.
             overlayState = 0;
             detector.close();
         }
 
         @Override
-        public void onFailure(@NonNull Exception e) {
-            super.onFailure(e);
+        public void onError(@NonNull Exception e) {
+            super.onError(e);
             resetDetection(FaceResetType.FACE_OUTSIDE);
         }
 
         @Override
-        public void onSuccess(@NonNull List<Face> faces, @NonNull FrameProxy frame, @NonNull Bitmap bitmap) {
+        public void onResult(@NonNull List<Face> faces, @NonNull FrameProxy frame, @NonNull Bitmap bitmap) {
             // A pause is handled like a full reset, so detection resumes from an empty frame list.
             if (!detecting.get()) {
                 resetDetection(FaceResetType.PAUSE_DETECTION);
@@ -798,6 +800,8 @@ public abstract class CheckIdFaceScanner {
         for (Bitmap bitmap : capturedFrames) {
             bitmap.recycle();
         }
+        capturedFrames.clear();
+        pendingFrames.clear();
     }
 
     private void reportLicenseFailure(LicenseStatus status) {
@@ -872,15 +876,14 @@ public abstract class CheckIdFaceScanner {
             maxNoseAttempts = response.getNose_areas().isEmpty() ? -1 : response.getNose_areas().size();
 
             Integer customFrameCaptureTimeOut = (response.getFrame_capture_timeout() == null ? response.getFrame_capture_timeOut() : response.getFrame_capture_timeout());
-            // Seconds from the server become milliseconds, so 45 becomes 45000. Values of zero or
-            // below keep the defaults. If both getters return null, unboxing throws and the catch
-            // reports a network error.
-            if (customFrameCaptureTimeOut > 0) {
+            // Seconds from the server become milliseconds, so 45 becomes 45000. Missing values and
+            // values of zero or below keep the defaults.
+            if (customFrameCaptureTimeOut != null && customFrameCaptureTimeOut > 0) {
                 frameCaptureTimeoutMs = customFrameCaptureTimeOut * 1000;
             }
 
             Integer customNoseTimeOut = (response.getNose_timeout() == null ? response.getNose_timeOut() : response.getNose_timeout());
-            if (customNoseTimeOut > 0) {
+            if (customNoseTimeOut != null && customNoseTimeOut > 0) {
                 noseTimeoutMs = customNoseTimeOut * 1000;
             }
 
@@ -915,6 +918,9 @@ public abstract class CheckIdFaceScanner {
             faceBounds.bottom = faceBounds.top + faceH;
 
             if (shouldCheckNose) {
+                // A new configuration starts from its own nose areas and the first attempt.
+                noseAreas.clear();
+                noseAreaIndex.set(0);
                 for (Area area : response.getNose_areas()) {
                     RectF rectF = new RectF();
                     rectF.left = area.getLeft();

@@ -32,13 +32,12 @@ public class MrzObject implements Serializable {
     }
 
     /**
-     * Returns the document number, dropping the first three characters unless it is 9 characters long.
+     * Returns the document number, dropping the first three characters of a 12-character one.
      */
     public String getDocNo() {
-        // A 9-character number is returned unchanged. Any other length loses its first three
-        // characters, so a 12-character number gives its last 9. Fewer than 3 characters makes
-        // substring throw.
-        if (this.docNo.length() == 9) {
+        // A 12-character number (citizen card) gives its last 9. Any other length is returned
+        // unchanged.
+        if (this.docNo.length() != 12) {
             return docNo;
         }
         return docNo.substring(3);

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.taldezo.icao.BaseActivity;
 import androidx.annotation.Nullable;
 import com.taldezo.icao.mrz.MrzObject;
-import com.taldezo.icao.utils.ConvertUtils;
+import com.taldezo.core.CodecUtils;
 import com.taldezo.v2.R;
 
 /**
@@ -118,9 +118,9 @@ public class MrzHandInputActivity extends BaseActivity {
 
     private void onContinueClick(View v) {
         Intent i = new Intent();
-        // Both dates pass through ConvertUtils.convertDate, while the personal id is passed
+        // Both dates pass through CodecUtils.convertDateToYymmdd, while the personal id is passed
         // exactly as entered.
-        MrzObject mrzObject = new MrzObject(personalIdText.getText().toString(), ConvertUtils.convertDate(dobText.getText().toString()), ConvertUtils.convertDate(expiryText.getText().toString()));
+        MrzObject mrzObject = new MrzObject(personalIdText.getText().toString(), CodecUtils.convertDateToYymmdd(dobText.getText().toString()), CodecUtils.convertDateToYymmdd(expiryText.getText().toString()));
         i.putExtra("mrz", mrzObject);
         setResult(RESULT_OK, i);
         finish();

@@ -2,10 +2,10 @@ package com.zalvitix.zalvitix;
 
 import android.util.Base64;
 
-import com.taldezo.icao.ap3;
-import com.taldezo.icao.em3;
-import com.taldezo.icao.k80;
-import com.taldezo.icao.ri2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
@@ -17,15 +17,15 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 public final class AesGcmCipher {
 
-    @em3
+    @NotNull
     public final SecretKey key;
 
-    public AesGcmCipher(@em3 SecretKey secretKey) {
-        ri2.p(secretKey, "secretKey");
+    public AesGcmCipher(@NotNull SecretKey secretKey) {
+        Intrinsics.checkNotNullParameter(secretKey, "secretKey");
         this.key = secretKey;
     }
 
@@ -37,7 +37,7 @@ public final class AesGcmCipher {
                 key,
                 new GCMParameterSpec(
                         128,
-                        "AES/GCM/NoPadding".getBytes(k80.b),
+                        "AES/GCM/NoPadding".getBytes(Charsets.UTF_8),
                         0,
                         12
                 )
@@ -45,33 +45,33 @@ public final class AesGcmCipher {
         return cipher;
     }
 
-    @ap3
-    public final String encrypt(@ap3 String original) {
+    @Nullable
+    public final String encrypt(@Nullable String original) {
         if (original == null) return null;
 
         try {
             Cipher cipher = createCipher(Cipher.ENCRYPT_MODE);
-            byte[] bytes = original.getBytes(k80.b);
-            ri2.o(bytes, "this as java.lang.String).getBytes(charset)");
+            byte[] bytes = original.getBytes(Charsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             byte[] encrypted = cipher.doFinal(bytes);
             String base64 = Base64.encodeToString(encrypted, Base64.URL_SAFE);
-            ri2.o(base64, "encodeToString(encrypted, Base64.URL_SAFE)");
-            return StringsKt__StringsKt.F5(base64).toString();
+            Intrinsics.checkNotNullExpressionValue(base64, "encodeToString(encrypted, Base64.URL_SAFE)");
+            return StringsKt.trim((CharSequence) base64).toString();
         } catch ( GeneralSecurityException e ) {
             return null;
         }
     }
 
-    @ap3
-    public final String decrypt(@ap3 String encrypted) {
+    @Nullable
+    public final String decrypt(@Nullable String encrypted) {
         if (encrypted == null) return null;
 
         try {
             Cipher cipher = createCipher(Cipher.DECRYPT_MODE);
             byte[] base64 = Base64.decode(encrypted, Base64.URL_SAFE);
             byte[] original = cipher.doFinal(base64);
-            ri2.o(original, "original");
-            return StringsKt__StringsKt.F5(new String(original, k80.b)).toString();
+            Intrinsics.checkNotNullExpressionValue(original, "original");
+            return StringsKt.trim((CharSequence) new String(original, Charsets.UTF_8)).toString();
         } catch ( Exception e ) {
             e.printStackTrace();
             return null;

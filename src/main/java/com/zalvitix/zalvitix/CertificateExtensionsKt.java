@@ -1,7 +1,7 @@
 package com.zalvitix.zalvitix;
 
-import com.taldezo.icao.em3;
-import com.taldezo.icao.ri2;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 import java.security.cert.X509Certificate;
 import java.util.regex.Matcher;
@@ -9,9 +9,9 @@ import java.util.regex.Pattern;
 
 public final class CertificateExtensionsKt {
 
-    @em3
-    public static final String issuerCountry(@em3 X509Certificate x509Certificate) {
-        ri2.p(x509Certificate, "<this>");
+    @NotNull
+    public static final String issuerCountry(@NotNull X509Certificate x509Certificate) {
+        Intrinsics.checkNotNullParameter(x509Certificate, "<this>");
         Matcher matcher = Pattern.compile("C=((?:[^,]|\\\\,)+)").matcher(x509Certificate.getIssuerX500Principal().getName());
         String str = "";
         if (matcher.find()) {

@@ -4,8 +4,6 @@ import android.content.Context
 import android.util.Base64
 import com.upokecenter.cbor.CBORObject
 import com.google.gson.Gson
-import com.taldezo.icao.e31
-import com.taldezo.icao.k80
 import com.zalvitix.zalvitix.data.local.ZalvitixDatabase
 import com.zalvitix.zalvitix.data.local.wallet.QrCodeWallet
 import com.zalvitix.zalvitix.data.remote.claim.ClaimError
@@ -18,10 +16,11 @@ import java.net.HttpURLConnection
 import java.security.KeyPairGenerator
 import java.security.MessageDigest
 import java.util.Date
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun claimQr(context: Context, zalvitixInfo: ZalvitixInfo, tan: String) {
-    val gson = Gson().prepare().configure().customize().create()
+    val gson = Gson().newBuilder().create()
     val wallet = ZalvitixDatabase.getInstance(context).getWalletDao()
     val keyStoreCrypto = KeystoreCipher()
 
@@ -34,27 +33,27 @@ suspend fun claimQr(context: Context, zalvitixInfo: ZalvitixInfo, tan: String) {
         zalvitixInfo.base64EncodedKid ?: return@run null
 
         val ci = qr.ci
-        val lCose = CBORObject.decodeFromBytes(Base64.decode(cosePayload, Base64.NO_WRAP))
+        val lCose = CBORObject.DecodeFromBytes(Base64.decode(cosePayload, Base64.NO_WRAP))
         val l0 = lCose.get(0)
         val l1 = lCose.get(2)
-        val l00 = l0.getByteString()
-        val l11 = l1.getByteString()
+        val l00 = l0.GetByteString()
+        val l11 = l1.GetByteString()
         // COSE Sig_structure: ["Signature1", protected header (element 0), empty external AAD,
         // payload (element 2)].
-        val b = CBORObject.newArray()
-        b.add("Signature1")
-        b.add(l00)
-        b.add(ByteArray(0))
-        b.add(l11)
-        val lCoseSig = b.encodeToBytes()
+        val b = CBORObject.NewArray()
+        b.Add("Signature1")
+        b.Add(l00)
+        b.Add(ByteArray(0))
+        b.Add(l11)
+        val lCoseSig = b.EncodeToBytes()
         // The SHA-256 of the Sig_structure, not the raw COSE, is sent as cose and signed.
         val lCDiSha256 = MessageDigest.getInstance("SHA-256").digest(lCoseSig!!)
         val lCoseDigest = CertificateKeyConverter.encode(lCDiSha256)
         // COSE algorithm id from the protected header (-37 = RSA, -7 = EC)
         val t =
-            CBORObject.decodeFromBytes(
-                lCose.get(0).getByteString()
-            ).get(1).asInt32()
+            CBORObject.DecodeFromBytes(
+                lCose.get(0).GetByteString()
+            ).get(1).AsInt32Value()
 
         // The claim key type follows the certificate's algorithm: 2048-bit RSA or 256-bit EC.
         val kd = when (t) {
@@ -84,7 +83,7 @@ suspend fun claimQr(context: Context, zalvitixInfo: ZalvitixInfo, tan: String) {
         )
 
         // Create Digest
-        val digest = tan.toByteArray(k80.b)
+        val digest = tan.toByteArray(Charsets.UTF_8)
         // Only the SHA-256 of the tan leaves the device.
         val digestBytes = MessageDigest.getInstance("SHA-256").digest(digest)
         val digestString = CertificateKeyConverter.encode(digestBytes)
@@ -108,7 +107,7 @@ suspend fun claimQr(context: Context, zalvitixInfo: ZalvitixInfo, tan: String) {
         )
     } ?: throw Exception("CAN NOT CREATE CLAIM REQUEST")
 
-    val res = withContext(e31.c()) {
+    val res = withContext(Dispatchers.IO) {
         // Any failure of the call maps to the generic retry message.
         runCatching {
             getZalvitixService(context).claim(reqBody)
@@ -128,12 +127,12 @@ suspend fun claimQr(context: Context, zalvitixInfo: ZalvitixInfo, tan: String) {
     val response =
         res.body() ?: throw Exception("CAN NOT CLAIM. PLEASE TRY AGAIN")
 
-    // A null decryption result is stored as an empty tan.
-    val oTan = keyStoreCrypto.decrypt(response.tan) ?: ""
+    // The TAN is stored encrypted; a null encryption result is stored as an empty tan.
+    val oTan = keyStoreCrypto.encrypt(response.tan) ?: ""
 
     val zalvitixCodeWallet =
-        QrCodeWallet(zalvitix = zalvitixInfo, tan = oTan, claimAt = Date().time)
-    withContext(e31.c()) {
+        QrCodeWallet(result = zalvitixInfo, tan = oTan, createAt = Date().time)
+    withContext(Dispatchers.IO) {
         wallet.insert(zalvitixCodeWallet)
     }
 }

@@ -9,6 +9,6 @@ public final class InvalidZalvitixException extends RuntimeException {
 
     public InvalidZalvitixException() {
         super("INVALID ZALVITIX");
-        Intrinsics.p("INVALID ZALVITIX", "message");
+        Intrinsics.checkNotNullParameter("INVALID ZALVITIX", "message");
     }
 }

@@ -1,15 +1,15 @@
 package com.zalvitix.zalvitix;
 
-import com.taldezo.icao.em3;
-import com.taldezo.icao.ri2;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 public final class MimeTypesKt {
-    @em3
-    public static final FileCategory classifyMimeType(@em3 String str) {
-        ri2.p(str, "<this>");
-        ri2.p(str, "<this>");
-        return KnownMimeTypes.TYPES.contains(str) ? FileCategory.Known.INSTANCE : (StringsKt__StringsKt.T2(str, "pdf", true) || StringsKt__StringsKt.T2(str, "application/pdf", true)) ? FileCategory.Pdf.INSTANCE : FileCategory.Other.INSTANCE;
+    @NotNull
+    public static final FileType classifyMimeType(@NotNull String str) {
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        return KnownMimeTypes.TYPES.contains(str) ? FileType.Image.INSTANCE : (StringsKt.contains(str, "pdf", true) || StringsKt.contains(str, "application/pdf", true)) ? FileType.Pdf.INSTANCE : FileType.Unknown.INSTANCE;
     }
 }

@@ -1,21 +1,21 @@
 package com.zalvitix.zalvitix;
 
-import com.taldezo.icao.em3;
-import com.taldezo.icao.p00;
-import com.taldezo.icao.ri2;
+import com.upokecenter.cbor.CBORObject;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 public abstract class TagType {
-    @em3
-    public final p00 value;
+    @NotNull
+    public final CBORObject value;
 
     public TagType(int value) {
-        p00 instance = p00.s2(value);
-        ri2.o(instance, "FromObject(value)");
+        CBORObject instance = CBORObject.FromObject(value);
+        Intrinsics.checkNotNullExpressionValue(instance, "FromObject(value)");
         this.value = instance;
     }
 
     public static final class TagType1 extends TagType {
-        @em3
+        @NotNull
         public static final TagType1 INSTANCE = new TagType1();
 
         public TagType1() {
@@ -23,7 +23,7 @@ public abstract class TagType {
         }
     }
     public static final class TagType6 extends TagType {
-        @em3
+        @NotNull
         public static final TagType6 INSTANCE = new TagType6();
 
         public TagType6() {
@@ -31,7 +31,7 @@ public abstract class TagType {
         }
     }
     public static final class TagTypeNegative261 extends TagType {
-        @em3
+        @NotNull
         public static final TagTypeNegative261 INSTANCE = new TagTypeNegative261();
 
         public TagTypeNegative261() {
@@ -39,7 +39,7 @@ public abstract class TagType {
         }
     }
     public static final class TagType4 extends TagType {
-        @em3
+        @NotNull
         public static final TagType4 INSTANCE = new TagType4();
 
         public TagType4() {

@@ -1,21 +1,21 @@
 package com.zalvitix.zalvitix;
 
-import com.taldezo.icao.BaseDeserializer;
+import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.databind.DeserializationContext;
 
 import java.io.IOException;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
-public final class TrimmingStringDeserializer extends BaseDeserializer {
+public final class TrimmingStringDeserializer extends JsonDeserializer<String> {
     @Override
-    public Object deserialize(final JsonParser parser, final DeserializationContext ctx) throws IOException {
+    public String deserialize(final JsonParser parser, final DeserializationContext ctx) throws IOException {
         // A null parser or null text gives null rather than an empty string.
         if (parser != null) {
-            String text = parser.l3();
+            String text = parser.getValueAsString();
             if (text != null) {
-                return StringsKt__StringsKt.F5(text).toString();
+                return StringsKt.trim((CharSequence) text).toString();
             }
         }
         return null;

@@ -10,7 +10,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.map
-import com.taldezo.icao.le6
+import androidx.annotation.WorkerThread
 import com.zalvitix.zalvitix.activity.ZalvitixIssuanceActivity
 import com.zalvitix.zalvitix.activity.ZalvitixViewActivity
 import com.zalvitix.zalvitix.data.local.ZalvitixDatabase
@@ -229,7 +229,7 @@ object Zalvitix {
      * @param context Context where the function is called
      * @param callback Callback
      */
-    @le6
+    @WorkerThread
     fun getRelyingPartyData(context: Context, callback: DataCallback) {
         ZalvitixDataHelper(context).getZalvitixData(callback)
     }
@@ -243,8 +243,8 @@ object Zalvitix {
      */
     fun getRelyingPartyInfo(context: Context): RelyingPartyInfo {
         return RelyingPartyInfo(
-            len = ZalvitixDatabase.getInstance(context).getRpDao().getRpCount(),
-            ts = PreferencesImpl(context).lastUpdateTime
+            totalRelyingParty = ZalvitixDatabase.getInstance(context).getRpDao().getRpCount(),
+            lastUpdateTime = PreferencesImpl(context).lastUpdateTime
         )
     }
 
@@ -260,13 +260,13 @@ object Zalvitix {
         return Pager(config = PagingConfig(pageSize = pageSize, prefetchDistance = 1, enablePlaceholders = false), pagingSourceFactory = {
             ZalvitixDatabase.getInstance(context).getWalletDao().getWalletItemPaging()
         }).flow.map {
-            // Only copies are changed; the stored rows keep their original tan.
+            // Only copies are changed; the stored rows keep their encrypted tan.
             it.map { qrCodeWallet ->
-                // Each item's TAN is passed through KeystoreCipher before being emitted
-                val encryptedSip = KeystoreCipher().encrypt(qrCodeWallet.tan)
-                // A null from encrypt becomes an empty string, so a failed encryption looks the
+                // Each item's TAN is decrypted through KeystoreCipher before being emitted
+                val decryptedTan = KeystoreCipher().decrypt(qrCodeWallet.tan)
+                // A null from decrypt becomes an empty string, so a failed decryption looks the
                 // same as an empty TAN to consumers.
-                qrCodeWallet.copy(tan = encryptedSip ?: "")
+                qrCodeWallet.copy(tan = decryptedTan ?: "")
             }
         }
     }
@@ -281,7 +281,7 @@ object Zalvitix {
     suspend fun getWalletItems(context: Context): List<QrCodeWallet> {
         // Returns tan values as stored, without the KeystoreCipher step used by
         // getWalletItemPaging.
-        return ZalvitixDatabase.getInstance(context).getWalletDao().getAllWalletItem()
+        return ZalvitixDatabase.getInstance(context).getWalletDao().getAllWalletItem() ?: emptyList()
     }
 
     /**
@@ -328,11 +328,12 @@ object Zalvitix {
      */
     fun setLicense(context: Context, license: String) {
         // Writes to the "zalvitix" preferences file under key "lic" through the application context.
-        // The edit block applies asynchronously by default. The license property is left
-        // unchanged.
+        // The edit block applies asynchronously by default. The value is the services' base URL,
+        // so the license property takes it too.
         context.applicationContext.getSharedPreferences("zalvitix", Context.MODE_PRIVATE).edit {
             putString("lic", license)
         }
+        this.license = license
     }
 
     /**

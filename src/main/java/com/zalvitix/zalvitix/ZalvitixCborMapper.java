@@ -18,7 +18,7 @@ public final class ZalvitixCborMapper extends CBORMapper implements ZalvitixData
     public ZalvitixCborMapper() {
         // The module must be configured before registerModule; later additions are not picked up.
         final SimpleModule module = new SimpleModule();
-        module.s(String.class, new TrimmingStringDeserializer());
+        module.addDeserializer(String.class, new TrimmingStringDeserializer());
         registerModule(module);
     }
 
@@ -26,20 +26,20 @@ public final class ZalvitixCborMapper extends CBORMapper implements ZalvitixData
     @Override
     public ZalvitixData toZalvitixData(@NotNull CBORObject cborObject) {
         try {
-            Intrinsics.p(cborObject, "cborObject");
-            final String json = cborObject.b4();
+            Intrinsics.checkNotNullParameter(cborObject, "cborObject");
+            final String json = cborObject.ToJSONString();
             final Gson gson = new Gson();
-            final JsonObject response = gson.n(json, JsonObject.class);
+            final JsonObject response = gson.fromJson(json, JsonObject.class);
 
-            final Format format = gson.i(response.Q("format"), Format.class);
+            final Format format = gson.fromJson(response.getAsJsonObject("format"), Format.class);
             // A missing format, an empty field list or a missing data object each throws a plain
             // Exception with no message.
             if (format == null || format.getFields().isEmpty()) throw new Exception();
-            final String title = response.R("title").B();
-            final String ci = response.R("ci").B();
-            final JsonObject data = response.Q("data");
+            final String title = response.get("title").getAsString();
+            final String ci = response.get("ci").getAsString();
+            final JsonObject data = response.getAsJsonObject("data");
             if (data == null) throw new Exception();
-            final String dataStr = gson.y(data);
+            final String dataStr = gson.toJson(data);
             return new ZalvitixData(dataStr, format, title, ci);
         } catch (Throwable thrown) {
             // Rethrows the original throwable unchanged, so checked exceptions pass through

@@ -1,16 +1,8 @@
 package com.zalvitix.zalvitix.model;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Metadata;
 import org.jetbrains.annotations.NotNull;
 
-@Metadata(
-        d1 = {"\0\u0014\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\u001a\u0016\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u00032\u0006\u0010\u0004\u001a\u00020\u0005\u00a8\u0006\u0006"},
-        d2 = {"extractVerificationResult", "Lcom/zalvitix/zalvitix/model/ZalvitixVerificationResult;", "verificationResult", "Lcom/zalvitix/zalvitix/model/VerificationResult;", "zalvitixInfo", "Lcom/zalvitix/zalvitix/model/ZalvitixInfo;", "zalvitix_release"},
-        k = 2,
-        mv = {1, 7, 1},
-        xi = 48
-)
 public final class ZalvitixVerificationKt {
    @NotNull
    public static final ZalvitixVerificationResult extractVerificationResult(@NotNull VerificationResult verificationResult, @NotNull ZalvitixInfo zalvitixInfo) {

@@ -1,8 +1,8 @@
 package com.zalvitix.zalvitix.data.remote
 
 import android.content.Context
-import com.taldezo.icao.px1
-import com.zalvitix.zalvitix.Zalvitix
+import com.google.gson.GsonBuilder
+import com.zalvitix.zalvitix.data.local.preference.PreferencesImpl
 import com.zalvitix.zalvitix.data.remote.interceptor.AuthenticationInterceptor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
@@ -27,16 +27,16 @@ private const val CONNECT_TIMEOUT = 30L
 
 /**
  * Builds a new Retrofit instance and OkHttp client on every call. Service paths resolve relative
- * to Zalvitix.license.
+ * to the stored license (Zalvitix.setLicense).
  */
 private fun createRetrofit(context: Context) =
     Retrofit.Builder()
         .addConverterFactory(
             GsonConverterFactory.create(
-                px1().u().f().B().e()
+                GsonBuilder().create()
             )
         )
-        .baseUrl(Zalvitix.license)
+        .baseUrl(PreferencesImpl(context).license)
         .client(context.getOkhttpClient())
         .build()
 

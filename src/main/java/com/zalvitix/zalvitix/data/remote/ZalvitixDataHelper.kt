@@ -76,7 +76,7 @@ class ZalvitixDataHelper(val context: Context) {
     }
 
     private fun fetchCertData(kid: String): Boolean {
-        isRpExisted(kid)
+        if (isRpExisted(kid)) return true
         val rpResponse = getZalvitixService(context).getRp(kid).execute()
         if (!rpResponse.isSuccessful) {
             return false
@@ -134,8 +134,8 @@ class ZalvitixDataHelper(val context: Context) {
             removeRp(kids)
 
             var isSuccess = true
-            // Every listed kid is fetched again, even if stored. The loop stops at the first
-            // failure without rolling back earlier inserts.
+            // Already-stored kids are skipped. The loop stops at the first failure without
+            // rolling back earlier inserts.
             for (kid in kids) {
                 val isExisted = fetchCertData(kid)
                 if (!isExisted) {

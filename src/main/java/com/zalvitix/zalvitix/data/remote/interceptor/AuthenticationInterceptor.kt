@@ -3,6 +3,7 @@ package com.zalvitix.zalvitix.data.remote.interceptor
 import android.content.Context
 import com.zalvitix.zalvitix.data.local.preference.PreferencesImpl
 import com.zalvitix.zalvitix.data.remote.getZalvitixService
+import com.zalvitix.zalvitix.data.remote.interceptor.AuthenticationInterceptorKt.isAuthRequest
 import java.io.IOException
 import java.net.HttpURLConnection
 import kotlinx.coroutines.runBlocking
@@ -57,7 +58,7 @@ internal class AuthenticationInterceptor(
 
     private suspend fun refreshAccessToken() {
         val service = getZalvitixService(context)
-        val response = service.auth("Basic <API_CREDENTIALS>")
+        val response = service.auth("Basic <API_CREDENTIALS>") ?: throw Exception()
         val data = response.body()
         if (response.code() == HttpURLConnection.HTTP_OK && data != null) {
             // The "Bearer " prefix is stored with the token, so the whole string is used as the

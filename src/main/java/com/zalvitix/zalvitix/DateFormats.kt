@@ -1,0 +1,5 @@
+package com.zalvitix.zalvitix
+
+import java.util.Date
+
+fun Date.formatDate(): String = DateUtilsKt.formatDate(this)

@@ -1,0 +1,5 @@
+package com.zalvitix.zalvitix.data.remote
+
+import android.content.Context
+
+fun Context.getIssuanceService(): IssuanceService = getIssuanceService(this)

@@ -2,16 +2,16 @@ package com.zalvitix.zalvitix;
 
 import android.graphics.Bitmap;
 
-import com.taldezo.icao.Barcode;
-import com.taldezo.icao.BarcodeScanner;
-import com.taldezo.icao.BarcodeScannerClient;
-import com.taldezo.icao.BarcodeScanning;
-import com.taldezo.icao.InputImage;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.zxing.MultiFormatWriter;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import androidx.annotation.Nullable;
-import com.taldezo.icao.ScannerOptions;
-import com.taldezo.icao.TaskExecutor;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.journeyapps.barcodescanner.BarcodeEncoder;
 import com.google.common.util.concurrent.SettableFuture;
 
 import java.util.List;
@@ -19,27 +19,27 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class QrDecoder {
 
     @NotNull
-    public final static BarcodeScannerClient scanner = new BarcodeScannerClient();
+    public final static MultiFormatWriter writer = new MultiFormatWriter();
 
     @NotNull
-    public final static TaskExecutor scanExecutor = new TaskExecutor();
+    public final static BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
 
     @Nullable
     public final static String decodeBitmap(@NotNull Bitmap bitmap) throws InterruptedException, ExecutionException, TimeoutException {
-        Intrinsics.p(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         // 256: QR code format
-        ScannerOptions option = new ScannerOptions.Builder()
+        BarcodeScannerOptions option = new BarcodeScannerOptions.Builder()
                 .c(256)
                 .a();
         // A new client is built on every call, unlike decodeFrame, which reuses the caller's
         // scanner.
         BarcodeScanner client = BarcodeScanning.b(option);
-        Intrinsics.o(client, "getClient(option)");
+        Intrinsics.checkNotNullExpressionValue(client, "getClient(option)");
         SettableFuture future = SettableFuture.create();
         InputImage inputImage = InputImage.a(
                 bitmap,
@@ -48,15 +48,15 @@ public final class QrDecoder {
 
         // Both callbacks complete the future, so get returns once either one runs.
         client.e(inputImage)
-                .k(barcodes -> onBitmapScanSucceeded(future, barcodes))
-                .h(e -> onBitmapScanFailed(future, e));
+                .addOnSuccessListener(barcodes -> onBitmapScanSucceeded(future, barcodes))
+                .addOnFailureListener(e -> onBitmapScanFailed(future, e));
         return (String) future.get(10L, TimeUnit.SECONDS);
     }
 
     @Nullable
     public final static String decodeFrame(@NotNull BarcodeScanner barcodeScanner, @NotNull byte[] data, int width, int height, int rotationDegrees) throws InterruptedException, ExecutionException, TimeoutException {
-        Intrinsics.p(barcodeScanner, "scanner");
-        Intrinsics.p(data, "data");
+        Intrinsics.checkNotNullParameter(barcodeScanner, "scanner");
+        Intrinsics.checkNotNullParameter(data, "data");
         SettableFuture future = SettableFuture.create();
         // 17: NV21 image format
         InputImage inputImage = InputImage.b(
@@ -67,8 +67,8 @@ public final class QrDecoder {
                 17
         );
         barcodeScanner.e(inputImage)
-                .k(barcodes -> onFrameScanSucceeded(future, barcodes))
-                .h(e -> onFrameScanFailed(future, e));
+                .addOnSuccessListener(barcodes -> onFrameScanSucceeded(future, barcodes))
+                .addOnFailureListener(e -> onFrameScanFailed(future, e));
         // Null means either a failed scan or no barcode picked; the two cases look the same here.
         return (String) future.get(1L, TimeUnit.SECONDS);
     }
@@ -77,13 +77,13 @@ public final class QrDecoder {
      * A scan failure is turned into a null result, not an exception from get.
      */
     public final static void onFrameScanFailed(SettableFuture future, Exception it) {
-        Intrinsics.p(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         future.set(null);
     }
 
     public final static void onFrameScanSucceeded(SettableFuture future, List barcodes) {
-        Intrinsics.o(barcodes, "it");
-        Barcode barcode = (Barcode) CollectionsKt___CollectionsKt.B2(barcodes);
+        Intrinsics.checkNotNullExpressionValue(barcodes, "it");
+        Barcode barcode = (Barcode) CollectionsKt.firstOrNull(barcodes);
         future.set(barcode != null ? barcode.l() : null);
     }
 
@@ -91,13 +91,13 @@ public final class QrDecoder {
      * Same as onFrameScanFailed: the error is dropped and the result is null.
      */
     public final static void onBitmapScanFailed(SettableFuture future, Exception it) {
-        Intrinsics.p(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         future.set(null);
     }
 
     public final static void onBitmapScanSucceeded(SettableFuture future, List barcodes) {
-        Intrinsics.o(barcodes, "it");
-        Barcode barcode = (Barcode) CollectionsKt___CollectionsKt.B2(barcodes);
+        Intrinsics.checkNotNullExpressionValue(barcodes, "it");
+        Barcode barcode = (Barcode) CollectionsKt.firstOrNull(barcodes);
         future.set(barcode != null ? barcode.l() : null);
     }
 }

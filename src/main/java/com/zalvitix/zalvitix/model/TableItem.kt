@@ -2,8 +2,10 @@ package com.zalvitix.zalvitix.model
 
 import java.io.Serializable
 
-/** One table row: three cells on the first line and one on the second. */
+/**
+ * One table row: three values and one small key.
+ */
 data class TableItem(
-    val list1L3: MutableList<String> = arrayListOf("", "", ""),
-    val list2L1: MutableList<String> = arrayListOf("")
+    val list1L3: MutableList<String> = mutableListOf("", "", ""),
+    val list2L1: MutableList<String> = mutableListOf(""),
 ) : Serializable

@@ -105,6 +105,7 @@ public final class PaperlessServer {
             return null;
         }
         s.http.createContext("/", s::dispatch);
+        PaperlessWorkflows.register(s.http, ex -> s.bearer(ex) != null);
         s.http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "paperless-server");
             t.setDaemon(true);
@@ -183,7 +184,11 @@ public final class PaperlessServer {
 
     /** The account of the request's "Authorization: Bearer ..." header, or null. */
     public Account bearer(Call call) {
-        String h = call.header("Authorization");
+        return bearer(call.exchange);
+    }
+
+    public Account bearer(HttpExchange exchange) {
+        String h = exchange.getRequestHeaders().getFirst("Authorization");
         if (h == null || !h.startsWith("Bearer ")) return null;
         String email = accessTokens.get(h.substring(7).trim());
         return email == null ? null : accounts.get(email);

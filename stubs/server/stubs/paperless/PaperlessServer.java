@@ -234,7 +234,7 @@ public final class PaperlessServer {
         return lastMail.get(email);
     }
 
-    Account newAccount(String email, String password, String idCard, String idNumber, boolean verified) {
+    public Account newAccount(String email, String password, String idCard, String idNumber, boolean verified) {
         Account a = new Account(email, password, idCard, idNumber, verified);
         accounts.put(email, a);
         return a;

@@ -1,6 +1,8 @@
 package com.taldezo.icao;
 
-public class AccessRightObject implements AccessRight {
+import org.ejbca.cvc.AccessRights;
+
+public class AccessRightObject implements AccessRights {
 
     public static final String UNKNOWN_TYPE_MESSAGE = "Access Right object does not know its type/OID yet. This is a bug.";
 

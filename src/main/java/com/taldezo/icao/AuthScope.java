@@ -1,7 +1,10 @@
 package com.taldezo.icao;
 
 import cz.msebera.android.httpclient.HttpHost;
+import cz.msebera.android.httpclient.annotation.Contract;
 import cz.msebera.android.httpclient.annotation.ThreadingBehavior;
+import cz.msebera.android.httpclient.util.Args;
+import cz.msebera.android.httpclient.util.LangUtils;
 
 import java.util.Locale;
 
@@ -9,7 +12,7 @@ import java.util.Locale;
  * Authentication scope consisting of a host name, a port, a realm name and
  * an authentication scheme name.
  */
-@ThreadingContract(threading = ThreadingBehavior.IMMUTABLE)
+@Contract(threading = ThreadingBehavior.IMMUTABLE)
 public class AuthScope {
 
     /**
@@ -93,8 +96,8 @@ public class AuthScope {
      */
     public AuthScope(final HttpHost proxy, final String realm, final String scheme) {
         super();
-        Checks.notNull(proxy, "Host");
-        this.host = proxy.n().toLowerCase(Locale.ROOT);
+        Args.notNull(proxy, "Host");
+        this.host = proxy.getHostName().toLowerCase(Locale.ROOT);
         this.port = proxy.getPort() < 0 ? ANY_PORT : proxy.getPort();
         this.realm = realm == null ? ANY_REALM : realm;
         this.scheme = scheme == null ? ANY_SCHEME : scheme.toUpperCase(Locale.ROOT);
@@ -143,7 +146,7 @@ public class AuthScope {
 
     public AuthScope(final AuthScope authscope) {
         super();
-        Checks.notNull(authscope, "Scope");
+        Args.notNull(authscope, "Scope");
         this.host = authscope.getHost();
         this.port = authscope.getPort();
         this.realm = authscope.getRealm();
@@ -204,7 +207,7 @@ public class AuthScope {
     public int match(final AuthScope that) {
         int factor = 0;
         // Compare schemes
-        if (LangHelper.equalObjects(this.scheme, that.scheme)) {
+        if (LangUtils.equals(this.scheme, that.scheme)) {
             factor += 1;
         } else {
             if (this.scheme != ANY_SCHEME && that.scheme != ANY_SCHEME) {
@@ -212,7 +215,7 @@ public class AuthScope {
             }
         }
         // Compare realms
-        if (LangHelper.equalObjects(this.realm, that.realm)) {
+        if (LangUtils.equals(this.realm, that.realm)) {
             factor += 2;
         } else {
             if (this.realm != ANY_REALM && that.realm != ANY_REALM) {
@@ -228,7 +231,7 @@ public class AuthScope {
             }
         }
         // Compare hosts
-        if (LangHelper.equalObjects(this.host, that.host)) {
+        if (LangUtils.equals(this.host, that.host)) {
             factor += 8;
         } else {
             if (this.host != ANY_HOST && that.host != ANY_HOST) {
@@ -250,19 +253,19 @@ public class AuthScope {
             return super.equals(o);
         }
         final AuthScope that = (AuthScope) o;
-        return LangHelper.equalObjects(this.host, that.host)
+        return LangUtils.equals(this.host, that.host)
                && this.port == that.port
-               && LangHelper.equalObjects(this.realm, that.realm)
-               && LangHelper.equalObjects(this.scheme, that.scheme);
+               && LangUtils.equals(this.realm, that.realm)
+               && LangUtils.equals(this.scheme, that.scheme);
     }
 
     @Override
     public int hashCode() {
         int hash = 17;
-        hash = LangHelper.hashObject(hash, this.host);
-        hash = LangHelper.hashInt(hash, this.port);
-        hash = LangHelper.hashObject(hash, this.realm);
-        hash = LangHelper.hashObject(hash, this.scheme);
+        hash = LangUtils.hashCode(hash, this.host);
+        hash = LangUtils.hashCode(hash, this.port);
+        hash = LangUtils.hashCode(hash, this.realm);
+        hash = LangUtils.hashCode(hash, this.scheme);
         return hash;
     }
 

@@ -3,6 +3,9 @@ package com.taldezo.icao;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import androidx.annotation.RestrictTo;
 
 /**
@@ -21,7 +24,7 @@ public class CanvasCompat {
     /**
      * Call through to Canvas.saveLayerAlpha with rectangle bounds.
      */
-    public static int saveLayerAlphaRect(@NonNull Canvas canvas, @Nullable2 RectF rectF, int alpha) {
+    public static int saveLayerAlphaRect(@NonNull Canvas canvas, @Nullable RectF rectF, int alpha) {
         return canvas.saveLayerAlpha(rectF, alpha);
     }
 }

@@ -4,6 +4,7 @@ import android.animation.LayoutTransition;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.util.Arrays;
@@ -57,9 +58,9 @@ public final class ChildLayoutChecker {
      * @return true if any of the children is playing a transition, false otherwise.
      */
     public final boolean hasTransitioningChild() {
-        int childCount = layoutManager.Q();
+        int childCount = layoutManager.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View child = layoutManager.P(i);
+            View child = layoutManager.getChildAt(i);
             if (isViewTransitioning(child)) {
                 return true;
             }
@@ -68,16 +69,16 @@ public final class ChildLayoutChecker {
     }
 
     public final boolean isContiguous() {
-        final int childCount = layoutManager.Q();
+        final int childCount = layoutManager.getChildCount();
         if (childCount == 0) {
             return true;
         }
 
         // Get the span of all views to determine if they are packed or have dead space between them
-        boolean horizontal = layoutManager.M2() == LinearLayoutManager.HORIZONTAL;
+        boolean horizontal = layoutManager.getOrientation() == LinearLayoutManager.HORIZONTAL;
         int[][] offsets = new int[childCount][2];
         for (int i = 0; i < childCount; i++) {
-            View child = layoutManager.P(i);
+            View child = layoutManager.getChildAt(i);
             if (child == null) {
                 throw new IllegalStateException("null view contained in the view hierarchy");
             }
@@ -115,7 +116,7 @@ public final class ChildLayoutChecker {
      * Tells if we need a complete relayout of the RecyclerView.
      */
     public boolean needsRelayout() {
-        if (isContiguous() && layoutManager.Q() > 1) {
+        if (isContiguous() && layoutManager.getChildCount() > 1) {
             return false;
         }
 

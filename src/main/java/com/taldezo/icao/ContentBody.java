@@ -1,22 +1,23 @@
 package com.taldezo.icao;
 
 import cz.msebera.android.httpclient.entity.ContentType;
+import cz.msebera.android.httpclient.util.Args;
 
 import java.nio.charset.Charset;
 
-public abstract  class ContentBody implements Entity {
+public abstract  class ContentBody implements cz.msebera.android.httpclient.entity.mime.content.ContentBody {
 
     public final  ContentType contentType;
 
     public ContentBody(final  ContentType contentType) {
         super();
-        ArgumentChecks.checkNotNull(contentType, "Content type");
+        Args.notNull(contentType, "Content type");
         this.contentType = contentType;
     }
 
     @Deprecated
     public ContentBody(final  String mimeType) {
-        this(ContentType.s(mimeType));
+        this(ContentType.create(mimeType));
     }
 
     public  ContentType getContentType() {
@@ -24,7 +25,7 @@ public abstract  class ContentBody implements Entity {
     }
 
     @Override
-    public  String getCharsetName() {
+    public  String getCharset() {
         final Charset charset = this.contentType.getCharset();
         return charset != null ? charset.name() : null;
     }
@@ -42,7 +43,7 @@ public abstract  class ContentBody implements Entity {
     }
 
     @Override
-    public  String getSubtype() {
+    public  String getSubType() {
         final  String mimeType = this.contentType.getMimeType();
         final int i = mimeType.indexOf('/');
         return i != -1 ? mimeType.substring(i + 1) : null;

@@ -1,6 +1,7 @@
 package com.taldezo.icao
 
 import okhttp3.Protocol
+import okhttp3.internal.platform.android.SocketAdapter
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.X509TrustManager
@@ -43,7 +44,7 @@ class DelegatingSocketAdapter(
      * @return The selected protocol as a String, or `null` if the delegate `SocketAdapter` could not be created or if
      * the protocol could not be determined.
      */
-    override fun selectedProtocol(sslSocket: SSLSocket): String? = resolveDelegate(sslSocket)?.selectedProtocol(sslSocket)
+    override fun getSelectedProtocol(sslSocket: SSLSocket): String? = resolveDelegate(sslSocket)?.getSelectedProtocol(sslSocket)
 
     /**
      * Overrides the [SocketAdapter.configureTlsExtensions] method to configure TLS extensions for the provided [sslSocket].

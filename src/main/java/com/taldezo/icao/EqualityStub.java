@@ -1,9 +1,11 @@
 package com.taldezo.icao;
 
+import androidx.annotation.Nullable;
+
 public final class EqualityStub
 {
     @Override
-    public final boolean equals(@Nullable2 Object other)
+    public final boolean equals(@Nullable Object other)
     {
         throw null;
     }

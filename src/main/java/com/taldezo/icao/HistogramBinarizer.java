@@ -1,8 +1,12 @@
 package com.taldezo.icao;
 
+import com.google.zxing.Binarizer;
+import com.google.zxing.LuminanceSource;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
 
-public class HistogramBinarizer extends BinarizerBase {
+public class HistogramBinarizer extends Binarizer {
     public static final byte[] EMPTY_BYTES = new byte[0];
     public static final int BUCKET_COUNT = 32;
     public static final int ROW_SAMPLES = 5;
@@ -11,22 +15,22 @@ public class HistogramBinarizer extends BinarizerBase {
     public final int[] histogram;
 
     @Override
-    public BinarizerBase createBinarizer(LuminanceImage source) {
+    public Binarizer createBinarizer(LuminanceSource source) {
         return new HistogramBinarizer(source);
     }
 
-    public HistogramBinarizer(LuminanceImage source) {
+    public HistogramBinarizer(LuminanceSource source) {
         super(source);
         this.row = EMPTY_BYTES;
         this.histogram = new int[32];
     }
 
     @Override
-    public BinaryRow getBlackRow(int y, BinaryRow blackRow) throws NotFoundException {
-        LuminanceImage source = getSource();
+    public BitArray getBlackRow(int y, BitArray blackRow) throws NotFoundException {
+        LuminanceSource source = getLuminanceSource();
         int width = source.getWidth();
         if (blackRow == null || blackRow.getSize() < width) {
-            blackRow = new BinaryRow(width);
+            blackRow = new BitArray(width);
         } else {
             blackRow.clear();
         }
@@ -64,11 +68,11 @@ public class HistogramBinarizer extends BinarizerBase {
     }
 
     @Override
-    public BinaryMatrix getBlackMatrix() throws NotFoundException {
-        LuminanceImage source = getSource();
+    public BitMatrix getBlackMatrix() throws NotFoundException {
+        LuminanceSource source = getLuminanceSource();
         int width = source.getWidth();
         int height = source.getHeight();
-        BinaryMatrix matrix = new BinaryMatrix(width, height);
+        BitMatrix matrix = new BitMatrix(width, height);
         initRowBuffers(width);
         int[] buckets = this.histogram;
         for (int y = 1; y < 5; y++) {

@@ -1,8 +1,11 @@
 package com.taldezo.icao;
 
 import cz.msebera.android.httpclient.client.cache.CacheResponseStatus;
+import cz.msebera.android.httpclient.client.protocol.HttpClientContext;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
-public class HttpCacheContext extends ClientContext {
+public class HttpCacheContext extends HttpClientContext {
 
     /**
      * Attribute key under which the cache response status is stored.
@@ -12,7 +15,7 @@ public class HttpCacheContext extends ClientContext {
     /**
      * 如果给定上下文已是{@code HttpCacheContext}则直接返回，否则将其包装为新的缓存上下文。
      */
-    public static HttpCacheContext adapt(final RequestContext context) {
+    public static HttpCacheContext adapt(final HttpContext context) {
         // An existing cache context is returned as is rather than wrapped again.
         if (context instanceof HttpCacheContext) {
             return (HttpCacheContext) context;
@@ -26,10 +29,10 @@ public class HttpCacheContext extends ClientContext {
      */
     public static HttpCacheContext create() {
         // Starts from a new BasicRequestContext rather than from an existing context.
-        return new HttpCacheContext(new BasicRequestContext());
+        return new HttpCacheContext(new BasicHttpContext());
     }
 
-    public HttpCacheContext(final RequestContext context) {
+    public HttpCacheContext(final HttpContext context) {
         super(context);
     }
 

@@ -1,5 +1,7 @@
 package com.taldezo.icao;
 
+import androidx.annotation.Nullable;
+
 // Both methods always throw a NullPointerException.
 public final class Identity2 {
 
@@ -9,7 +11,7 @@ public final class Identity2 {
     }
 
     @Override
-    public final boolean equals(@Nullable2 Object obj) {
+    public final boolean equals(@Nullable Object obj) {
         throw new NullPointerException();
     }
 

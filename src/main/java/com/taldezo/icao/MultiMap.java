@@ -2,14 +2,15 @@ package com.taldezo.icao;
 
 import java.util.Map;
 import java.util.Set;
+import javax.annotation.CheckForNull;
 
 public interface MultiMap
 {
     Map asMap();
 
-    boolean containsEntry(@NullableElement Object key, @NullableElement Object value);
+    boolean containsEntry(@CheckForNull Object key, @CheckForNull Object value);
 
-    boolean removeEntry(@NullableElement Object key, @NullableElement Object value);
+    boolean removeEntry(@CheckForNull Object key, @CheckForNull Object value);
 
     boolean putEntry(Object key, Object value);
 

@@ -1,8 +1,10 @@
 package com.taldezo.icao;
 
+import androidx.annotation.Nullable;
+
 public final class NoEqualityValue {
   @Override
-  public final boolean equals(@Nullable2 Object o) {
+  public final boolean equals(@Nullable Object o) {
     throw null;
   }
 

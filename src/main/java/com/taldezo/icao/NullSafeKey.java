@@ -1,8 +1,10 @@
 package com.taldezo.icao;
 
+import androidx.annotation.Nullable;
+
 public final class NullSafeKey {
     @Override
-    public final boolean equals(@Nullable2 Object object) {
+    public final boolean equals(@Nullable Object object) {
         throw null;
     }
 

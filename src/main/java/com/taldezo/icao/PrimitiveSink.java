@@ -2,14 +2,18 @@ package com.taldezo.icao;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
+import javax.annotation.ParametersAreNonnullByDefault;
+
+import com.google.common.annotations.Beta;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
 /**
  * A sink for primitive Java types, such as ints and bytes. Each method puts a value into the
  * sink and returns this instance.
  */
-@BetaApi
-@ElementsNonNullByDefault
-@IgnorableReturnValues
+@Beta
+@ParametersAreNonnullByDefault
+@CanIgnoreReturnValue
 public interface PrimitiveSink {
   /**
    * Puts a byte into this sink.

@@ -1,12 +1,13 @@
 package com.taldezo.icao;
 
+import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.ParsedResultType;
 
 /**
  * Parsed result of a product barcode.
  *
  */
-public final class ProductResult extends BarcodeResult {
+public final class ProductResult extends ParsedResult {
 
     public final String title, displayText;
 

@@ -2,8 +2,9 @@ package com.taldezo.icao;
 
 import cz.msebera.android.httpclient.HttpException;
 import cz.msebera.android.httpclient.HttpHost;
+import cz.msebera.android.httpclient.HttpRequest;
 import cz.msebera.android.httpclient.conn.routing.HttpRoute;
 
 public interface RoutePlanner {
-    HttpRoute planRoute(HttpHost httpHost, HttpRequestParams httpRequestParams, PropertyStore propertyStore) throws HttpException;
+    HttpRoute planRoute(HttpHost httpHost, HttpRequest httpRequestParams, PropertyStore propertyStore) throws HttpException;
 }

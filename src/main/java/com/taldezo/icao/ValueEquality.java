@@ -1,8 +1,10 @@
 package com.taldezo.icao;
 
+import androidx.annotation.Nullable;
+
 public final class ValueEquality {
   @Override
-  public final boolean equals(@Nullable2 Object obj) {
+  public final boolean equals(@Nullable Object obj) {
     throw null;
   }
 

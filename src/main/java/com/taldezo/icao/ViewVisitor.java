@@ -2,6 +2,8 @@ package com.taldezo.icao;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
+
 public interface ViewVisitor
 {
     /**

@@ -3,115 +3,121 @@ package com.taldezo.icao;
 import android.database.CharArrayBuffer;
 import android.net.Uri;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.data.DataHolder;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Reference to a single row of a {@link DataHolder}, addressed by its row number and the
  * window offset of that row.
  */
-@SdkApi
+@KeepForSdk
 public abstract class DataBufferRef {
-    @SdkApi
+    @KeepForSdk
     @NonNull
     public final DataHolder dataHolder;
-    @SdkApi
+    @KeepForSdk
     public int mDataNumber;
     public int mOffset;
 
-    @SdkApi
+    @KeepForSdk
     public DataBufferRef(@NonNull DataHolder dataHolder, int dataNumber) {
-        this.dataHolder = Checks.checkNotNull(dataHolder);
+        this.dataHolder = Preconditions.checkNotNull(dataHolder);
         setDataNumber(dataNumber);
     }
 
-    @SdkApi
+    @KeepForSdk
     public void copyToBuffer(@NonNull String column, @NonNull CharArrayBuffer dataOutCharArrayBuffer) {
-        dataHolder.J2(column, mDataNumber, mOffset, dataOutCharArrayBuffer);
+        dataHolder.zac(column, mDataNumber, mOffset, dataOutCharArrayBuffer);
     }
 
-    @SdkApi
+    @KeepForSdk
     public boolean isNull(@NonNull String column) {
-        return dataHolder.O1(column, mDataNumber, mOffset);
+        return dataHolder.hasNull(column, mDataNumber, mOffset);
     }
 
     @NonNull
-    @SdkApi
+    @KeepForSdk
     public byte[] getByteArray(@NonNull String column) {
-        return dataHolder.S1(column, mDataNumber, mOffset);
+        return dataHolder.getByteArray(column, mDataNumber, mOffset);
     }
 
-    @SdkApi
+    @KeepForSdk
     public int getDataNumber() {
         return mDataNumber;
     }
 
-    @SdkApi
+    @KeepForSdk
     public double getDouble(@NonNull String column) {
-        return dataHolder.w2(column, mDataNumber, mOffset);
+        return dataHolder.zaa(column, mDataNumber, mOffset);
     }
 
     @Override
-    @SdkApi
-    public boolean equals(@Nullable2 Object other) {
+    @KeepForSdk
+    public boolean equals(@Nullable Object other) {
         if (other instanceof DataBufferRef) {
             DataBufferRef ref2 = (DataBufferRef) other;
-            return ObjectUtils.equal(ref2.mDataNumber, mDataNumber) && ObjectUtils.equal(ref2.mOffset, mOffset) && ref2.dataHolder == dataHolder;
+            return Objects.equal(ref2.mDataNumber, mDataNumber) && Objects.equal(ref2.mOffset, mOffset) && ref2.dataHolder == dataHolder;
         }
         return false;
     }
 
-    @SdkApi
+    @KeepForSdk
     public float getFloat(@NonNull String column) {
-        return dataHolder.x2(column, mDataNumber, mOffset);
+        return dataHolder.zab(column, mDataNumber, mOffset);
     }
 
-    @SdkApi
+    @KeepForSdk
     public int getInt(@NonNull String column) {
-        return dataHolder.W1(column, mDataNumber, mOffset);
+        return dataHolder.getInteger(column, mDataNumber, mOffset);
     }
 
-    @SdkApi
+    @KeepForSdk
     public long getLong(@NonNull String column) {
-        return dataHolder.Y1(column, mDataNumber, mOffset);
+        return dataHolder.getLong(column, mDataNumber, mOffset);
     }
 
     @Override
-    @SdkApi
+    @KeepForSdk
     public int hashCode() {
-        return ObjectUtils.hash(mDataNumber, mOffset, dataHolder);
+        return Objects.hashCode(mDataNumber, mOffset, dataHolder);
     }
 
-    @SdkApi
+    @KeepForSdk
     @NonNull
     public String getString(@NonNull String column) {
-        return dataHolder.g2(column, mDataNumber, mOffset);
+        return dataHolder.getString(column, mDataNumber, mOffset);
     }
 
-    @SdkApi
+    @KeepForSdk
     public boolean hasColumn(@NonNull String column) {
-        return dataHolder.t2(column);
+        return dataHolder.hasColumn(column);
     }
 
-    @SdkApi
+    @KeepForSdk
     public boolean getBoolean(@NonNull String column) {
-        return dataHolder.v2(column, mDataNumber, mOffset);
+        return dataHolder.getBoolean(column, mDataNumber, mOffset);
     }
 
-    @SdkApi
+    @KeepForSdk
     public boolean isDataValid() {
         return !dataHolder.isClosed();
     }
 
-    @Nullable2
-    @SdkApi
+    @Nullable
+    @KeepForSdk
     public Uri getNullableString(@NonNull String column) {
-        String value = dataHolder.g2(column, mDataNumber, mOffset);
+        String value = dataHolder.getString(column, mDataNumber, mOffset);
         return value == null ? null : Uri.parse(value);
     }
 
     public final void setDataNumber(int dataNumber) {
-        Checks.checkArgument(dataNumber >= 0 && dataNumber < dataHolder.getCount());
+        Preconditions.checkArgument(dataNumber >= 0 && dataNumber < dataHolder.getCount());
         mDataNumber = dataNumber;
-        mOffset = dataHolder.l2(mDataNumber);
+        mOffset = dataHolder.getWindowIndex(mDataNumber);
     }
 }

@@ -1,11 +1,12 @@
 package com.taldezo.icao;
 
 import org.w3c.dom.DOMException;
+import org.w3c.dom.Element;
 
 /**
  * Looks up an element by its id; failures may surface as DOMException.
  */
 public interface ElementResolver {
-    ElementNode
+    Element
     getElementById(String elementId) throws DOMException;
 }

@@ -6,7 +6,6 @@ public final class EnumOrdinalMap {
     public static final int[] switchMap;
 
     static {
-        StaticInitializer.initialize();
         switchMap = new int[7];
         try {
             switchMap[3] = 1;

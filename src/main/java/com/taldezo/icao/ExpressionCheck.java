@@ -7,11 +7,15 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import org.checkerframework.checker.nullness.qual.NonNull;
+import org.checkerframework.framework.qual.ConditionalPostconditionAnnotation;
+import org.checkerframework.framework.qual.InheritedAnnotation;
+
 @Repeatable(ExpressionCheck.ExpressionChecks.class)
 @Retention(RetentionPolicy.RUNTIME)
-@InheritedMarker
+@InheritedAnnotation
 @Documented
-@PostconditionQualifier(qualifier = TargetQualifier.class)
+@ConditionalPostconditionAnnotation(qualifier = NonNull.class)
 @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
 public @interface ExpressionCheck {
 
@@ -19,10 +23,10 @@ public @interface ExpressionCheck {
 
     boolean result();
 
-    @InheritedMarker
+    @InheritedAnnotation
     @Documented
     @Retention(RetentionPolicy.RUNTIME)
-    @PostconditionQualifier(qualifier = TargetQualifier.class)
+    @ConditionalPostconditionAnnotation(qualifier = NonNull.class)
     @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
     @interface ExpressionChecks {
         ExpressionCheck[] value();

@@ -2,6 +2,12 @@ package com.taldezo.icao;
 
 import android.annotation.TargetApi;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+
+import com.google.android.gms.common.internal.Objects;
+
 /**
  * An immutable pair of flags, created through {@link Builder}.
  *
@@ -12,7 +18,7 @@ public class FlagState {
 
     public final boolean checked;
 
-    public FlagState(boolean active, boolean checked, FlagStateAccess access) {
+    public FlagState(boolean active, boolean checked, Object access) {
         this.active = active;
         this.checked = checked;
     }
@@ -25,7 +31,7 @@ public class FlagState {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (obj == this) {
             return true;
         }
@@ -38,7 +44,7 @@ public class FlagState {
 
     @Override
     public int hashCode() {
-        return HashCodes.hash(active, checked);
+        return Objects.hashCode(active, checked);
     }
 
     public static class Builder {
@@ -47,7 +53,7 @@ public class FlagState {
 
         @TargetApi(24)
         @NonNull
-        @RequiresApiLevel(24)
+        @RequiresApi(24)
         public Builder setActive() {
             active = true;
             return this;

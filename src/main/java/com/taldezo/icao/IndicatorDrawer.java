@@ -4,6 +4,10 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import androidx.annotation.ColorInt;
+import androidx.annotation.FloatRange;
+import androidx.annotation.NonNull;
+
 /**
  * Draws an indicator described by an {@link IndicatorSpec}.
  *
@@ -45,7 +49,7 @@ public abstract class IndicatorDrawer<S extends IndicatorSpec> {
      * @param depth the current clip depth value.
      */
     public void draw(
-            @NonNull Canvas canvas, @NonNull Rect bounds, @FloatInterval(from = 0f, to = 1f) float depth) {
+            @NonNull Canvas canvas, @NonNull Rect bounds, @FloatRange(from = 0f, to = 1f) float depth) {
         spec.validate();
         drawIndicator(canvas, bounds, depth);
     }
@@ -54,7 +58,7 @@ public abstract class IndicatorDrawer<S extends IndicatorSpec> {
      * Draws the indicator within the given bounds.
      */
     public abstract void drawIndicator(
-            @NonNull Canvas canvas, @NonNull Rect bounds, @FloatInterval(from = 0f, to = 1f) float depth);
+            @NonNull Canvas canvas, @NonNull Rect bounds, @FloatRange(from = 0f, to = 1f) float depth);
 
     /**
      * Draws a track with the given paint from startFraction to endFraction.
@@ -62,9 +66,9 @@ public abstract class IndicatorDrawer<S extends IndicatorSpec> {
     public abstract void drawActiveTrack(
             @NonNull Canvas canvas,
             @NonNull Paint activePaint,
-            @FloatInterval(from = 0.0, to = 1.0) float startFraction,
-            @FloatInterval(from = 0.0, to = 1.0) float endFraction,
-            @ColorValue int color);
+            @FloatRange(from = 0.0, to = 1.0) float startFraction,
+            @FloatRange(from = 0.0, to = 1.0) float endFraction,
+            @ColorInt int color);
 
     /**
      * Draws a stop indicator with the given paint.

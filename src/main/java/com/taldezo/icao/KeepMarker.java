@@ -3,7 +3,9 @@ package com.taldezo.icao;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
+import com.google.errorprone.annotations.Keep;
+
 @Retention(RetentionPolicy.CLASS)
-@MetaMarker
+@Keep
 public @interface KeepMarker {
 }

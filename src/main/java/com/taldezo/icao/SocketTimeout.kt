@@ -1,14 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.taldezo.icao
 
 import java.io.IOException
 import java.net.Socket
 import java.net.SocketTimeoutException
 import java.util.logging.Level
+import java.util.logging.Logger
+import okio.AsyncTimeout
+import okio.isAndroidGetsocknameError
+
+private val logger = Logger.getLogger("okio.Okio")
 
 /** Closes [socket] when the timeout fires. */
 class SocketTimeout(
   private val socket: Socket
-) : Timeout() {
+) : AsyncTimeout() {
   override fun timedOut() {
     try {
       socket.close()
@@ -17,7 +24,7 @@ class SocketTimeout(
     } catch (e: AssertionError) {
       // Only the known Android getsockname AssertionError is logged and dropped; any other
       // AssertionError from close propagates.
-      if (e.isAndroidGetsockNameError) {
+      if (e.isAndroidGetsocknameError) {
         logger.log(Level.WARNING, "Failed to close timed out socket $socket", e)
       } else {
         throw e

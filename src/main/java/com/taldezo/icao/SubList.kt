@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.taldezo.icao
 
 import java.util.RandomAccess
@@ -12,14 +14,14 @@ internal class SubList<E>(val list: List<E>) : AbstractList<E>(), RandomAccess {
   public override val size: Int get() = _size
 
   public override fun get(index: Int): E {
-    checkElementIndex(index, size)
+    AbstractList.checkElementIndex(index, size)
     // The index is checked against the window size, then offset by fromIndex.
     return list[fromIndex + index]
   }
 
   /** Exposes the elements of [list] from [fromIndex] inclusive to [toIndex] exclusive. */
   fun setRange(fromIndex: Int, toIndex: Int) {
-    checkRangeIndexes(fromIndex, toIndex, list.size)
+    AbstractList.checkRangeIndexes(fromIndex, toIndex, list.size)
     this.fromIndex = fromIndex
     this._size = toIndex - fromIndex
   }

@@ -7,7 +7,6 @@ public final class SwitchOrdinals {
     public static final int[] ordinalMap;
 
     static {
-        Bootstrap.allValues();
         ordinalMap = new int[7];
         try {
             ordinalMap[3] = 1;

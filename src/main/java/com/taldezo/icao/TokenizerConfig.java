@@ -5,12 +5,14 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import androidx.annotation.RequiresApi;
+
 /**
  * Tokenizer name and its arguments.
  */
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.TYPE)
-@MinApiLevel(16)
+@RequiresApi(16)
 public @interface TokenizerConfig {
   String tokenizer() default "simple";
 

@@ -1,6 +1,6 @@
 package com.taldezo.icao
 
-interface TypedAnnotation : BaseAnnotation {
+interface TypedAnnotation : Annotation {
   /**
    * Adds to BaseAnnotation a Class that each implementation supplies.
    */

@@ -1,5 +1,12 @@
 package com.taldezo.icao;
 
+import javax.xml.validation.Schema;
+
+import org.w3c.dom.DOMConfiguration;
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
+import org.xml.sax.ErrorHandler;
+
 public interface TypedNode extends Node
 {
     short TYPE_TEXT = 1;
@@ -18,9 +25,9 @@ public interface TypedNode extends Node
 
     ErrorHandler getErrorHandlerValue();
 
-    void setConfig(Config config);
+    void setConfig(DOMConfiguration config);
     // Configuration
-    Config getConfig();
+    DOMConfiguration getConfig();
 
     void setNormalized(boolean normalized);
     void setContentType(short type);

@@ -3,6 +3,9 @@ package com.taldezo.icao;
 import android.view.View;
 import android.view.WindowId;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+
 /**
  * Identifies the window a view is attached to by its {@link WindowId}.
  */

@@ -1,0 +1,5 @@
+package com.taldezo.icao;
+
+/** Base of {@link ContentEntry}. */
+public interface BaseEntry {
+}

@@ -1,8 +1,0 @@
-package com.taldezo.icao;
-
-@PublicApi
-public interface Task {
-
-    @PublicApi
-    void run();
-}

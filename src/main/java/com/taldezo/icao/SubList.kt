@@ -14,14 +14,14 @@ internal class SubList<E>(val list: List<E>) : AbstractList<E>(), RandomAccess {
   public override val size: Int get() = _size
 
   public override fun get(index: Int): E {
-    AbstractList.checkElementIndex(index, size)
+    checkElementIndex(index, size)
     // The index is checked against the window size, then offset by fromIndex.
     return list[fromIndex + index]
   }
 
   /** Exposes the elements of [list] from [fromIndex] inclusive to [toIndex] exclusive. */
   fun setRange(fromIndex: Int, toIndex: Int) {
-    AbstractList.checkRangeIndexes(fromIndex, toIndex, list.size)
+    checkRangeIndexes(fromIndex, toIndex, list.size)
     this.fromIndex = fromIndex
     this._size = toIndex - fromIndex
   }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.net.Uri;
 
-import com.taldezo.icao.Util;
-import com.taldezo.icao.o75;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 
-public class b extends p {
+public class b extends RequestHandler {
     public static final String d = "android_asset";
     // length of "file:///android_asset/"
     public static final int e = 22;
@@ -22,14 +22,14 @@ public class b extends p {
         this.a = context;
     }
 
-    public static String j(n request) {
+    public static String j(Request request) {
         // Uri: file:///android_asset/foo/bar.jpg
-        return request.d.toString().substring(e);
+        return request.uri.toString().substring(e);
     }
 
     @Override
-    public boolean c(n data) {
-        Uri uri = data.d;
+    public boolean canHandleRequest(Request data) {
+        Uri uri = data.uri;
         // The empty check keeps get(0) from throwing on a URI with no path.
         return ("file".equals(uri.getScheme())
                 && !uri.getPathSegments().isEmpty()
@@ -37,7 +37,7 @@ public class b extends p {
     }
 
     @Override
-    public p.a f(n request, int networkPolicy) throws IOException {
+    public RequestHandler.Result load(Request request, int networkPolicy) throws IOException {
         // The AssetManager is fetched only once; the lock on b stops two threads from both
         // fetching it.
         if (c == null) {
@@ -48,7 +48,7 @@ public class b extends p {
             }
         }
 
-        o75 source = Util.buffer(c.open(j(request)));
-        return new p.a(source, Picasso.LoadedFrom.DISK);
+        Source source = Okio.source(c.open(j(request)));
+        return new RequestHandler.Result(source, Picasso.LoadedFrom.DISK);
     }
 }

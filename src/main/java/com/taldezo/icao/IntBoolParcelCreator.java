@@ -10,27 +10,27 @@ public final class IntBoolParcelCreator implements Parcelable.Creator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    int end = SafeParcelReader.i0(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     int intValue = 0;
     boolean boolValue = false;
     while (parcel.dataPosition() < end)
     {
-      int header = SafeParcelReader.X(parcel);
-      int fieldId = SafeParcelReader.O(header);
+      int header = SafeParcelReader.readHeader(parcel);
+      int fieldId = SafeParcelReader.getFieldId(header);
       if (fieldId == 1)
       {
-        intValue = SafeParcelReader.Z(parcel, header);
+        intValue = SafeParcelReader.readInt(parcel, header);
       }
       else if (fieldId != 2)
       {
-        SafeParcelReader.h0(parcel, header);
+        SafeParcelReader.skipUnknownField(parcel, header);
       }
       else
       {
-        boolValue = SafeParcelReader.P(parcel, header);
+        boolValue = SafeParcelReader.readBoolean(parcel, header);
       }
     }
-    SafeParcelReader.N(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new IntBoolParcel(intValue, boolValue);
   }
 

@@ -39,23 +39,23 @@ public class ApiClientFactory {
         // The interceptors run in the order they are added. The first signs the request, and the
         // second inspects the response. timeOutSeconds is applied to all three timeout setters.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .c(chain -> {
+                .addInterceptor(chain -> {
                     Response response = buildSignedRequest(chain, licenseInfo, file, boundary, body);
                     return response;
                 })
-                .c(chain -> {
+                .addInterceptor(chain -> {
                     Request request = chain.request();
 
-                    Response response = chain.c(request);
+                    Response response = chain.proceed(request);
 
-                    // Token endpoint responses are passed through untouched, so a failing token
-                    // call cannot start another refresh.
-                    if (request.q().x().endsWith("/token")) {
+                    // Token endpoint responses (general/token/get) are passed through untouched, so
+                    // a failing token call cannot start another refresh.
+                    if (request.url().encodedPath().contains("/token")) {
                         //Grant only, do not refresh and verify!
                         return response;
                     }
 
-                    ResponseBody responseBody = response.v();
+                    ResponseBody responseBody = response.body();
 
                     if (responseBody == null) {
                         return response;
@@ -68,9 +68,9 @@ public class ApiClientFactory {
                     String content = responseBody.string();
                     ResponseBody wrappedBody = ResponseBody.create(mediaType, content);
 
-                    Response finalResponse = response.u1()
-                            .b(wrappedBody)
-                            .c();
+                    Response finalResponse = response.newBuilder()
+                            .body(wrappedBody)
+                            .build();
 
                     if (content.isEmpty()) return finalResponse;
 
@@ -106,10 +106,10 @@ public class ApiClientFactory {
 
                     return finalResponse;
                 })
-                .k(timeOutSeconds, TimeUnit.SECONDS)
-                .j0(timeOutSeconds, TimeUnit.SECONDS)
-                .R0(timeOutSeconds, TimeUnit.SECONDS)
-                .f();
+                .connectTimeout(timeOutSeconds, TimeUnit.SECONDS)
+                .readTimeout(timeOutSeconds, TimeUnit.SECONDS)
+                .writeTimeout(timeOutSeconds, TimeUnit.SECONDS)
+                .build();
 
         return new Retrofit.Builder()
                 .baseUrl(licenseInfo.getBaseUrl())
@@ -139,7 +139,7 @@ public class ApiClientFactory {
     }
 
     public static Response buildSignedRequest(Interceptor.Chain chain, LicenseInfo licenseInfo, File file, String boundary, String body) throws IOException {
-        Request.Builder builder = chain.request().n();
+        Request.Builder builder = chain.request().newBuilder();
         String receivedToken = null;
 
         // If the token lookup fails, receivedToken stays null. Non-token requests then go out
@@ -158,37 +158,37 @@ public class ApiClientFactory {
         if (body == null) {
             // An explicit body argument takes precedence. Otherwise the request body is copied
             // into a buffer and read as a string.
-            RequestBody requestBody = chain.request().f();
+            RequestBody requestBody = chain.request().body();
 
             if (requestBody != null) {
                 Buffer buffer = new Buffer();
 
                 requestBody.writeTo(buffer);
 
-                body = buffer.E2();
+                body = buffer.readUtf8();
 
                 buffer.close();
             }
         }
 
         //Obtain any QueryParameters from the request
-        Set<String> queryParameterNames = chain.request().q().R();
+        Set<String> queryParameterNames = chain.request().url().queryParameterNames();
         // Stays null when the URL has no query parameters.
         Map<String, String> queryParameters = null;
         if (!queryParameterNames.isEmpty()) {
             queryParameters = new TreeMap<>();
             for (String name : queryParameterNames) {
-                queryParameters.put(name, chain.request().q().P(name));
+                queryParameters.put(name, chain.request().url().queryParameter(name));
             }
         }
 
         HttpRequest.HttpRequestBuilder httpRequestBuilder = new HttpRequest.HttpRequestBuilder(licenseInfo.getApiKey(), licenseInfo.getAppId())
                 .deviceId(licenseInfo.getDeviceId())
                 .userId(licenseInfo.getUserId())
-                .method(chain.request().m())
+                .method(chain.request().method())
                 .queryParameters(queryParameters)
                 .headers(headerParameters)
-                .url(chain.request().q().a0())
+                .url(chain.request().url().url())
                 .body(body);
 
         if (file != null) {
@@ -199,9 +199,8 @@ public class ApiClientFactory {
             headerParameters.put("Content-Type", "multipart/form-data; boundary=" + boundary);
         }
 
-        // This matches any path containing /token, a wider test than the endsWith check in the
-        // response interceptor.
-        if (chain.request().q().x().contains("/token")) {
+        // This matches any path containing /token, as the response interceptor does.
+        if (chain.request().url().encodedPath().contains("/token")) {
             //Token requests carry the client signature
             headerParameters.put("X-Amz-Security-Token", licenseInfo.getSignature());
         } else if (receivedToken != null) {
@@ -220,9 +219,9 @@ public class ApiClientFactory {
         for (Map.Entry<String, String> entry : parameters.entrySet()) {
             // Headers with null values are skipped.
             if (entry.getValue() == null) continue;
-            builder.n(entry.getKey(), entry.getValue());
+            builder.header(entry.getKey(), entry.getValue());
         }
 
-        return chain.c(builder.b());
+        return chain.proceed(builder.build());
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
-import com.taldezo.icao.WsqDecoder;
+import org.jnbis.WsqDecoder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -21,7 +21,7 @@ public class CodecUtils {
 
 	public static String encodeStreamBase64(InputStream inputStream)
 			throws IOException {
-		byte[] content = StreamUtils.readBytes(inputStream);
+		byte[] content = IoUtils.toBytes(inputStream);
 		return CodecUtils.encodeBase64NoWrap(content);
 	}
 

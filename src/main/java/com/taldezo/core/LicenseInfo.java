@@ -50,6 +50,24 @@ public class LicenseInfo {
 		return apiKey;
 	}
 
+	/**
+	 * The key that signs requests (HttpRequest), the same one ApiClientFactory signs with.
+	 */
+	public String getAccessKey() {
+		return apiKey;
+	}
+
+	/**
+	 * An instance exists only for a licence that was read; these answer from its feature flags.
+	 */
+	public boolean isValid() {
+		return featureOne;
+	}
+
+	public boolean isActivated() {
+		return featureTwo;
+	}
+
 	public LicenseInfo(Context context) throws LicenseException {
 		this.context = context;
 		String license = CheckIdCore.getLicense();

@@ -27,10 +27,9 @@ public class CheckIdResponse {
     private Integer retries_left; // NOSONAR
 
     /**
-     * The key contains a trailing space, so only a JSON name with that exact space fills dtis_id.
      * Every to... method passes dtis_id on.
      */
-    @SerializedName("dtis_id ")
+    @SerializedName("dtis_id")
     private String dtis_id; // NOSONAR
 
     @SerializedName("perform_result")

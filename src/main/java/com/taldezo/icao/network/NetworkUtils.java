@@ -5,12 +5,12 @@ import android.content.Context;
 import com.taldezo.core.ApiClientFactory;
 import com.taldezo.core.HttpRequest;
 import com.taldezo.core.LicenseInfo;
-import com.taldezo.icao.ClientRequest;
-import com.taldezo.icao.HttpClient;
-import com.taldezo.icao.HttpClientProvider;
-import com.taldezo.icao.HttpResponse;
-import com.taldezo.icao.JsonBody;
-import com.taldezo.icao.RequestBuilder;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.client.methods.RequestBuilder;
+import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.impl.client.CloseableHttpClient;
+import cz.msebera.android.httpclient.impl.client.HttpClients;
 import com.taldezo.icao.exception.CheckIdException;
 import com.google.gson.GsonBuilder;
 import com.taldezo.icao.model.CheckIdResponse;
@@ -69,9 +69,9 @@ public class NetworkUtils {
         header.put("X-Amz-Security-Token", licenseInfo.getBearerToken());
         HttpRequest temp = httpRequestBuilder.build();
 
-        JsonBody jsonBody = new JsonBody(body);
-        RequestBuilder requestBuilder = RequestBuilder.create(baseUrl)
-                .setBody(jsonBody)
+        StringEntity jsonBody = new StringEntity(body, "UTF-8");
+        RequestBuilder requestBuilder = RequestBuilder.get(baseUrl)
+                .setEntity(jsonBody)
                 .addHeader("Content-Type", "application/json")
                 .addHeader("Accept", "application/json");
 
@@ -81,10 +81,10 @@ public class NetworkUtils {
                 requestBuilder.addHeader(stringStringEntry.getKey(), stringStringEntry.getValue());
             }
         }
-        ClientRequest request = requestBuilder.build();
+        HttpUriRequest request = requestBuilder.build();
 
-        HttpClient httpClient = HttpClientProvider.create();
-        HttpResponse response = httpClient.execute(request).getEntity();
+        CloseableHttpClient httpClient = HttpClients.createDefault();
+        HttpEntity response = httpClient.execute(request).getEntity();
 
         StringBuilder content = new StringBuilder();
         if (response != null) {

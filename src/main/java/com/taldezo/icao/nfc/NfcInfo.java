@@ -1,6 +1,7 @@
 package com.taldezo.icao.nfc;
 
 import com.taldezo.icao.model.v2.request.DocumentType;
+import net.sf.scuba.data.Gender;
 
 import java.io.Serializable;
 import java.util.ArrayList;

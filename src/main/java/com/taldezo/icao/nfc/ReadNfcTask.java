@@ -27,7 +27,7 @@ import com.taldezo.icao.model.v2.request.DocumentType;
 import com.taldezo.icao.mrz.MrzObject;
 import com.taldezo.icao.network.CheckIdClient;
 import com.taldezo.icao.network.NetworkUtils;
-import com.taldezo.icao.rd.AccessDeniedException;
+import org.jmrtd.AccessDeniedException;
 import org.jmrtd.AccessKeySpec;
 import org.jmrtd.BACKey;
 import org.jmrtd.PACEKeySpec;
@@ -155,12 +155,13 @@ public abstract class ReadNfcTask {
                         PACEInfo paceInfo = (PACEInfo) securityInfo;
                         paceResult = service.doPaceAuthentication(
                                 keySpec,
-                                paceInfo.getOid(),
+                                paceInfo.getObjectIdentifier(),
                                 PACEInfo.toParameterSpec(paceInfo.getParameterId()),
                                 paceInfo.getParameterId()
                         );
                         if (paceResult != null) {
                             paceSucceeded = true;
+                            break;
                         } else {
                             paceSucceeded = false;
                         }
@@ -190,7 +191,7 @@ public abstract class ReadNfcTask {
                         service,
                         paceResult,
                         eaccResult,
-                        dg1File.getMrzInfo().getDocumentNumber());
+                        dg1File.getMRZInfo().getDocumentNumber());
             }
             performPassiveAuthentication(licenseInfo, service, dg1File);
             postFailure(null);
@@ -212,12 +213,12 @@ public abstract class ReadNfcTask {
                     BigInteger key_integer;
                     PublicKey chip_authentication_pub_key;
                     ChipAuthenticationPublicKeyInfo publicKeyInfo = (ChipAuthenticationPublicKeyInfo) securityInfo;
-                    key_integer = publicKeyInfo.getKeyInteger();
-                    chip_authentication_pub_key = publicKeyInfo.getPublicKey();
+                    key_integer = publicKeyInfo.getKeyId();
+                    chip_authentication_pub_key = publicKeyInfo.getSubjectPublicKey();
                     eaccResult = service.doChipAuthentication(
                             key_integer,
                             "0.4.0.127.0.7.2.2.3.2.4",
-                            publicKeyInfo.getKeyId(),
+                            publicKeyInfo.getObjectIdentifier(),
                             chip_authentication_pub_key
                     );
                     chipAuthenticated = true;
@@ -243,7 +244,7 @@ public abstract class ReadNfcTask {
             String hashAlgorithm;
 
             CheckIdRequest checkIdRequest = new CheckIdRequest();
-            checkIdRequest.setKeyCAR(cvcaFile.getCarReference().getName());
+            checkIdRequest.setKeyCAR(cvcaFile.getCAReference().getName());
             checkIdRequest.setDocument_type(scanOptions.getDocumentType());
             checkIdRequest.setReaderSn(getSN());
 
@@ -293,10 +294,10 @@ public abstract class ReadNfcTask {
                 taCerts.add(isCertIs);
             }
             if (paceResult == null) {
-                service.doTerminalAuthentication(cvcaFile.getCarReference(),
+                service.doTerminalAuthentication(cvcaFile.getCAReference(),
                         taCerts, getVersion(), hashAlgorithm, eaccResult, documentNumber, licenseInfo, readerSn, scanOptions.getDocumentType());
             } else {
-                service.doTerminalAuthentication(cvcaFile.getCarReference(),
+                service.doTerminalAuthentication(cvcaFile.getCAReference(),
                         taCerts, getVersion(), hashAlgorithm, eaccResult, paceResult, licenseInfo, readerSn, scanOptions.getDocumentType());
             }
         } catch (Exception exception) {
@@ -320,9 +321,9 @@ public abstract class ReadNfcTask {
                 DatatypeConverter.printBase64Binary(keyHash);
         String xSignatureData = DatatypeConverter.printBase64Binary(xSignatureSrc.getBytes());
 
-        String cardNo = dg1File.getMrzInfo().getDocumentNumber();
+        String cardNo = dg1File.getMRZInfo().getDocumentNumber();
         if (scanOptions.getDocumentType() == DocumentType.CITIZEN_CARD) {
-            cardNo = dg1File.getMrzInfo().getPersonalNumber();
+            cardNo = dg1File.getMRZInfo().getPersonalNumber();
         }
         String dg1FileStream = CodecUtils.encodeBase64NoWrap(dg1File.getEncoded());
         String dg2 = CodecUtils.encodeStreamBase64(service.readFile((short) 258));
@@ -353,9 +354,19 @@ public abstract class ReadNfcTask {
         }
 
         String dg14 = CodecUtils.encodeStreamBase64(service.readFile((short) 270));
-        String dg15 = CodecUtils.encodeStreamBase64(service.readFile((short) 271));
+        String dg15 = "";
+        try {
+            dg15 = CodecUtils.encodeStreamBase64(service.readFile((short) 271));
+        } catch (Exception exception) {
+            // skip
+        }
         String com = CodecUtils.encodeStreamBase64(service.readFile((short) 286));
-        String cvca = CodecUtils.encodeStreamBase64(service.readFile((short) 284));
+        String cvca = "";
+        try {
+            cvca = CodecUtils.encodeStreamBase64(service.readFile((short) 284));
+        } catch (Exception exception) {
+            // skip
+        }
         String sod = CodecUtils.encodeStreamBase64(service.readFile((short) 285));
 
 

@@ -1,5 +1,7 @@
 package com.taldezo.icao.rd;
 
+import org.jmrtd.AccessKeySpec;
+
 /**
  * The MRZ information as text.
  */

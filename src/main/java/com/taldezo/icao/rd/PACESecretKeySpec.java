@@ -1,5 +1,7 @@
 package com.taldezo.icao.rd;
 
+import org.jmrtd.AccessKeySpec;
+
 import javax.crypto.spec.SecretKeySpec;
 
 /**

@@ -2,7 +2,7 @@ package com.taldezo.v2.nfc;
 
 import com.taldezo.icao.nfc.CheckIdNfcScanOptions;
 import com.taldezo.icao.nfc.NfcAccessKey;
-import com.taldezo.icao.rl3;
+import androidx.annotation.NonNull;
 
 /**
  * Class dùng để cấu hình các thông số cho quá trình lấy dữ liệu từ NFC chip trên các mã định danh điện tử
@@ -24,11 +24,11 @@ public class NfcScanOptions extends CheckIdNfcScanOptions {
      * Direct construction leaves DoTA false and the subject ID and JWT null; only the Builder sets
      * them.
      */
-    public NfcScanOptions(@rl3 NfcAccessKey accessKey) {
+    public NfcScanOptions(@NonNull NfcAccessKey accessKey) {
         this.accessKey = accessKey;
     }
 
-    @rl3
+    @NonNull
     @Override
     public NfcAccessKey getAccessKey() {
         return accessKey;
@@ -87,7 +87,7 @@ public class NfcScanOptions extends CheckIdNfcScanOptions {
          * <p>
          * NFC data access key
          */
-        public Builder(@rl3 NfcAccessKey accessKey) {
+        public Builder(@NonNull NfcAccessKey accessKey) {
             this.accessKey = accessKey;
         }
 
@@ -97,7 +97,7 @@ public class NfcScanOptions extends CheckIdNfcScanOptions {
          * <p>
          * ID of the entity that needs to verify information
          */
-        public Builder(@rl3 NfcAccessKey accessKey, String subjectId) {
+        public Builder(@NonNull NfcAccessKey accessKey, String subjectId) {
             this.accessKey = accessKey;
             this.subjectId = subjectId;
         }

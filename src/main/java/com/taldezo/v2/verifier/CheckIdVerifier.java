@@ -26,7 +26,7 @@ import com.taldezo.icao.model.v2.response.ResendOtpResult;
 import com.taldezo.icao.model.v2.response.VerifyOtpResult;
 import com.taldezo.icao.network.CheckIdClient;
 import com.taldezo.icao.network.NetworkUtils;
-import com.taldezo.icao.ul4;
+import okhttp3.RequestBody;
 import com.taldezo.icao.utils.RequestUtils;
 import com.taldezo.v2.model.Identity;
 
@@ -126,7 +126,8 @@ public class CheckIdVerifier {
      */
     public CreateSubjectIdResult createSubjectId(String name, String phone, String email)
             throws CheckIdException, IOException {
-        CreateSubjectRequest request = new CreateSubjectRequest(name, phone, email);
+        // The request has no name field; its first slot is the citizen id.
+        CreateSubjectRequest request = new CreateSubjectRequest(null, phone, email);
         Call<CheckIdResponse> call = client.getIDServiceV2().createSubject(request);
         // An IOException from execute propagates unchanged here rather than becoming a connection
         // error.
@@ -362,7 +363,7 @@ public class CheckIdVerifier {
         request.setProcess_id(processId);
         request.setOtp(otp);
         String json = gson.toJson(request);
-        ul4 fileRequest = RequestUtils.getMultipartRequestBody(json, eventId, null);
+        RequestBody fileRequest = RequestUtils.getMultipartRequestBody(json, eventId, null);
         Call<CheckIdResponse> call = client.getIDServiceV2(null, eventId, json)
                 .performVerifyProcess(fileRequest);
 
@@ -409,7 +410,7 @@ public class CheckIdVerifier {
 
             // Gọi API so sánh vân tay
             String eventId = UUID.randomUUID().toString();
-            ul4 fileRequest = RequestUtils
+            RequestBody fileRequest = RequestUtils
                     .getMultipartRequestBody(json, eventId, null);
             Call<CheckIdResponse> call = client.getIDServiceV2(null, eventId, json)
                     .performVerifyProcess(fileRequest);

@@ -1,0 +1,7 @@
+package com.taldezo.core;
+
+/**
+ * Marker for anything an {@link ItemGroup} can hold.
+ */
+public interface Item {
+}

@@ -351,7 +351,8 @@ public final class AcsNfcReader extends NfcScanner {
         //4. read binary
         byte[] selectiicidbinaryresp = transmit(slotNum, "binary", new String[]{"9000"});
         // The first byte, two hex characters, is skipped.
-        String spnHex = getBinaryDataAsHex(selectiicidbinaryresp, 2);
+        // The name is text, not BCD digits: its bytes are taken as they are (no nibble swap).
+        String spnHex = bytesToHex(selectiicidbinaryresp).substring(2, 2 * selectiicidbinaryresp.length - 4);
 
         // Everything from the first "FF" on is dropped before decoding to text.
         if (spnHex.contains("FF")) {
@@ -368,7 +369,7 @@ public final class AcsNfcReader extends NfcScanner {
      */
     public String readSerial(int slotNumber) throws ReaderException {
         setProtocol(1);
-        int controlCode = 3224864;
+        int controlCode = 3500;
         byte[] sendBuffer = new byte[5];
         byte[] command = new byte[]{(byte) 0xE0, 0x00, 0x00, 0x33, 0x00};
         System.arraycopy(command, 0, sendBuffer, 0, 5);
@@ -380,11 +381,20 @@ public final class AcsNfcReader extends NfcScanner {
         return bytesToHex(result);
     }
 
+    public AcsEventListener getAcsEventListener() {
+        return acsEventListener;
+    }
+
     public void setAcsEventListener(AcsEventListener acsEventListener) {
         this.acsEventListener = acsEventListener;
     }
 
+    public Reader.OnStateChangeListener getOnStateChangeListener() {
+        return onStateChangeListener;
+    }
+
     public void setOnStateChangeListener(Reader.OnStateChangeListener listener) {
+        this.onStateChangeListener = listener;
         this.reader.setOnStateChangeListener(listener);
     }
 
@@ -425,6 +435,7 @@ public final class AcsNfcReader extends NfcScanner {
      */
     private final WeakReference<Context> context;
     private AcsEventListener acsEventListener;
+    private Reader.OnStateChangeListener onStateChangeListener;
 
     private static final char[] HEX_ARRAY = "0123456789ABCDEF".toCharArray();
 }

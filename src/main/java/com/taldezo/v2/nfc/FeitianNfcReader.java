@@ -234,7 +234,8 @@ public final class FeitianNfcReader extends NfcScanner {
         byte[] selectiicidbinaryresp = transmit(slotNum, "binary", new String[]{"9000"});
         // The first byte, two hex characters, is skipped. Text from the first "FF" on is then
         // dropped.
-        String spnHex = getBinaryDataAsHex(selectiicidbinaryresp, 2);
+        // The name is text, not BCD digits: its bytes are taken as they are (no nibble swap).
+        String spnHex = AcsNfcReader.bytesToHex(selectiicidbinaryresp).substring(2, 2 * selectiicidbinaryresp.length - 4);
 
         if (spnHex.contains("FF")) {
             spnHex = spnHex.substring(0, spnHex.indexOf("FF"));
@@ -281,7 +282,7 @@ public final class FeitianNfcReader extends NfcScanner {
                 case 16: {
                     // The reader is opened only when the message text contains "USB_PERMISSION".
                     // Failures are printed and onOpen() is skipped.
-                    if (((String) msg.obj).contains("USB_PERMISSION")) {
+                    if (m.contains("USB_PERMISSION")) {
                         try {
                             reader.readerOpen(null);
                             onOpen();

@@ -42,7 +42,7 @@ public final class ChipCard extends CardService implements SmartCard {
 
     public ChipCard(String documentNumber, String dateOfBirth, String dateOfExpiry) {
         try {
-            MRZInfo mrz = new MRZInfo("ID", "VNM", "NGUYEN", "VAN A", documentNumber, "VNM",
+            MRZInfo mrz = new MRZInfo("P", "VNM", "NGUYEN", "VAN A", documentNumber, "VNM",
                     dateOfBirth, Gender.MALE, dateOfExpiry, "");
             files.put(0x0101, new DG1File(mrz).getEncoded());
             files.put(0x011E, new COMFile("1.7", "4.0.0", new int[]{LDSFile.EF_DG1_TAG}).getEncoded());

@@ -79,9 +79,8 @@ public class CheckIdVerifier {
     }
 
     /**
-     * Never throws. A null response gives the default exception, a CheckIdException raised while
-     * building is returned as is, and any other failure becomes code 4001 with a message in the
-     * SDK language.
+     * Never throws. A null response gives the default exception, and any failure while building
+     * becomes code 4001 with a message in the SDK language.
      */
     public final CheckIdException buildException(CheckIdResponse response) {
         CheckIdException ex;
@@ -92,8 +91,6 @@ public class CheckIdVerifier {
                 ex = new CheckIdException(response.getStatus(), response.getMessage(),
                         response.getDescription());
             }
-        } catch (CheckIdException e) {
-            ex = e;
         } catch (Throwable e) {
             // Language code "vn" selects the Vietnamese message; any other value selects English.
             String msg = CheckIdCore.getLanguage().equalsIgnoreCase("vn") ? "LỖI KHÔNG XÁC ĐỊNH"

@@ -1,0 +1,44 @@
+package com.taldezo.core
+
+import net.sf.scuba.smartcards.CardServiceException
+import org.jmrtd.AccessDeniedException
+import org.jmrtd.BACKey
+import org.jmrtd.lds.icao.DG1File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.card.ChipCard
+
+/** The chip session as ReadNfcTask runs it: EF.COM refused without BAC, BAC with the MRZ key, DG1. */
+@RunWith(RobolectricTestRunner::class)
+class PassportSessionTest {
+
+    private fun openSession(): PassportSession {
+        val chip = ChipCard("C03005871", "900101", "300101")
+        chip.open()
+        return PassportSession(chip, 256, 224, false, false).also {
+            it.open()
+            it.setPaceSucceeded(false)
+        }
+    }
+
+    @Test
+    fun rightMrzKeyReadsDg1() {
+        val session = openSession()
+        assertThrows(CardServiceException::class.java) { session.readFile(286.toShort()).read() }
+        session.doBacAuthentication(BACKey("C03005871", "900101", "300101"))
+        val mrz = DG1File(session.readFile(257.toShort())).mrzInfo
+        assertEquals("C03005871", mrz.documentNumber)
+        assertEquals("900101", mrz.dateOfBirth)
+    }
+
+    @Test
+    fun wrongMrzKeyIsDenied() {
+        val session = openSession()
+        assertThrows(AccessDeniedException::class.java) {
+            session.doBacAuthentication(BACKey("C03005872", "900101", "300101"))
+        }
+    }
+}

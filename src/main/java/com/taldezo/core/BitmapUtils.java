@@ -1,7 +1,6 @@
 package com.taldezo.core;
 
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.Base64;
@@ -45,7 +44,12 @@ public final class BitmapUtils {
         if (clip && !r.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight())) {
             return Bitmap.createBitmap(bitmap);
         }
-        return Bitmap.createBitmap(bitmap, r.left, r.top, r.width(), r.height());
+        if (r.left < 0 || r.top < 0 || r.right > bitmap.getWidth() || r.bottom > bitmap.getHeight() || r.isEmpty()) {
+            throw new IllegalArgumentException("Crop " + r + " outside the bitmap");
+        }
+        int[] pixels = new int[r.width() * r.height()];
+        bitmap.getPixels(pixels, 0, r.width(), r.left, r.top, r.width(), r.height());
+        return Bitmap.createBitmap(pixels, r.width(), r.height(), Bitmap.Config.ARGB_8888);
     }
 
     /** An NV21 camera frame as an ARGB bitmap. */
@@ -78,32 +82,51 @@ public final class BitmapUtils {
     }
 
     /**
-     * The frame as the preview shows it in a view of viewWidth x viewHeight: turned by
+     * The frame as the preview shows it in a view of viewWidth x viewHeight: turned clockwise by
      * rotationDegrees, mirrored when flip, scaled to fill the view and cut to it (centre crop).
      */
     public static Bitmap toViewFrame(Bitmap frame, int rotationDegrees, boolean flip, int viewWidth, int viewHeight) {
+        int srcW = frame.getWidth();
+        int srcH = frame.getHeight();
+        int[] src = new int[srcW * srcH];
+        frame.getPixels(src, 0, srcW, 0, 0, srcW, srcH);
         boolean turned = rotationDegrees % 180 != 0;
-        int w = turned ? frame.getHeight() : frame.getWidth();
-        int h = turned ? frame.getWidth() : frame.getHeight();
+        int w = turned ? srcH : srcW;
+        int h = turned ? srcW : srcH;
         float scale = Math.max((float) viewWidth / w, (float) viewHeight / h);
-        Matrix matrix = new Matrix();
-        matrix.postRotate(rotationDegrees);
-        if (flip) {
-            matrix.postScale(-1f, 1f);
+        float offX = (w * scale - viewWidth) / 2f;
+        float offY = (h * scale - viewHeight) / 2f;
+        int[] dest = new int[viewWidth * viewHeight];
+        for (int dy = 0; dy < viewHeight; dy++) {
+            int y = Math.min(h - 1, (int) ((dy + offY) / scale));
+            for (int dx = 0; dx < viewWidth; dx++) {
+                int x = Math.min(w - 1, (int) ((dx + offX) / scale));
+                if (flip) {
+                    x = w - 1 - x;
+                }
+                int sx;
+                int sy;
+                switch (rotationDegrees) {
+                    case 90:
+                        sx = y;
+                        sy = srcH - 1 - x;
+                        break;
+                    case 180:
+                        sx = srcW - 1 - x;
+                        sy = srcH - 1 - y;
+                        break;
+                    case 270:
+                        sx = srcW - 1 - y;
+                        sy = x;
+                        break;
+                    default:
+                        sx = x;
+                        sy = y;
+                        break;
+                }
+                dest[dy * viewWidth + dx] = src[sy * srcW + sx];
+            }
         }
-        matrix.postScale(scale, scale);
-        Bitmap full = Bitmap.createBitmap(frame, 0, 0, frame.getWidth(), frame.getHeight(), matrix, true);
-        int x = Math.max(0, (full.getWidth() - viewWidth) / 2);
-        int y = Math.max(0, (full.getHeight() - viewHeight) / 2);
-        int cw = Math.min(viewWidth, full.getWidth() - x);
-        int ch = Math.min(viewHeight, full.getHeight() - y);
-        if (x == 0 && y == 0 && cw == full.getWidth() && ch == full.getHeight()) {
-            return full;
-        }
-        Bitmap cropped = Bitmap.createBitmap(full, x, y, cw, ch);
-        if (cropped != full) {
-            full.recycle();
-        }
-        return cropped;
+        return Bitmap.createBitmap(dest, viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
     }
 }

@@ -42,6 +42,11 @@ public class CameraPreviewController extends SurfaceView implements SurfaceHolde
         }
     }
 
+    /** The session shown here; null when stopped. */
+    public synchronized CameraAnalyzer getCameraAnalyzer() {
+        return analyzer;
+    }
+
     /** Stops the preview and closes the camera. */
     public synchronized void stop() {
         if (analyzer != null) {

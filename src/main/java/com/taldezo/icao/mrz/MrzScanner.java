@@ -7,9 +7,16 @@ import com.taldezo.core.AbstractTextRecProcessor;
 import com.taldezo.core.CameraAnalyzer;
 import com.taldezo.core.CameraPreviewController;
 import com.taldezo.core.FrameProxy;
+import com.taldezo.core.MrzParser;
 import com.taldezo.core.ParsedResult;
 import androidx.annotation.NonNull;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.text.RecognizerFactory;
 import com.google.mlkit.vision.text.ScanConfig;
+import com.google.mlkit.vision.text.TextRecognizer;
+import com.google.mlkit.vision.text.TextResult;
 import com.taldezo.icao.camera.MrzPreview;
 import com.taldezo.icao.model.v2.request.DocumentType;
 
@@ -77,6 +84,13 @@ public class MrzScanner {
                 MrzScanner.this.release();
 
                 if (listener != null) {
+                    listener.onSuccess(toMrzObject(mrzObject));
+                }
+            }
+        });
+    }
+
+    public static MrzObject toMrzObject(ParsedResult mrzObject) {
                     String docNo = mrzObject.getDocumentNumber();
                     // The full document number is preferred when present. A passport code below
                     // switches back to the short number.
@@ -91,10 +105,34 @@ public class MrzScanner {
                         docNo = mrzObject.getDocumentNumber();
                         documentType = DocumentType.PASSPORT;
                     }
-                    listener.onSuccess(new MrzObject(docNo, mrzObject.getDateOfBirth(), mrzObject.getDateOfExpiry(), documentType));
+                    return new MrzObject(docNo, mrzObject.getDateOfBirth(), mrzObject.getDateOfExpiry(), documentType);
+    }
+
+    /**
+     * Reads the MRZ of a still image (CheckId.getMrzFromImageBase64), turning the image a quarter
+     * turn further on each try, up to maxTrial tries; null when no try finds one.
+     */
+    public static MrzObject readFromImage(@NonNull Bitmap image, int maxTrial) {
+        TextRecognizer recognizer = RecognizerFactory.create(ScanConfig.MRZ_MODEL);
+        try {
+            for (int trial = 0; trial < maxTrial; trial++) {
+                try {
+                    Task<TextResult> task = recognizer.recognize(InputImage.fromBitmap(image, (trial * 90) % 360));
+                    if (!task.isComplete()) {
+                        Tasks.await(task);
+                    }
+                    ParsedResult parsed = MrzParser.parseMrz(task.getResult());
+                    if (parsed != null) {
+                        return toMrzObject(parsed);
+                    }
+                } catch (Exception ignored) {
+                    // no MRZ on this try
                 }
             }
-        });
+            return null;
+        } finally {
+            recognizer.close();
+        }
     }
 
     public final void processFrame() {

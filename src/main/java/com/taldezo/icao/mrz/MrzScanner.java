@@ -91,21 +91,21 @@ public class MrzScanner {
     }
 
     public static MrzObject toMrzObject(ParsedResult mrzObject) {
-                    String docNo = mrzObject.getDocumentNumber();
-                    // The full document number is preferred when present. A passport code below
-                    // switches back to the short number.
-                    if (mrzObject.getFullDocumentNumber() != null) {
-                        docNo = mrzObject.getFullDocumentNumber();
-                    }
-                    DocumentType documentType = DocumentType.CITIZEN_CARD;
+        String docNo = mrzObject.getDocumentNumber();
+        // The full document number is preferred when present. A passport code below
+        // switches back to the short number.
+        if (mrzObject.getFullDocumentNumber() != null) {
+            docNo = mrzObject.getFullDocumentNumber();
+        }
+        DocumentType documentType = DocumentType.CITIZEN_CARD;
 
-                    // Any document code starting with "P" is reported as a passport. Everything
-                    // else stays CITIZEN_CARD.
-                    if (mrzObject.getDocumentCode().startsWith("P")){
-                        docNo = mrzObject.getDocumentNumber();
-                        documentType = DocumentType.PASSPORT;
-                    }
-                    return new MrzObject(docNo, mrzObject.getDateOfBirth(), mrzObject.getDateOfExpiry(), documentType);
+        // Any document code starting with "P" is reported as a passport. Everything
+        // else stays CITIZEN_CARD.
+        if (mrzObject.getDocumentCode().startsWith("P")){
+            docNo = mrzObject.getDocumentNumber();
+            documentType = DocumentType.PASSPORT;
+        }
+        return new MrzObject(docNo, mrzObject.getDateOfBirth(), mrzObject.getDateOfExpiry(), documentType);
     }
 
     /**

@@ -1,0 +1,59 @@
+package com.zalvitix.zalvitix
+
+import android.content.Context
+import com.zalvitix.zalvitix.data.local.ZalvitixDatabase
+import com.zalvitix.zalvitix.data.remote.ZalvitixDataHelper
+import com.zalvitix.zalvitix.decoder.ZalvitixDecoder
+import com.zalvitix.zalvitix.model.ZalvitixInfo
+import com.zalvitix.zalvitix.model.ZalvitixVerificationResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ClaimUseCaseTest {
+    private lateinit var context: Context
+
+    @Before
+    fun setUp() {
+        context = WalletTestSupport.setUp()
+    }
+
+    private fun issuedInfo(): Pair<ZalvitixInfo, String> = runBlocking(Dispatchers.IO) {
+        ZalvitixDataHelper(context).getZalvitixData(null)
+        val issued = WalletTestSupport.issue(context)
+        val result = ZalvitixDecoder(context).getZalvitixResult(issued.zalvitixBase45, false)
+        (result as ZalvitixVerificationResult.Success).zalvitixInfo to issued.tan
+    }
+
+    @Test
+    fun claimWithTheRightTanPutsTheCodeInTheWallet() {
+        val (info, tan) = issuedInfo()
+
+        val wallet = runBlocking(Dispatchers.IO) {
+            claimQr(context, info, tan)
+            ZalvitixDatabase.getInstance(context).getWalletDao().getAllWalletItem()!!
+        }
+
+        assertEquals(listOf(info), wallet.map { it.result })
+        // Kept encrypted; the wallet list reads it back through the keystore cipher.
+        assertNotEquals(tan, wallet[0].tan)
+        assertEquals(tan, KeystoreCipher().decrypt(wallet[0].tan))
+    }
+
+    @Test
+    fun claimWithAWrongTanShowsTheServersMessage() {
+        val (info, _) = issuedInfo()
+
+        val error = runCatching { runBlocking(Dispatchers.IO) { claimQr(context, info, "WRONGTAN") } }.exceptionOrNull()
+
+        assertEquals("INVALID TAN", error?.message)
+        assertTrue(runBlocking(Dispatchers.IO) { ZalvitixDatabase.getInstance(context).getWalletDao().getAllWalletItem()!!.isEmpty() })
+    }
+}

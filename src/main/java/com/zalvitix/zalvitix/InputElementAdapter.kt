@@ -403,10 +403,10 @@ class InputElementAdapter(val onListChange: (List<InputElement>)->Unit): ListAda
             }
             // listText must hold at least four entries, or these reads throw
             // IndexOutOfBoundsException.
-            binding.label1.text = element.listText[0]
-            binding.label2.text = element.listText[1]
-            binding.label3.text = element.listText[2]
-            binding.label4.text = element.listText[3]
+            binding.label1.setText(element.listText[0])
+            binding.label2.setText(element.listText[1])
+            binding.label3.setText(element.listText[2])
+            binding.label4.setText(element.listText[3])
             binding.addFile.visibility = View.GONE
             binding.deleteItemLayout.setOnClickListener {
                 onRemoveClick(this@InputElementAdapter,element,it)

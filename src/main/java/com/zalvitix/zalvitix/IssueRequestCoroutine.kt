@@ -61,7 +61,7 @@ internal suspend fun issueRequest(activity: ZalvitixIssuanceActivity) {
                 map["file_type"] = mimiType ?: ""
                 map["share_mode"] = 2
                 // File entries are keyed by file name, not label, and add nothing to fields.
-                field[it.fileName] = map
+                field[it.fileName.orEmpty()] = map
                 val inputStream = activity.applicationContext.contentResolver.openInputStream(Uri.parse(it.fileUri))
                 // The temp file is named after kvalue and overwritten if it exists. If the stream
                 // is null, an empty file is uploaded.

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,13 +22,13 @@ public final class ItemLabelBinding implements ViewBinding {
   public final SwipeRevealLayout swipeRevealLayout;
 
   @NonNull
-  public final TextInputEditText label;
+  public final TextView label;
 
   @NonNull
   public final FrameLayout deleteButton;
 
   public ItemLabelBinding(@NonNull SwipeRevealLayout swipeRevealLayout,
-      @NonNull TextInputEditText label, @NonNull FrameLayout deleteButton) {
+      @NonNull TextView label, @NonNull FrameLayout deleteButton) {
     this.swipeRevealLayout = swipeRevealLayout;
     this.label = label;
     this.deleteButton = deleteButton;

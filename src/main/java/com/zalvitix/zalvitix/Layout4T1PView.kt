@@ -19,7 +19,8 @@ import kotlinx.coroutines.launch
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
-import com.taldezo.icao.ResponseBody.Companion.toResponseBody
+import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 
@@ -121,14 +122,14 @@ class Layout4T1PView(context: Context, data: Model4T1P, attrs: AttributeSet?) :
                         )
                     )
                     .build().load("https://issuer.example/verifier/" + data.imageToken + "/download")
-                    .into(view.findViewById<ImageView>(R.id.image))
+                    .into(view.requireViewById<ImageView>(R.id.image))
             }
         }
-        view.findViewById<TextView>(R.id.key).text = data.key
-        val textView1 = view.findViewById<TextView>(R.id.line1)
-        val textView2 = view.findViewById<TextView>(R.id.line2)
-        val textView3 = view.findViewById<TextView>(R.id.line3)
-        val textView4 = view.findViewById<TextView>(R.id.line4)
+        view.requireViewById<TextView>(R.id.key).text = data.key
+        val textView1 = view.requireViewById<TextView>(R.id.line1)
+        val textView2 = view.requireViewById<TextView>(R.id.line2)
+        val textView3 = view.requireViewById<TextView>(R.id.line3)
+        val textView4 = view.requireViewById<TextView>(R.id.line4)
 
         if (data.list4T[0].isBlank()) {
             textView1.visibility = GONE

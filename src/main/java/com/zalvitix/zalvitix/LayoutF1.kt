@@ -25,7 +25,7 @@ class LayoutF1(context: Context, key: String, value: F1):ScopedLinearLayout(cont
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_f1, this)
 
-        view.findViewById<TextView>(R.id.key).text = key
+        view.requireViewById<TextView>(R.id.key).text = key
         scope.launch {
             LayoutF1Coroutine(this@LayoutF1, view, value)()
         }
@@ -33,7 +33,7 @@ class LayoutF1(context: Context, key: String, value: F1):ScopedLinearLayout(cont
         // Only PDF and image types get a click handler. Any other MIME type hides the whole row.
         when (classifyMimeType(value.file_type)) {
             is FileType.Pdf -> {
-                val imageView = view.findViewById<ImageView>(R.id.image)
+                val imageView = view.requireViewById<ImageView>(R.id.image)
                 imageView.setImageResource(R.drawable.zalvitix_ic_pdf)
 
                 view.setOnClickListener {
@@ -49,12 +49,12 @@ class LayoutF1(context: Context, key: String, value: F1):ScopedLinearLayout(cont
                 // image.
                 if (value.file_token.isNotBlank()) {
                     scope.launch {
-                        val imageView = view.findViewById<ImageView>(R.id.image)
+                        val imageView = view.requireViewById<ImageView>(R.id.image)
                         val file = withContext(Dispatchers.IO) {
                             // The `!!` turns a missing content field into a failure. Network
                             // errors are also caught here, so either case yields null and the
                             // thumbnail is simply not replaced.
-                            runCatching { getVerifierService(context).downloadBase64(value.file_token).content!! }
+                            runCatching { getVerifierService(context).downloadBase64(value.file_token)!!.content!! }
                                 .getOrNull()
                         }
                         if (file != null) {
@@ -122,7 +122,7 @@ class LayoutF1(context: Context, key: String, value: F1):ScopedLinearLayout(cont
         metadata.file_name
             ?.takeIf { it.isNotBlank() }
             ?.let { fileName ->
-                view.findViewById<TextView>(R.id.fileName).apply {
+                view.requireViewById<TextView>(R.id.fileName).apply {
                     text = fileName
                     visibility = View.VISIBLE
                 }
@@ -130,7 +130,7 @@ class LayoutF1(context: Context, key: String, value: F1):ScopedLinearLayout(cont
 
         // If the formatter returns a blank string, the size row stays hidden.
         metadata.file_size?.let(FileSizeFormatter::format)?.takeIf { it.isNotBlank() }?.let { fileSize ->
-            view.findViewById<TextView>(R.id.size).apply {
+            view.requireViewById<TextView>(R.id.size).apply {
                 text = fileSize
                 visibility = View.VISIBLE
             }

@@ -75,9 +75,9 @@ internal class ClaimActivity : BaseActivity() {
             finish()
             return
         }
-        val button = findViewById<Button>(R.id.claim)
-        findViewById<TextView>(R.id.back).setOnClickListener(this::onBackClicked)
-        val editText = findViewById<EditText>(R.id.edit_text).apply {
+        val button = requireViewById<Button>(R.id.claim)
+        requireViewById<TextView>(R.id.back).setOnClickListener(this::onBackClicked)
+        val editText = requireViewById<EditText>(R.id.edit_text).apply {
             addTextChangedListener(ClaimButtonWatcher(button))
         }
         button.setOnClickListener {

@@ -89,7 +89,7 @@ internal class ZalvitixImageViewActivity : BaseActivity() {
                 // A failed request, null content (the !! throws) or a decode failure all become
                 // null. This leads to the toast and finish below.
                 runCatching {
-                    Base64Decoder.decode(getVerifierService(applicationContext).downloadBase64(token).content!!)
+                    Base64Decoder.decode(getVerifierService(applicationContext).downloadBase64(token)!!.content!!)
                 }.getOrNull()
             }
             if (bitmap == null) {
@@ -102,9 +102,9 @@ internal class ZalvitixImageViewActivity : BaseActivity() {
                 return@launch
             }
             binding.progressLayout.visibility = View.GONE
-            findViewById<PhotoView>(R.id.image).setImageBitmap(bitmap)
+            requireViewById<PhotoView>(R.id.image).setImageBitmap(bitmap)
             // Saving is wired only after a bitmap has decoded, so the click always has an image.
-            findViewById<TextView>(R.id.download).setOnClickListener {
+            requireViewById<TextView>(R.id.download).setOnClickListener {
                 saveImage(fileName, bitmap, it)
             }
         }

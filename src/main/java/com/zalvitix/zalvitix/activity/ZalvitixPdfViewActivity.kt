@@ -38,7 +38,7 @@ class ZalvitixPdfViewActivity : BaseActivity() {
                     runCatching {
                         Base64.decode(
                             getVerifierService(applicationContext)
-                                .downloadBase64(token)
+                                .downloadBase64(token)!!
                                 .content!!,
                             Base64.NO_WRAP
                         )

@@ -13,7 +13,7 @@ interface RelyingPartyListener {
     fun onRelyingPartySelected(rp: RelyingParty)
 }
 
-/** The trust list: each relying party's logo and url; a tap hands it to the listener. */
+/** The trust list: each relying party's logo and name; a tap hands it to the listener. */
 class RpAdapter(
     private val listener: RelyingPartyListener
 ) : PagingDataAdapter<RelyingParty, RpAdapter.RpViewHolder>(DIFF) {
@@ -30,7 +30,7 @@ class RpAdapter(
 
     inner class RpViewHolder(val binding: ItemRelyingPartyBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(rp: RelyingParty) {
-            binding.rpTitle.text = rp.url
+            binding.rpTitle.text = rp.name
             runCatching { binding.rpLogo.setImageBitmap(rp.logo.base64ToBitmap()) }
             binding.root.setOnClickListener { listener.onRelyingPartySelected(rp) }
         }

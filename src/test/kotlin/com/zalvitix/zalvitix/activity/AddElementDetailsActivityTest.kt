@@ -1,0 +1,58 @@
+package com.zalvitix.zalvitix.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.zalvitix.zalvitix.R
+import com.zalvitix.zalvitix.model.InputElement
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class AddElementDetailsActivityTest {
+    private fun open(item: InputElement) = Robolectric.buildActivity(
+        AddElementDetailsActivity::class.java,
+        Intent(ApplicationProvider.getApplicationContext(), AddElementDetailsActivity::class.java).putExtra("item", item)
+    ).setup().get()
+
+    @Test
+    fun aTextWithAnEmptyValueIsNotAdded() {
+        val activity = open(InputElement.Text())
+        activity.requireViewById<TextView>(R.id.label).text = "Name"
+        activity.requireViewById<TextView>(R.id.add).performClick()
+
+        assertFalse(activity.isFinishing)
+        assertEquals("PLEASE INPUT DATA", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aFilledTextComesBackAsTheItem() {
+        val activity = open(InputElement.Text())
+        activity.requireViewById<TextView>(R.id.label).text = "Name"
+        activity.requireViewById<TextView>(R.id.data).text = "Ada"
+        activity.requireViewById<TextView>(R.id.add).performClick()
+
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val item = shadowOf(activity).resultIntent.getSerializableExtra("item") as InputElement.Text
+        assertEquals(listOf("Name", "Ada"), listOf(item.label, item.value))
+    }
+
+    @Test
+    fun blankChoicesAreNotReturned() {
+        val activity = open(InputElement.Choice(choices = mutableListOf("S", " ", "M")))
+        activity.requireViewById<TextView>(R.id.label).text = "Size"
+        activity.requireViewById<TextView>(R.id.add).performClick()
+
+        val item = shadowOf(activity).resultIntent.getSerializableExtra("item") as InputElement.Choice
+        assertEquals(listOf("S", "M"), item.choices)
+    }
+}

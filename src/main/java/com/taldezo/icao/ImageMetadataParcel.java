@@ -3,32 +3,36 @@ package com.taldezo.icao;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-@ParcelAnnotations.Entity(creator = "ImageMetadataParcelCreator")
-public final class ImageMetadataParcel extends ParcelableBase {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+
+@SafeParcelable.Class(creator = "ImageMetadataParcelCreator")
+public final class ImageMetadataParcel extends AbstractSafeParcelable {
   public static final Parcelable.Creator<ImageMetadataParcel> CREATOR = new ImageMetadataParcelCreator();
 
-  @ParcelAnnotations.Field(id = 1, getter = "getImageFormat")
+  @SafeParcelable.Field(id = 1, getter = "getImageFormat")
   public final int imageFormat;
 
-  @ParcelAnnotations.Field(id = 2, getter = "getWidth")
+  @SafeParcelable.Field(id = 2, getter = "getWidth")
   public final int width;
 
-  @ParcelAnnotations.Field(id = 3, getter = "getHeight")
+  @SafeParcelable.Field(id = 3, getter = "getHeight")
   public final int height;
 
-  @ParcelAnnotations.Field(id = 4, getter = "getRotation")
+  @SafeParcelable.Field(id = 4, getter = "getRotation")
   public final int rotation;
 
-  @ParcelAnnotations.Field(id = 5, getter = "getTimestampMs")
+  @SafeParcelable.Field(id = 5, getter = "getTimestampMs")
   public final long timestampMs;
 
-  @ParcelAnnotations.Constructor
+  @SafeParcelable.Constructor
   public ImageMetadataParcel(
-      @ParcelAnnotations.Param(id = 1) int imageFormat,
-      @ParcelAnnotations.Param(id = 2) int width,
-      @ParcelAnnotations.Param(id = 3) int height,
-      @ParcelAnnotations.Param(id = 4) int rotation,
-      @ParcelAnnotations.Param(id = 5) long timestampMs) {
+      @SafeParcelable.Param(id = 1) int imageFormat,
+      @SafeParcelable.Param(id = 2) int width,
+      @SafeParcelable.Param(id = 3) int height,
+      @SafeParcelable.Param(id = 4) int rotation,
+      @SafeParcelable.Param(id = 5) long timestampMs) {
     this.imageFormat = imageFormat;
     this.width = width;
     this.height = height;
@@ -58,14 +62,14 @@ public final class ImageMetadataParcel extends ParcelableBase {
 
   @Override
   public final void writeToParcel(Parcel dest, int flags) {
-    final int start = ParcelWriter.beginHeader(dest);
+    final int start = SafeParcelWriter.beginObjectHeader(dest);
 
-    ParcelWriter.writeInt(dest, 1, imageFormat);
-    ParcelWriter.writeInt(dest, 2, width);
-    ParcelWriter.writeInt(dest, 3, height);
-    ParcelWriter.writeInt(dest, 4, rotation);
-    ParcelWriter.writeLong(dest, 5, timestampMs);
+    SafeParcelWriter.writeInt(dest, 1, imageFormat);
+    SafeParcelWriter.writeInt(dest, 2, width);
+    SafeParcelWriter.writeInt(dest, 3, height);
+    SafeParcelWriter.writeInt(dest, 4, rotation);
+    SafeParcelWriter.writeLong(dest, 5, timestampMs);
 
-    ParcelWriter.finishHeader(dest, start);
+    SafeParcelWriter.finishObjectHeader(dest, start);
   }
 }

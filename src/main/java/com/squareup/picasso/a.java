@@ -7,7 +7,7 @@ import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
 
 public abstract class a<T> {
-    public final n b;
+    public final Request b;
     public final WeakReference<T> c;
     public final Picasso a;
     public final boolean d;
@@ -21,14 +21,14 @@ public abstract class a<T> {
     public boolean k_2;
     public boolean l;
 
-    public a(Picasso picasso, T target, n request, int memoryPolicy, int networkPolicy,
+    public a(Picasso picasso, T target, Request request, int memoryPolicy, int networkPolicy,
            int errorResId, Drawable errorDrawable, String key, Object tag, boolean noFade) {
         this.a = picasso;
         this.b = request;
         // The target is held weakly, so this object does not keep it alive; it is registered with
         // picasso.k.
         this.c =
-                target == null ? null : new a_2<T>(this, target, picasso.k);
+                target == null ? null : new a_2<T>(this, target, picasso.referenceQueue);
         this.e = memoryPolicy;
         this.f = networkPolicy;
         this.d = noFade;
@@ -50,7 +50,7 @@ public abstract class a<T> {
         l = true;
     }
 
-    public n i() {
+    public Request i() {
         return b;
     }
 
@@ -86,7 +86,7 @@ public abstract class a<T> {
     }
 
     public Picasso.Priority h() {
-        return b.t;
+        return b.priority;
     }
 
     public Object j() {

@@ -1,0 +1,114 @@
+package com.zalvitix.paperless
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertNotNull
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubs.paperless.PaperlessServer
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/** Drives the app under Robolectric the way a user would, against the stand-in paperless server. */
+object AppDriver {
+    /** The stand-in servers the app talks to: paperless, and the wallet's (trust list after login). */
+    fun server(): PaperlessServer {
+        stubs.wallet.WalletServer.start(stubs.wallet.WalletServer.DEFAULT_PORT)
+        return PaperlessServer.start(PaperlessServer.PORT)
+    }
+
+    /** The launcher intent of the manifest, as Android starts the app. */
+    fun launcherIntent(): Intent {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        return context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+    }
+
+    /** Runs the main looper (and waits for the app's network calls) until the condition holds. */
+    fun waitFor(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** Starts the activity that `from` asked for, as Android would. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> next(from: Activity, expected: Class<T>): T {
+        var intent: Intent? = null
+        waitFor("${expected.simpleName} to be started") {
+            intent = shadowOf(from).nextStartedActivity
+            intent != null
+        }
+        val cls = Class.forName(intent!!.component!!.className)
+        assertNotNull(intent)
+        if (cls != expected) throw AssertionError("started ${cls.name}, expected ${expected.name}")
+        return Robolectric.buildActivity(cls as Class<T>, intent).setup().get()
+    }
+
+    /** The intent `from` started, without starting it. */
+    fun started(from: Activity, expected: Class<out Activity>): Intent {
+        var intent: Intent? = null
+        waitFor("${expected.simpleName} to be started") {
+            intent = shadowOf(from).nextStartedActivity
+            intent != null
+        }
+        if (intent!!.component!!.className != expected.name) throw AssertionError("started ${intent!!.component}, expected ${expected.name}")
+        return intent!!
+    }
+
+    /** Hands the result of a finished `child` back to the activity that started it for a result. */
+    fun returnResult(parent: Activity, child: Activity) {
+        waitFor("${child.javaClass.simpleName} to finish") { child.isFinishing }
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    fun waitForToast(text: String) = try {
+        waitFor("toast \"$text\"") { lastToast() == text }
+    } catch (e: AssertionError) {
+        throw AssertionError("${e.message}; last toast: ${lastToast()}")
+    }
+
+    fun type(field: EditText, text: String) {
+        field.setText(text)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The texts on the screen, top to bottom (hints of empty fields in brackets). */
+    fun texts(view: View): List<String> {
+        if (view.visibility != View.VISIBLE) return emptyList()
+        val own = when {
+            view is EditText && view.text.isNullOrEmpty() -> view.hint?.let { listOf("[$it]") } ?: emptyList()
+            view is TextView && !view.text.isNullOrEmpty() -> listOf(view.text.toString())
+            else -> emptyList()
+        }
+        val children = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
+        return own + children
+    }
+
+    /** Draws the activity's window into target/<name>.png. */
+    fun screenshot(activity: Activity, name: String): File {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val root = activity.window.decorView
+        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bmp))
+        val out = File("target/$name.png")
+        FileOutputStream(out).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return out
+    }
+}

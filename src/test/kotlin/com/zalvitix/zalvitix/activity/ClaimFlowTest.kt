@@ -1,0 +1,83 @@
+package com.zalvitix.zalvitix.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import com.zalvitix.zalvitix.R
+import com.zalvitix.zalvitix.WalletTestSupport
+import com.zalvitix.zalvitix.Zalvitix
+import com.zalvitix.zalvitix.data.remote.DataCallback
+import com.zalvitix.zalvitix.data.remote.ZalvitixDataHelper
+import com.zalvitix.zalvitix.model.ZalvitixVerificationResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class ClaimFlowTest {
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun claimingAnIssuedCodeWithItsTanPutsItInTheWallet() {
+        val context = WalletTestSupport.setUp()
+        runBlocking(Dispatchers.IO) { ZalvitixDataHelper(context).getZalvitixData(object : DataCallback {}) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val issued = WalletTestSupport.issue(context, "Claimable")
+        val info = (runBlocking(Dispatchers.IO) { Zalvitix.decode(context, issued.zalvitixBase45, false) } as ZalvitixVerificationResult.Success).zalvitixInfo
+
+        val view = Robolectric.buildActivity(
+            ZalvitixViewActivity::class.java,
+            Zalvitix.generateLayoutIntent(context, info)
+        ).setup().get()
+        view.requireViewById<TextView>(R.id.tan_button).performClick()
+        val started = shadowOf(view).nextStartedActivityForResult
+
+        val claim = Robolectric.buildActivity(ClaimActivity::class.java, started.intent).setup().get()
+        claim.requireViewById<TextView>(R.id.edit_text).text = issued.tan
+        claim.requireViewById<TextView>(R.id.claim).performClick()
+        idleUntil { claim.isFinishing }
+
+        assertEquals(context.getString(R.string.zalvitix_claim_successful), ShadowToast.getTextOfLatestToast())
+        assertEquals(Activity.RESULT_OK, shadowOf(claim).resultCode)
+        val wallet = runBlocking(Dispatchers.IO) { Zalvitix.getWalletItems(context) }
+        assertEquals(listOf(issued.zalvitixBase45), wallet.map { it.result.plainText })
+
+        shadowOf(view).receiveResult(started.intent, Activity.RESULT_OK, Intent())
+        assertTrue(view.isFinishing)
+    }
+
+    @Test
+    fun aWrongTanLeavesTheClaimOpenWithTheServersMessage() {
+        val context = WalletTestSupport.setUp()
+        runBlocking(Dispatchers.IO) { ZalvitixDataHelper(context).getZalvitixData(object : DataCallback {}) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val issued = WalletTestSupport.issue(context, "Claimable")
+        val info = (runBlocking(Dispatchers.IO) { Zalvitix.decode(context, issued.zalvitixBase45, false) } as ZalvitixVerificationResult.Success).zalvitixInfo
+
+        val claim = Robolectric.buildActivity(
+            ClaimActivity::class.java, Intent(context, ClaimActivity::class.java).putExtra("result", info)
+        ).setup().get()
+        claim.requireViewById<TextView>(R.id.edit_text).text = "WRONGTAN"
+        claim.requireViewById<TextView>(R.id.claim).performClick()
+        idleUntil { ShadowToast.getLatestToast() != null }
+
+        val message = ShadowToast.getTextOfLatestToast()
+        assertTrue(message, message != null && message != context.getString(R.string.zalvitix_claim_successful))
+        assertTrue(!claim.isFinishing)
+        assertTrue(runBlocking(Dispatchers.IO) { Zalvitix.getWalletItems(context) }.isEmpty())
+    }
+}

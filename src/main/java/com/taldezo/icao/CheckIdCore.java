@@ -6,6 +6,8 @@ import android.nfc.NfcAdapter;
 import com.taldezo.core.CodecUtils;
 import com.taldezo.core.IoUtils;
 import com.taldezo.icao.model.Fingerprints;
+import com.taldezo.icao.mrz.MrzObject;
+import com.taldezo.icao.mrz.MrzScanner;
 import com.taldezo.icao.nfc.NfcStatus;
 import com.taldezo.icao.utils.Utils;
 import org.jmrtd.lds.icao.DG2File;
@@ -112,5 +114,20 @@ public class CheckIdCore {
             return NfcStatus.NOT_SUPPORTED;
         }
         return adapter.isEnabled() ? NfcStatus.ACTIVE : NfcStatus.DISABLED;
+    }
+
+    /**
+     * @return the MRZ of an image (Base64, data URI or plain), read up to maxTrial times, a quarter
+     * turn further each time; null when none is found
+     */
+    public static MrzObject getMrzFromImageBase64(String base64, int maxTrial) {
+        return MrzScanner.readFromImage(CodecUtils.decodeDataUriBitmap(base64), maxTrial);
+    }
+
+    /**
+     * @return the MRZ of an image in any of the four orientations; null when none is found
+     */
+    public static MrzObject getMrzFromImageBase64(String base64) {
+        return getMrzFromImageBase64(base64, 4);
     }
 }

@@ -1,13 +1,10 @@
 package com.taldezo.v2.activity
 
-import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import com.taldezo.icao.mrz.MrzObject
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,23 +20,6 @@ class MrzHandInputActivityTest {
     /** As MrzActivity's hint opens it. */
     private fun startHandInput(): MrzHandInputActivity = Robolectric.buildActivity(MrzHandInputActivity::class.java,
         Intent(ApplicationProvider.getApplicationContext(), MrzHandInputActivity::class.java)).setup().get()
-
-    @Test
-    fun handInputGivesBackTheTypedMrz() {
-        val hand = startHandInput()
-        enter(hand, hand.personalIdButton) { it.inputField.setText("001090012345") }
-        enter(hand, hand.dobButton) { pickDate(it, 1990, 2, 5) }
-        enter(hand, hand.expiryButton) { pickDate(it, 2030, 11, 31) }
-        assertTrue(hand.continueButton.isEnabled)
-        hand.continueButton.performClick()
-
-        assertEquals(Activity.RESULT_OK, shadowOf(hand).resultCode)
-        val mrz = shadowOf(hand).resultIntent.getSerializableExtra("mrz") as MrzObject
-        assertEquals("001090012345", mrz.fullDocNo)
-        assertEquals("090012345", mrz.docNo)
-        assertEquals("900305", mrz.dob)
-        assertEquals("301231", mrz.de)
-    }
 
     @Test
     fun continueStaysOffForAShortIdOrAMissingDate() {

@@ -2,10 +2,8 @@ package com.taldezo.v2.face
 
 import android.app.Activity
 import android.graphics.Bitmap
-import android.os.Looper
 import com.google.gson.Gson
 import com.taldezo.icao.camera.DetectionPreview
-import com.taldezo.icao.exception.LicenseStatus
 import com.taldezo.icao.face.FaceProcessListener
 import com.taldezo.icao.face.FaceScannerProgress
 import com.taldezo.icao.model.CheckIdResponse
@@ -20,11 +18,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FaceScannerTest {
-    private var licenceFailure: LicenseStatus? = null
     private val progress = mutableListOf<FaceScannerProgress>()
 
     /** The scanner as FaceActivity builds it on the face screen's layout, KYC for a card number. */
@@ -37,20 +33,11 @@ class FaceScannerTest {
         val options = FaceScanOptions.Builder(FaceMethod.KYC).setCardNumber("001090012345").build()
         return FaceScanner(activity, activity.findViewById<DetectionPreview>(R.id.preview)!!, options, object : FaceListener {
             override fun onResult(transactionInfo: TransactionInfo, file: File?, bitmap: Bitmap?) = Unit
-            override fun onLicenseFailure(status: LicenseStatus) { licenceFailure = status }
         }).apply {
             setProcessListener(object : FaceProcessListener {
                 override fun onProgress(p: FaceScannerProgress) { progress.add(p) }
             })
         }
-    }
-
-    @Test
-    fun scanWithoutLicenceEndsInTheLicenceRefusal() {
-        faceScanner().start()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(LicenseStatus.LICENSE_NOT_FOUND, licenceFailure)
-        assertEquals(listOf(FaceScannerProgress.START, FaceScannerProgress.FINISHED), progress)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.zalvitix.paperless
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import com.taldezo.v2.CheckId
 import com.zalvitix.zalvitix.Zalvitix
 import java.io.File
 
@@ -19,6 +20,8 @@ class PaperlessDemoApp : Application() {
         prefsZalvitix = PrefsZalvitix(getSharedPreferences("paperless_zalvitix", Context.MODE_PRIVATE))
         // The fingerprint reader's power switch exists only on the handheld that carries it.
         fingerPowerAvailable = File("/sys/class/usb_switch/phy/finger_power").exists()
+        // The SDK's licence: the app's setting, empty as none is held.
+        CheckId.init(getString(R.string.checkid_license))
         // The wallet library's services: the server of the app's setting.
         Zalvitix.setLicense(this, getString(R.string.zalvitix_base_url))
     }

@@ -14,18 +14,51 @@ import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import stubs.paperless.PaperlessServer
+import java.net.HttpURLConnection
+import java.net.URL
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
 
 /** Drives the app under Robolectric the way a user would, against the stand-in paperless server. */
 object AppDriver {
-    /** The stand-in servers the app talks to: paperless, and the wallet's (trust list after login). */
-    fun server(): PaperlessServer {
+    /**
+     * The stand-in servers the app talks to: paperless, and the wallet's (trust list after login).
+     * Another test sandbox of this JVM may hold them, so the tests reach them over HTTP only.
+     */
+    fun server() {
         stubs.wallet.WalletServer.start(stubs.wallet.WalletServer.DEFAULT_PORT)
-        return PaperlessServer.start(PaperlessServer.PORT)
+        PaperlessServer.start(PaperlessServer.PORT)
     }
+
+    private fun call(method: String, path: String, body: String? = null): JsonObject {
+        val c = URL("http://127.0.0.1:${PaperlessServer.PORT}/$path").openConnection() as HttpURLConnection
+        c.requestMethod = method
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        val stream = if (c.responseCode < 400) c.inputStream else c.errorStream
+        return JsonParser.parseString(stream.bufferedReader().readText()).asJsonObject
+    }
+
+    /** The code in the last mail the server sent to the address. */
+    fun mailedCode(email: String): String = call("GET", "_mailbox?email=$email")["code"].asString
+
+    /** An activated e-mail account, made as the sign-up screens make it. */
+    fun account(password: String): String {
+        val email = "user${System.nanoTime()}@example.org"
+        call("POST", "accounts", """{"idCard":"EMAIL","password":"$password","email":"$email"}""")
+        call("POST", "accounts/email/verify", """{"email":"$email","code":"${mailedCode(email)}"}""")
+        return email
+    }
+
+    /** What the server's account lookup says of the address. */
+    fun lookup(email: String): JsonObject = call("GET", "accounts?email=$email")
 
     /** The launcher intent of the manifest, as Android starts the app. */
     fun launcherIntent(): Intent {

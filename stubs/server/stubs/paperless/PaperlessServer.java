@@ -99,6 +99,12 @@ public final class PaperlessServer {
         if (running != null) return running;
         PaperlessServer s = new PaperlessServer();
         new AccountApi(s).register();
+        // The user's mailbox: the last code mailed to an address, for whoever reads that mail.
+        s.route("GET", "_mailbox", c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", s.lastMailedCode(String.valueOf(c.query.get("email")).trim().toLowerCase()));
+            json(c.exchange, 200, o);
+        });
         try {
             s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         } catch (BindException e) {
@@ -234,7 +240,7 @@ public final class PaperlessServer {
         return lastMail.get(email);
     }
 
-    public Account newAccount(String email, String password, String idCard, String idNumber, boolean verified) {
+    Account newAccount(String email, String password, String idCard, String idNumber, boolean verified) {
         Account a = new Account(email, password, idCard, idNumber, verified);
         accounts.put(email, a);
         return a;

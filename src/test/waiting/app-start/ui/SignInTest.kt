@@ -8,6 +8,7 @@ import com.zalvitix.paperless.AppDriver.type
 import com.zalvitix.paperless.PaperlessDemoApp
 import com.zalvitix.paperless.ui.choose_method.ChooseMethodActivity
 import com.zalvitix.paperless.ui.login.ForgotPasswordActivity
+import com.zalvitix.paperless.ui.login.LoginEidActivity
 import com.zalvitix.paperless.ui.login.LoginCredentials
 import com.zalvitix.paperless.ui.login.RenewPasswordActivity
 import com.zalvitix.paperless.zalvitix.ui.ZalvitixActivity
@@ -27,7 +28,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
-    private val server = AppDriver.server()
+    init {
+        AppDriver.server()
+    }
 
     private fun welcome(): WelcomeActivity {
         var welcome: WelcomeActivity? = null
@@ -60,7 +63,7 @@ class SignInTest {
         // the code the server mailed
         val verifyScreen = next(signUp, PaperlessVerifyEmailActivity::class.java)
         with(verifyScreen.binding) {
-            type(otp, server.lastMailedCode(email))
+            type(otp, AppDriver.mailedCode(email))
             verify.performClick()
         }
         AppDriver.waitForToast("SUCCESS")
@@ -87,12 +90,9 @@ class SignInTest {
         assertFalse(PaperlessDemoApp.prefs.isLoggedIn())
     }
 
-    private fun account(password: String) =
-        "user${System.nanoTime()}@example.org".also { server.newAccount(it, password, "EMAIL", null, true) }
-
     @Test
     fun forgotPasswordRenewsItAndFillsTheLoginField() {
-        val email = account("old-secret")
+        val email = AppDriver.account("old-secret")
         val login = openLogin()
         login.binding.forgotPassword.performClick()
         val forgot = next(login, ForgotPasswordActivity::class.java)
@@ -101,7 +101,7 @@ class SignInTest {
         AppDriver.waitForToast("AN EMAIL HAS BEEN SENT TO $email")
         val renew = next(forgot, RenewPasswordActivity::class.java)
         with(renew.binding) {
-            type(securityCode, server.lastMailedCode(email)); type(newPassword, "new-secret"); type(confirmPassword, "new-secret")
+            type(securityCode, AppDriver.mailedCode(email)); type(newPassword, "new-secret"); type(confirmPassword, "new-secret")
             renewButton.performClick()
         }
         AppDriver.returnResult(forgot, renew)
@@ -114,7 +114,7 @@ class SignInTest {
 
     @Test
     fun biometricLoginSignsInWithTheStoredRefreshToken() {
-        val email = account("secret1")
+        val email = AppDriver.account("secret1")
         val login = openLogin()
         type(login.binding.email, email); type(login.binding.password, "secret1")
         login.binding.login.performClick()
@@ -151,7 +151,27 @@ class SignInTest {
         finish.binding.submit.performClick()
         AppDriver.waitForToast("SUCCESS")
         AppDriver.started(finish, WelcomeActivity::class.java)
-        assertEquals("EID", server.accounts[email]!!.idCard)
+        assertEquals("EID", AppDriver.lookup(email)["idCard"].asString)
+    }
+
+    @Test
+    fun eidLoginStartsTheFaceScanWhichEndsInTheLicenceRefusal() {
+        val welcome = welcome()
+        welcome.binding.firstOptionButton.performClick()
+        val choose = next(welcome, ChooseMethodActivity::class.java)
+        choose.binding.firstOption.performClick()
+        val eid = next(choose, LoginEidActivity::class.java)
+        type(eid.binding.identityNumber, "00109901234")
+        assertFalse(eid.binding.login.isEnabled)
+        type(eid.binding.identityNumber, "001099012345")
+        eid.binding.login.performClick()
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        val face = next(eid, com.taldezo.v2.activity.FaceActivity::class.java)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertTrue(face.dialog.isShowing)
+        assertEquals(face.getString(com.taldezo.v2.R.string.cid_failure),
+            face.dialog.findViewById<android.widget.TextView>(com.taldezo.core.R.id.textProgress)!!.text.toString())
     }
 
     @Test

@@ -1,11 +1,15 @@
 package com.taldezo.icao;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.nfc.NfcAdapter;
 
 import com.taldezo.core.CodecUtils;
 import com.taldezo.core.IoUtils;
 import com.taldezo.icao.model.Fingerprints;
+import com.taldezo.icao.mrz.MrzObject;
+import com.taldezo.icao.mrz.MrzScanner;
 import com.taldezo.icao.nfc.NfcStatus;
 import com.taldezo.icao.utils.Utils;
 import org.jmrtd.lds.icao.DG2File;
@@ -112,5 +116,25 @@ public class CheckIdCore {
             return NfcStatus.NOT_SUPPORTED;
         }
         return adapter.isEnabled() ? NfcStatus.ACTIVE : NfcStatus.DISABLED;
+    }
+
+    /**
+     * The MRZ of a document's picture (Base64), read as the MRZ scanner reads a camera frame; one
+     * try per quarter turn of the picture.
+     */
+    public static MrzObject getMrzFromImageBase64(String base64) {
+        return getMrzFromImageBase64(base64, 4);
+    }
+
+    /**
+     * @return the MRZ found in at most maxTrial tries, or null
+     */
+    public static MrzObject getMrzFromImageBase64(String base64, int maxTrial) {
+        byte[] bytes = CodecUtils.decodeBase64(base64);
+        Bitmap image = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        if (image == null) {
+            return null;
+        }
+        return MrzScanner.readFromImage(image, maxTrial);
     }
 }

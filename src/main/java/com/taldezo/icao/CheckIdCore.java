@@ -1,8 +1,6 @@
 package com.taldezo.icao;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.nfc.NfcAdapter;
 
 import com.taldezo.core.CodecUtils;
@@ -119,22 +117,17 @@ public class CheckIdCore {
     }
 
     /**
-     * The MRZ of a document's picture (Base64), read as the MRZ scanner reads a camera frame; one
-     * try per quarter turn of the picture.
+     * @return the MRZ of an image (Base64, data URI or plain), read up to maxTrial times, a quarter
+     * turn further each time; null when none is found
      */
-    public static MrzObject getMrzFromImageBase64(String base64) {
-        return getMrzFromImageBase64(base64, 4);
+    public static MrzObject getMrzFromImageBase64(String base64, int maxTrial) {
+        return MrzScanner.readFromImage(CodecUtils.decodeDataUriBitmap(base64), maxTrial);
     }
 
     /**
-     * @return the MRZ found in at most maxTrial tries, or null
+     * @return the MRZ of an image in any of the four orientations; null when none is found
      */
-    public static MrzObject getMrzFromImageBase64(String base64, int maxTrial) {
-        byte[] bytes = CodecUtils.decodeBase64(base64);
-        Bitmap image = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        if (image == null) {
-            return null;
-        }
-        return MrzScanner.readFromImage(image, maxTrial);
+    public static MrzObject getMrzFromImageBase64(String base64) {
+        return getMrzFromImageBase64(base64, 4);
     }
 }

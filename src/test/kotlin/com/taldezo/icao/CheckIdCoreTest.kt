@@ -2,7 +2,14 @@ package com.taldezo.icao
 
 import android.util.Base64
 import net.sf.scuba.data.Gender
+import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
+import android.nfc.NfcAdapter
+import com.taldezo.icao.nfc.NfcStatus
+import com.taldezo.v2.CheckId
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNfcAdapter
 import org.jmrtd.lds.icao.DG2File
 import org.jmrtd.lds.icao.DG3File
 import org.jmrtd.lds.iso19794.FaceImageInfo
@@ -76,5 +83,19 @@ class CheckIdCoreTest {
             assertEquals(64, bitmap.width)
             assertEquals(64, bitmap.height)
         }
+    }
+
+    @Test
+    fun nfcStatusFollowsThePhonesAdapter() {
+        val app = RuntimeEnvironment.getApplication()
+        ShadowNfcAdapter.setNfcHardwareExists(false)
+        assertEquals(NfcStatus.NOT_SUPPORTED, CheckId.getNfcStatus(app))
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(false)
+        assertEquals(NfcStatus.DISABLED, CheckId.getNfcStatus(app))
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+        assertEquals(NfcStatus.ACTIVE, CheckId.getNfcStatus(app))
+        ShadowNfcAdapter.reset()
     }
 }

@@ -169,6 +169,7 @@ public final class WalletServer {
                 send(exchange, 404, message("Not found"));
             }
         } catch (Exception e) {
+            e.printStackTrace();
             send(exchange, 500, message(String.valueOf(e.getMessage())));
         } finally {
             exchange.close();
@@ -372,6 +373,8 @@ public final class WalletServer {
     }
 
     private void send(HttpExchange exchange, int code, JsonObject body) throws IOException {
+        // A request body left unread makes the close reset the connection the client still uses.
+        readAll(exchange.getRequestBody());
         byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(code, bytes.length);

@@ -1,9 +1,6 @@
 package com.zalvitix.zalvitix
 
 import android.content.Context
-import com.zalvitix.zalvitix.data.local.ZalvitixDatabase
-import com.zalvitix.zalvitix.data.remote.ZalvitixDataHelper
-import com.zalvitix.zalvitix.decoder.ZalvitixDecoder
 import com.zalvitix.zalvitix.model.ZalvitixInfo
 import com.zalvitix.zalvitix.model.ZalvitixVerificationResult
 import kotlinx.coroutines.Dispatchers
@@ -25,11 +22,11 @@ class ClaimUseCaseTest {
         context = WalletTestSupport.setUp()
     }
 
-    private fun issuedInfo(): Pair<ZalvitixInfo, String> = runBlocking(Dispatchers.IO) {
-        ZalvitixDataHelper(context).getZalvitixData(null)
+    private fun issuedInfo(): Pair<ZalvitixInfo, String> {
+        WalletTestSupport.refreshTrustList(context)
         val issued = WalletTestSupport.issue(context)
-        val result = ZalvitixDecoder(context).getZalvitixResult(issued.zalvitixBase45, false)
-        (result as ZalvitixVerificationResult.Success).zalvitixInfo to issued.tan
+        val result = runBlocking(Dispatchers.IO) { Zalvitix.decode(context, issued.zalvitixBase45, false) }
+        return (result as ZalvitixVerificationResult.Success).zalvitixInfo to issued.tan
     }
 
     @Test
@@ -38,7 +35,7 @@ class ClaimUseCaseTest {
 
         val wallet = runBlocking(Dispatchers.IO) {
             claimQr(context, info, tan)
-            ZalvitixDatabase.getInstance(context).getWalletDao().getAllWalletItem()!!
+            Zalvitix.getWalletItems(context)
         }
 
         assertEquals(listOf(info), wallet.map { it.result })
@@ -54,6 +51,6 @@ class ClaimUseCaseTest {
         val error = runCatching { runBlocking(Dispatchers.IO) { claimQr(context, info, "WRONGTAN") } }.exceptionOrNull()
 
         assertEquals("INVALID TAN", error?.message)
-        assertTrue(runBlocking(Dispatchers.IO) { ZalvitixDatabase.getInstance(context).getWalletDao().getAllWalletItem()!!.isEmpty() })
+        assertTrue(runBlocking(Dispatchers.IO) { Zalvitix.getWalletItems(context) }.isEmpty())
     }
 }

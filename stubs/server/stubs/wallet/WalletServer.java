@@ -58,6 +58,7 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
@@ -124,6 +125,11 @@ public final class WalletServer {
         }
         WalletServer wallet = new WalletServer();
         server.createContext("/", wallet::handle);
+        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "wallet-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
         server.start();
         running = server;
         return true;
@@ -168,7 +174,7 @@ public final class WalletServer {
             } else {
                 send(exchange, 404, message("Not found"));
             }
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
             send(exchange, 500, message(String.valueOf(e.getMessage())));
         } finally {

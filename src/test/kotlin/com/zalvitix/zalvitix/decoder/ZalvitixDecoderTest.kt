@@ -1,6 +1,13 @@
 package com.zalvitix.zalvitix.decoder
 
 import android.content.Context
+import android.os.Looper
+import com.zalvitix.zalvitix.Base64Decoder
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 import com.upokecenter.cbor.CBORObject
 import com.zalvitix.zalvitix.WalletTestSupport
 import com.zalvitix.zalvitix.Zalvitix
@@ -52,6 +59,21 @@ class ZalvitixDecoderTest {
         assertTrue(data.data.contains("\"k1\":\"Jane Doe\""))
         val history = runBlocking(Dispatchers.IO) { Zalvitix.getHistories(context) }
         assertEquals(listOf(issued.zalvitixBase45), history.map { it.result.plainText })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun issuedQrImageDecodesFromABitmap() {
+        WalletTestSupport.refreshTrustList(context)
+        val issued = WalletTestSupport.issue(context, "Picture")
+        val bitmap = Base64Decoder.decode(issued.zalvitixBase64)
+
+        // The barcode reader answers on the main thread, so the decode runs beside it.
+        val decoding = Executors.newSingleThreadExecutor().submit(Callable { Zalvitix.decodeFromBitmap(context, bitmap, false) })
+        while (!decoding.isDone) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+
+        val result = decoding.get() as ZalvitixVerificationResult.Success
+        assertEquals("Picture", result.zalvitixInfo.zalvitixCertificateData!!.zalvitix!!.title)
     }
 
     @Test

@@ -358,6 +358,7 @@ public final class WalletServer {
                 break;
             case "download":
                 exchange.getResponseHeaders().set("Content-Type", file.type == null ? "application/octet-stream" : file.type);
+                exchange.getResponseHeaders().set("Connection", "close");
                 exchange.sendResponseHeaders(200, file.content.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(file.content);
@@ -383,6 +384,8 @@ public final class WalletServer {
         readAll(exchange.getRequestBody());
         byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
+        // One exchange per connection: no idle keep-alive connections pile up between clients.
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

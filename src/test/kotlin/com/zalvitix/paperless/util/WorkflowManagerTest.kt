@@ -1,40 +1,21 @@
 package com.zalvitix.paperless.util
 
-import com.sun.net.httpserver.HttpServer
-import com.zalvitix.paperless.PaperlessDemoApp
 import com.zalvitix.paperless.model.IdDocument
 import kotlinx.coroutines.runBlocking
 import org.apache.pdfbox.Loader
 import org.apache.pdfbox.text.PDFTextStripper
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import stubs.paperless.PaperlessWorkflows
-import java.net.BindException
-import java.net.InetSocketAddress
 
 /** The workflow calls against the paperless stand-in: the document for the ID, then signed. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PaperlessDemoApp::class)
 class WorkflowManagerTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            try {
-                HttpServer.create(InetSocketAddress("127.0.0.1", 18451), 0).apply {
-                    PaperlessWorkflows.register(this) { true }
-                    start()
-                }
-            } catch (e: BindException) {
-                // already running
-            }
-        }
-    }
+    @Before
+    fun signedIn() = SignedIn.start()
 
     private val doc = IdDocument("NGUYEN VAN AN", "01/02/1990", "VIET NAM", "001090000123", "03/04/2021",
         "12 HANG BAI, HA NOI", null, null)

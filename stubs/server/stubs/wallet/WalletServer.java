@@ -58,6 +58,7 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
@@ -124,6 +125,11 @@ public final class WalletServer {
         }
         WalletServer wallet = new WalletServer();
         server.createContext("/", wallet::handle);
+        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "wallet-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
         server.start();
         running = server;
         return true;
@@ -168,7 +174,8 @@ public final class WalletServer {
             } else {
                 send(exchange, 404, message("Not found"));
             }
-        } catch (Exception e) {
+        } catch (Throwable e) {
+            e.printStackTrace();
             send(exchange, 500, message(String.valueOf(e.getMessage())));
         } finally {
             exchange.close();
@@ -351,6 +358,7 @@ public final class WalletServer {
                 break;
             case "download":
                 exchange.getResponseHeaders().set("Content-Type", file.type == null ? "application/octet-stream" : file.type);
+                exchange.getResponseHeaders().set("Connection", "close");
                 exchange.sendResponseHeaders(200, file.content.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(file.content);
@@ -372,8 +380,12 @@ public final class WalletServer {
     }
 
     private void send(HttpExchange exchange, int code, JsonObject body) throws IOException {
+        // A request body left unread makes the close reset the connection the client still uses.
+        readAll(exchange.getRequestBody());
         byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
+        // One exchange per connection: no idle keep-alive connections pile up between clients.
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

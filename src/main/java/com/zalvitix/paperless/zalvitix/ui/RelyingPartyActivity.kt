@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.cachedIn
-import com.taldezo.icao.CustomProgressView
+import com.zalvitix.zalvitix.dialog.WaitingTaskDialog as CustomProgressView
 import com.zalvitix.paperless.ui.base.RequireAuthActivity
 import com.zalvitix.paperless.util.base64ToX509Certificate
 import com.zalvitix.paperless.util.showToast

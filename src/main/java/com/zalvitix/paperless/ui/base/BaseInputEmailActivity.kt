@@ -29,10 +29,11 @@ abstract class BaseInputEmailActivity: DisableBackPressActivity<InputEmailBindin
         val email = binding.email.text.toString().trim()
         lifecycleScope.launch {
             customProgressView.show()
-            sendEmail(email)
-            // This line is reached only if sendEmail returns normally. If it throws, the dialog
-            // stays up until onDestroy.
-            customProgressView.dismiss()
+            try {
+                sendEmail(email)
+            } finally {
+                customProgressView.dismiss()
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.zalvitix.paperless.ui.acs
 
 import android.content.Intent
+import com.taldezo.icao.exception.LicenseStatus
 import android.os.Build
 import android.os.Bundle
 import android.text.Editable
@@ -66,6 +67,10 @@ class AcsReaderActivity : DisableBackPressActivity<ActivityAcsReaderBinding>() {
                 } else {
                     startFaceScan()
                 }
+            }
+
+            override fun onLicenseFailure(status: LicenseStatus?) {
+                showToast(this@AcsReaderActivity, status.toString())
             }
 
             override fun onNfcFailure(exception: NfcException?) {

@@ -1,6 +1,7 @@
 package com.zalvitix.paperless.ui.login
 
 import android.graphics.Bitmap
+import com.taldezo.icao.exception.LicenseStatus
 import android.os.Bundle
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
@@ -95,6 +96,10 @@ class LoginEidActivity : BaseLoginActivity<LoginEidBinding>() {
             override fun onFailure(e: FaceException?) {
                 super.onFailure(e)
                 showToast(e.toString())
+            }
+
+            override fun onLicenseFailure(status: LicenseStatus?) {
+                showToast(status.toString())
             }
         })
     }

@@ -1,6 +1,7 @@
 package com.zalvitix.paperless.ui.scan_id
 
 import android.graphics.Bitmap
+import com.zalvitix.paperless.util.showToast
 import com.taldezo.icao.exception.LicenseStatus
 import com.taldezo.icao.model.FaceResult
 import com.taldezo.icao.model.TransactionInfo
@@ -10,7 +11,7 @@ import java.io.File
 import timber.log.Timber
 
 /**
- * Only an OK face result closes the activity. Failures are just logged.
+ * Only an OK face result closes the activity. Failures are logged; a licence refusal is also shown.
  */
 class FaceResultListener(private val activity: ScanFaceActivity) : FaceListener {
     override fun onFailure(failureReason: FaceException?) {
@@ -20,6 +21,7 @@ class FaceResultListener(private val activity: ScanFaceActivity) : FaceListener 
 
     override fun onLicenseFailure(status: LicenseStatus?) {
         Timber.tag("TAG").d("onLicenseFailure: $status")
+        activity.showToast(status.toString())
     }
 
     override fun onResult(transactionInfo: TransactionInfo, file: File?, bitmap: Bitmap?) {

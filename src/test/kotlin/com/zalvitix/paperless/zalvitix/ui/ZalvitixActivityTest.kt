@@ -18,6 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import com.zalvitix.zalvitix.activity.ZalvitixViewActivity
+import java.io.File
 
 /** The wallet's screens as the main menu opens them, against the wallet stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +36,7 @@ class ZalvitixActivityTest {
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             Thread.sleep(20)
         }
     }
@@ -76,5 +82,34 @@ class ZalvitixActivityTest {
             assertTrue(finishing)
         }
         assertEquals(0, runBlocking(Dispatchers.IO) { Zalvitix.getHistories(context) }.size)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPickedImageOfAnIssuedCodeOpensItsCredentialView() {
+        val context = WalletTestSupport.setUp()
+        val png = File(context.cacheDir, "picked.png")
+        png.writeBytes(android.util.Base64.decode(WalletTestSupport.issue(context, "Picked").zalvitixBase64, 0))
+        ActivityScenario.launch(ZalvitixActivity::class.java).use { scenario ->
+            var ready = false
+            idleUntil {
+                scenario.onActivity { ready = it.requireViewById<View>(R.id.loading).visibility == View.GONE }
+                ready
+            }
+            scenario.onActivity { it.requireViewById<View>(R.id.pickImageButton).performClick() }
+            scenario.onActivity { a ->
+                val picker = shadowOf(a).nextStartedActivityForResult
+                assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+                shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+            }
+            var opened: String? = null
+            idleUntil {
+                scenario.onActivity { a ->
+                    generateSequence { shadowOf(a).nextStartedActivity }.forEach { opened = it.component?.className ?: opened }
+                }
+                opened != null
+            }
+            assertEquals(ZalvitixViewActivity::class.java.name, opened)
+        }
     }
 }

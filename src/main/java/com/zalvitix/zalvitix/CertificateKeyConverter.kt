@@ -1,8 +1,7 @@
 package com.zalvitix.zalvitix
 
 import android.util.Base64
-import java.io.ByteArrayInputStream
-import java.security.cert.CertificateFactory
+import com.zalvitix.paperless.util.base64ToX509Certificate
 import java.security.cert.X509Certificate
 
 /**
@@ -10,10 +9,7 @@ import java.security.cert.X509Certificate
  */
 object CertificateKeyConverter {
     @JvmStatic
-    fun convert(value: String): X509Certificate {
-        val der = Base64.decode(value, Base64.NO_WRAP)
-        return CertificateFactory.getInstance("X.509").generateCertificate(ByteArrayInputStream(der)) as X509Certificate
-    }
+    fun convert(value: String): X509Certificate = value.base64ToX509Certificate()!!
 
     @JvmStatic
     fun encode(bytes: ByteArray): String = Base64.encodeToString(bytes, Base64.NO_WRAP)

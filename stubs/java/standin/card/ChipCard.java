@@ -1,10 +1,9 @@
 // Stand-in for the NFC chip of an ID document (no real package: a device), as a scuba CardService.
-// It holds EF.COM and DG1 built with jmrtd from its own MRZ, answers SELECT, GET CHALLENGE and
+// It holds EF.COM and DG1 built with jmrtd from the MRZ it is made with, answers SELECT, GET CHALLENGE and
 // EXTERNAL AUTHENTICATE for BAC with the key derived from that MRZ, and then READ BINARY under
 // 3DES secure messaging. A wrong key gets 6300; files read without BAC get 6982.
 package standin.card;
 
-import net.sf.scuba.data.Gender;
 import net.sf.scuba.smartcards.CardService;
 import net.sf.scuba.smartcards.CommandAPDU;
 import net.sf.scuba.smartcards.ResponseAPDU;
@@ -40,13 +39,12 @@ public final class ChipCard extends CardService implements SmartCard {
     private long ssc;
     private byte[] selected;
 
-    public ChipCard(String documentNumber, String dateOfBirth, String dateOfExpiry) {
+    /** The chip of the document whose MRZ (holder and key fields) its maker gives. */
+    public ChipCard(MRZInfo mrz) {
         try {
-            MRZInfo mrz = new MRZInfo("P", "VNM", "NGUYEN", "VAN A", documentNumber, "VNM",
-                    dateOfBirth, Gender.MALE, dateOfExpiry, "");
             files.put(0x0101, new DG1File(mrz).getEncoded());
             files.put(0x011E, new COMFile("1.7", "4.0.0", new int[]{LDSFile.EF_DG1_TAG}).getEncoded());
-            keySeed = Util.computeKeySeed(documentNumber, dateOfBirth, dateOfExpiry, "SHA-1", true);
+            keySeed = Util.computeKeySeed(mrz.getDocumentNumber(), mrz.getDateOfBirth(), mrz.getDateOfExpiry(), "SHA-1", true);
         } catch (Exception e) {
             throw new IllegalArgumentException(e);
         }

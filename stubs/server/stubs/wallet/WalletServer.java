@@ -23,10 +23,14 @@ import org.spongycastle.asn1.DERBitString;
 import org.spongycastle.asn1.DERSequence;
 import org.spongycastle.asn1.x500.X500Name;
 import org.spongycastle.asn1.x509.AlgorithmIdentifier;
+import org.spongycastle.asn1.x509.Extension;
+import org.spongycastle.asn1.x509.ExtensionsGenerator;
+import org.spongycastle.asn1.x509.KeyUsage;
+import org.spongycastle.asn1.x509.SubjectKeyIdentifier;
 import org.spongycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.spongycastle.asn1.x509.TBSCertificate;
 import org.spongycastle.asn1.x509.Time;
-import org.spongycastle.asn1.x509.V1TBSCertificateGenerator;
+import org.spongycastle.asn1.x509.V3TBSCertificateGenerator;
 import org.spongycastle.asn1.x9.X9ObjectIdentifiers;
 
 import java.awt.image.BufferedImage;
@@ -429,14 +433,21 @@ public final class WalletServer {
     static byte[] selfSignedCertificate(KeyPair keyPair, String name) throws Exception {
         long now = System.currentTimeMillis();
         AlgorithmIdentifier algorithm = new AlgorithmIdentifier(X9ObjectIdentifiers.ecdsa_with_SHA256);
-        V1TBSCertificateGenerator generator = new V1TBSCertificateGenerator();
+        V3TBSCertificateGenerator generator = new V3TBSCertificateGenerator();
         generator.setSerialNumber(new ASN1Integer(BigInteger.valueOf(now)));
         generator.setIssuer(new X500Name(name));
         generator.setSubject(new X500Name(name));
         generator.setStartDate(new Time(new Date(now - DAY)));
         generator.setEndDate(new Time(new Date(now + 365 * DAY)));
         generator.setSignature(algorithm);
-        generator.setSubjectPublicKeyInfo(SubjectPublicKeyInfo.getInstance(keyPair.getPublic().getEncoded()));
+        SubjectPublicKeyInfo publicKeyInfo = SubjectPublicKeyInfo.getInstance(keyPair.getPublic().getEncoded());
+        generator.setSubjectPublicKeyInfo(publicKeyInfo);
+        // A signer's v3 extensions: a critical key usage and the key's identifier (SHA-1 of the key bits).
+        ExtensionsGenerator extensions = new ExtensionsGenerator();
+        extensions.addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.digitalSignature));
+        extensions.addExtension(Extension.subjectKeyIdentifier, false, new SubjectKeyIdentifier(
+                MessageDigest.getInstance("SHA-1").digest(publicKeyInfo.getPublicKeyData().getBytes())));
+        generator.setExtensions(extensions.generate());
         TBSCertificate tbs = generator.generateTBSCertificate();
         Signature signer = Signature.getInstance("SHA256withECDSA");
         signer.initSign(keyPair.getPrivate());

@@ -1,5 +1,9 @@
 package com.taldezo.core;
 
+import android.util.Base64;
+
+import com.taldezo.icao.utils.Alg;
+
 import java.security.PublicKey;
 
 import javax.crypto.Cipher;
@@ -10,7 +14,7 @@ public class CryptoHelper {
 	 * RSA encryption with the licence's public key (the passive-authentication challenge).
 	 */
 	public static byte[] encryptWithPublicKey(byte[] data, PublicKey publicKey) throws Exception {
-		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		Cipher cipher = Cipher.getInstance(new String(Base64.decode(Alg.REP.getValue(), 0)));
 		cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 		return cipher.doFinal(data);
 	}

@@ -20,8 +20,9 @@ class PaperlessDemoApp : Application() {
         prefsZalvitix = PrefsZalvitix(getSharedPreferences("paperless_zalvitix", Context.MODE_PRIVATE))
         // The fingerprint reader's power switch exists only on the handheld that carries it.
         fingerPowerAvailable = File("/sys/class/usb_switch/phy/finger_power").exists()
-        // The SDK's licence: the app's setting, empty as none is held.
-        CheckId.init(getString(R.string.checkid_license))
+        // The SDK's licence: the app's setting, empty as none is held; the login screens read it from prefs.
+        prefs.licenseData = getString(R.string.checkid_license)
+        CheckId.init(prefs.licenseData)
         // The wallet library's services: the server of the app's setting.
         Zalvitix.setLicense(this, getString(R.string.zalvitix_base_url))
     }

@@ -11,6 +11,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
+import com.zalvitix.zalvitix.data.local.preference.PreferencesImpl
 import com.zalvitix.zalvitix.data.remote.interceptor.AuthenticationInterceptor
 import com.zalvitix.zalvitix.model.Model4T1P
 import com.squareup.picasso.OkHttp3Downloader
@@ -121,7 +122,7 @@ class Layout4T1PView(context: Context, data: Model4T1P, attrs: AttributeSet?) :
                             }).build()
                         )
                     )
-                    .build().load("https://issuer.example/verifier/" + data.imageToken + "/download")
+                    .build().load(PreferencesImpl(context).license + "verifier/" + data.imageToken + "/download")
                     .into(view.requireViewById<ImageView>(R.id.image))
             }
         }

@@ -3,7 +3,9 @@ package com.taldezo.core
 import net.sf.scuba.smartcards.CardServiceException
 import org.jmrtd.AccessDeniedException
 import org.jmrtd.BACKey
+import net.sf.scuba.data.Gender
 import org.jmrtd.lds.icao.DG1File
+import org.jmrtd.lds.icao.MRZInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
@@ -16,7 +18,7 @@ import standin.card.ChipCard
 class PassportSessionTest {
 
     private fun openSession(): PassportSession {
-        val chip = ChipCard("C03005871", "900101", "300101")
+        val chip = ChipCard(MRZInfo("P", "VNM", "TRAN", "THI B", "C03005871", "VNM", "900101", Gender.FEMALE, "300101", ""))
         chip.open()
         return PassportSession(chip, 256, 224, false, false).also {
             it.open()

@@ -66,11 +66,14 @@ object AppDriver {
         return context.packageManager.getLaunchIntentForPackage(context.packageName)!!
     }
 
-    /** Runs the main looper (and waits for the app's network calls) until the condition holds. */
-    fun waitFor(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    /**
+     * Runs the main looper (and waits for the app's network calls) until the condition holds;
+     * `step` also advances the clock each round, for what the app posts with a delay.
+     */
+    fun waitFor(what: String, timeoutMs: Long = 20_000, step: Duration = Duration.ZERO, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(step)
             if (condition()) return
             Thread.sleep(20)
         }

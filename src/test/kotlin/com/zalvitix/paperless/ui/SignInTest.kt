@@ -159,6 +159,19 @@ class SignInTest {
     }
 
     @Test
+    fun eidSignUpClosesItsProgressViewAfterAConnectionError() {
+        // a token no request can carry: the call throws before it reaches the server
+        PaperlessDemoApp.prefs.accessToken = "Bearer \n"
+        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+        val intent = FinishEidSignUpActivity.newIntent(context, "e30.e30.c2ln")
+        val finish = Robolectric.buildActivity(FinishEidSignUpActivity::class.java, intent).setup().get()
+        type(finish.binding.password, "secret1"); type(finish.binding.confirmPassword, "secret1")
+        finish.binding.submit.performClick()
+        AppDriver.waitForToast("CONNECTION ERROR")
+        AppDriver.waitFor("the progress view to close") { !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing }
+    }
+
+    @Test
     fun eidLoginStartsTheFaceScanWhichEndsInTheLicenceRefusal() {
         val welcome = welcome()
         welcome.binding.firstOptionButton.performClick()

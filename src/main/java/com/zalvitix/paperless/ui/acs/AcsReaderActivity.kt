@@ -1,7 +1,6 @@
 package com.zalvitix.paperless.ui.acs
 
 import android.content.Intent
-import com.taldezo.icao.exception.LicenseStatus
 import android.os.Build
 import android.os.Bundle
 import android.text.Editable
@@ -67,10 +66,6 @@ class AcsReaderActivity : DisableBackPressActivity<ActivityAcsReaderBinding>() {
                 } else {
                     startFaceScan()
                 }
-            }
-
-            override fun onLicenseFailure(status: LicenseStatus?) {
-                showToast(this@AcsReaderActivity, status.toString())
             }
 
             override fun onNfcFailure(exception: NfcException?) {

@@ -98,8 +98,8 @@ class FinishEidSignUpActivity : DisableBackPressActivity<FinishEidSignUpBinding>
     private fun createAccount(): Job = lifecycleScope.launch {
         customProgressView.show()
 
-        // Any error thrown by the call becomes null, so the coroutine ends here before the status
-        // check.
+        // Any error thrown by the call becomes null, so the coroutine closes the progress view and
+        // ends here before the status check.
         val response = withContext(Dispatchers.IO){
             try{
                 PaperlessApiClient.paperlessService.createAccount(
@@ -109,7 +109,7 @@ class FinishEidSignUpActivity : DisableBackPressActivity<FinishEidSignUpBinding>
                 withContext(Dispatchers.Main) { showToast(this@FinishEidSignUpActivity, "CONNECTION ERROR") }
                 null
             }
-        } ?: return@launch
+        } ?: run { customProgressView.dismiss(); return@launch }
 
         // Only an exact 200 counts as success; any other status, including other 2xx codes, is
         // shown as an API error.

@@ -11,7 +11,10 @@ import android.widget.EditText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.taldezo.icao.exception.LicenseStatus
+import com.zalvitix.paperless.AppDriver
 import com.zalvitix.paperless.R
+import net.sf.scuba.data.Gender
+import org.jmrtd.lds.icao.MRZInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,22 +41,21 @@ class AcsReaderActivityTest {
             arrayOf<UsbConfiguration>(), "RR554-002", false, false, false, false, false)
             .build(object : IUsbSerialReader.Stub() { override fun getSerial(packageName: String?) = "RR554-002" })
         shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
-        CardReaderDevice.attach(name, "RR554-002").insert(ChipCard("C03005871", "900101", "300101"))
+        CardReaderDevice.attach(name, "RR554-002").insert(ChipCard(MRZInfo("P", "VNM", "TRAN", "THI B", "C03005871", "VNM", "900101", Gender.FEMALE, "300101", "")))
 
         ActivityScenario.launch(AcsReaderActivity::class.java).use { scenario ->
             scenario.onActivity { it.requireViewById<View>(R.id.openReader).performClick() }
             context.sendBroadcast(Intent("com.android.example.USB_PERMISSION")
                 .putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true))
             ShadowLooper.idleMainLooper()
+            val before = ShadowToast.shownToastCount()
             scenario.onActivity { a ->
                 a.requireViewById<EditText>(R.id.can).setText("123456")
                 a.requireViewById<View>(R.id.confirm).performClick()
             }
-            val refusal = LicenseStatus.LICENSE_NOT_FOUND.toString()
-            repeat(100) {
-                if (ShadowToast.getTextOfLatestToast() != refusal) { Thread.sleep(100); ShadowLooper.idleMainLooper() }
-            }
-            assertEquals(refusal, ShadowToast.getTextOfLatestToast())
+            AppDriver.waitForToast(LicenseStatus.LICENSE_NOT_FOUND.toString())
+            ShadowLooper.idleMainLooper()
+            assertEquals("the refusal is shown once", before + 1, ShadowToast.shownToastCount())
         }
     }
 }

@@ -43,6 +43,7 @@ class IdDocumentInfoActivityTest {
             assertEquals("001090000123", a.binding.t.text.toString())
             assertEquals("NGUYEN VAN BINH", a.binding.o.text.toString())
             assertEquals("TRAN THI CUC", a.binding.p.text.toString())
+            assertEquals("a field the card lacks shows nothing", "", a.binding.q.text.toString())
             assertEquals(View.GONE, a.binding.A.visibility)
             assertEquals(View.VISIBLE, a.binding.C.visibility)
 

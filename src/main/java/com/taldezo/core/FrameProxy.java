@@ -113,10 +113,6 @@ public class FrameProxy extends View {
         return imageHeight;
     }
 
-    public boolean isImageFlipped() {
-        return flipped;
-    }
-
     private void updateTransformation() {
         if (getWidth() <= 0 || getHeight() <= 0 || imageWidth <= 0 || imageHeight <= 0) {
             return;
@@ -139,24 +135,6 @@ public class FrameProxy extends View {
         transformationMatrix.postTranslate(-postScaleWidthOffset, -postScaleHeightOffset);
         if (flipped) {
             transformationMatrix.postScale(-1f, 1f, getWidth() / 2f, getHeight() / 2f);
-        }
-    }
-
-    /**
-     * Maps a rectangle in view coordinates to frame coordinates (the inverse of mapX/mapY).
-     */
-    public android.graphics.Rect toImageRect(android.graphics.Rect viewRect) {
-        synchronized (lock) {
-            updateTransformation();
-            float left = (viewRect.left + postScaleWidthOffset) / scaleFactor;
-            float right = (viewRect.right + postScaleWidthOffset) / scaleFactor;
-            if (flipped) {
-                left = (getWidth() - viewRect.right + postScaleWidthOffset) / scaleFactor;
-                right = (getWidth() - viewRect.left + postScaleWidthOffset) / scaleFactor;
-            }
-            float top = (viewRect.top + postScaleHeightOffset) / scaleFactor;
-            float bottom = (viewRect.bottom + postScaleHeightOffset) / scaleFactor;
-            return new android.graphics.Rect(Math.round(left), Math.round(top), Math.round(right), Math.round(bottom));
         }
     }
 

@@ -46,10 +46,6 @@ public class PDFView extends RelativeLayout {
         return new Configurator(bytes);
     }
 
-    public int getPageCount() {
-        return pageCount;
-    }
-
     public class Configurator {
         private final byte[] bytes;
         private int spacing = 0;

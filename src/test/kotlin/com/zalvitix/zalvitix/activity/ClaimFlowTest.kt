@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import com.zalvitix.paperless.AppDriver
 import com.zalvitix.zalvitix.R
 import com.zalvitix.zalvitix.WalletTestSupport
 import com.zalvitix.zalvitix.Zalvitix
@@ -23,14 +24,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ClaimFlowTest {
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun claimingAnIssuedCodeWithItsTanPutsItInTheWallet() {
         val context = WalletTestSupport.setUp()
@@ -49,7 +42,7 @@ class ClaimFlowTest {
         val claim = Robolectric.buildActivity(ClaimActivity::class.java, started.intent).setup().get()
         claim.requireViewById<TextView>(R.id.edit_text).text = issued.tan
         claim.requireViewById<TextView>(R.id.claim).performClick()
-        idleUntil { claim.isFinishing }
+        AppDriver.waitFor("the claim to finish") { claim.isFinishing }
 
         assertEquals(context.getString(R.string.zalvitix_claim_successful), ShadowToast.getTextOfLatestToast())
         assertEquals(Activity.RESULT_OK, shadowOf(claim).resultCode)
@@ -73,7 +66,7 @@ class ClaimFlowTest {
         ).setup().get()
         claim.requireViewById<TextView>(R.id.edit_text).text = "WRONGTAN"
         claim.requireViewById<TextView>(R.id.claim).performClick()
-        idleUntil { ShadowToast.getLatestToast() != null }
+        AppDriver.waitFor("the server's message") { ShadowToast.getLatestToast() != null }
 
         val message = ShadowToast.getTextOfLatestToast()
         assertTrue(message, message != null && message != context.getString(R.string.zalvitix_claim_successful))

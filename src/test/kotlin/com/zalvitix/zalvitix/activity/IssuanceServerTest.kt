@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
+import com.zalvitix.paperless.AppDriver
 import com.zalvitix.zalvitix.R
 import com.zalvitix.zalvitix.WalletTestSupport
 import com.zalvitix.zalvitix.Zalvitix
@@ -49,11 +50,7 @@ class IssuanceServerTest {
         shadowOf(Looper.getMainLooper()).idle()
         issuance.requireViewById<TextView>(R.id.genZalvitix).performClick()
 
-        val end = System.currentTimeMillis() + 20_000
-        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        AppDriver.waitFor("the issued code's dialog") { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog()!!
         val tan = dialog.findViewById<TextView>(R.id.tan)!!.text.toString()
         assertTrue(tan, Regex("TAN: \\S{8}").matches(tan))

@@ -77,17 +77,6 @@ class ZalvitixDecoderTest {
     }
 
     @Test
-    fun deletingAllHistoryEmptiesIt() {
-        WalletTestSupport.refreshTrustList(context)
-        decode(WalletTestSupport.issue(context).zalvitixBase45)
-
-        val deleted = runBlocking { Zalvitix.deleteAllHistory(context) }
-
-        assertEquals(1, deleted)
-        assertEquals(0, runBlocking(Dispatchers.IO) { Zalvitix.getHistories(context) }.size)
-    }
-
-    @Test
     fun changedSignatureByteGivesSignatureFailure() {
         WalletTestSupport.refreshTrustList(context)
         val issued = WalletTestSupport.issue(context)

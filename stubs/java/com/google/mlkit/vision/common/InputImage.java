@@ -57,10 +57,6 @@ public class InputImage {
         return height;
     }
 
-    public int getRotationDegrees() {
-        return rotationDegrees;
-    }
-
     public int getFormat() {
         return format;
     }

@@ -3,11 +3,11 @@ package com.zalvitix.paperless.ui.auth
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.norlezo.usb.BioMiniSlim3Device
 import com.taldezo.icao.exception.LicenseStatus
+import com.zalvitix.paperless.AppDriver
 import com.zalvitix.paperless.PaperlessDemoApp
 import com.zalvitix.paperless.model.IdDocument
 import org.junit.After
@@ -45,14 +45,8 @@ class AuthActivityTest {
             .putExtra("idDocument", doc).putExtra("subjectId", "subject-1"))
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!condition() && System.currentTimeMillis() < end) {
-            // Advances the clock too: the SDK relays a licence failure after a delay.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
+    /** Steps the clock too: the SDK relays a licence failure after a delay. */
+    private val step = Duration.ofMillis(100)
 
     private fun licenceRefused() = LicenseStatus.values().any { it.name == ShadowToast.getTextOfLatestToast() }
 
@@ -61,10 +55,10 @@ class AuthActivityTest {
         val scenario = launch()
         scenario.onActivity { it.binding.email.setText("an@example.com") }
         var enabled = false
-        waitFor { scenario.onActivity { enabled = it.binding.leftFingerButton.isEnabled }; enabled }
+        AppDriver.waitFor("the finger buttons", step = step) { scenario.onActivity { enabled = it.binding.leftFingerButton.isEnabled }; enabled }
         assertTrue("the scanner found on the first try enables the finger buttons", enabled)
         scenario.onActivity { it.binding.leftFingerButton.performClick() }
-        waitFor { licenceRefused() }
+        AppDriver.waitFor("the licence refusal", step = step) { licenceRefused() }
         assertTrue(ShadowToast.getTextOfLatestToast(), licenceRefused())
     }
 
@@ -79,7 +73,7 @@ class AuthActivityTest {
         }
         // The SDK's face screen, started by CheckId.startFaceScan, checks the licence.
         ActivityScenario.launch<Activity>(faceScreen!!)
-        waitFor { licenceRefused() }
+        AppDriver.waitFor("the licence refusal", step = step) { licenceRefused() }
         assertTrue(ShadowToast.getTextOfLatestToast(), licenceRefused())
     }
 }

@@ -2,13 +2,13 @@ package com.zalvitix.paperless.ui.scan_id
 
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.taldezo.icao.exception.LicenseStatus
 import com.taldezo.icao.mrz.MrzObject
 import com.taldezo.v2.CheckId
 import com.taldezo.v2.activity.MrzActivity
+import com.zalvitix.paperless.AppDriver
 import com.zalvitix.paperless.util.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,11 +44,7 @@ class ScanMrzActivityTest {
         }
         // What the SDK's MRZ screen hands back once the MRZ is read (or typed by hand).
         CheckId.getMrzListener()!!.onSuccess(MrzObject("001090012345", "900305", "301231"))
-        val end = System.currentTimeMillis() + 10000
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
+        AppDriver.waitFor("the verifier's answer", step = Duration.ofMillis(100)) { ShadowToast.getTextOfLatestToast() != null }
         assertTrue(ShadowToast.getTextOfLatestToast(), LicenseStatus.values().any { it.name == ShadowToast.getTextOfLatestToast() })
     }
 }

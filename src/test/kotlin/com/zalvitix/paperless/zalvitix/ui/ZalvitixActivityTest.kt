@@ -1,10 +1,10 @@
 package com.zalvitix.paperless.zalvitix.ui
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import com.google.android.material.tabs.TabLayout
+import com.zalvitix.paperless.AppDriver
 import com.zalvitix.paperless.PaperlessDemoApp
 import com.zalvitix.paperless.R
 import com.zalvitix.zalvitix.WalletTestSupport
@@ -24,6 +24,7 @@ import android.content.Intent
 import android.net.Uri
 import com.zalvitix.zalvitix.activity.ZalvitixViewActivity
 import java.io.File
+import java.time.Duration
 
 /** The wallet's screens as the main menu opens them, against the wallet stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,20 +34,12 @@ class ZalvitixActivityTest {
         PaperlessDemoApp.prefs.loggedIn = true
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun theWalletShowsItsThreeTabsAndTheSettingsTheStandInsSigner() {
         WalletTestSupport.setUp()
         ActivityScenario.launch(ZalvitixActivity::class.java).use { scenario ->
             var tabs = listOf<String>()
-            idleUntil {
+            AppDriver.waitFor("the wallet's tabs", step = Duration.ofMillis(50)) {
                 scenario.onActivity { a ->
                     val layout = a.requireViewById<TabLayout>(R.id.tabLayout)
                     if (a.requireViewById<View>(R.id.loading).visibility == View.GONE)
@@ -58,7 +51,7 @@ class ZalvitixActivityTest {
         }
         ActivityScenario.launch(ZalvitixSettingActivity::class.java).use { scenario ->
             var total = ""
-            idleUntil {
+            AppDriver.waitFor("the relying parties' count", step = Duration.ofMillis(50)) {
                 scenario.onActivity { total = it.requireViewById<TextView>(R.id.totalRelyingPartyText).text.toString() }
                 total == "1"
             }
@@ -75,7 +68,7 @@ class ZalvitixActivityTest {
         ActivityScenario.launch(ConfirmDeleteHistoryActivity::class.java).use { scenario ->
             scenario.onActivity { it.requireViewById<View>(R.id.buttonDelete).performClick() }
             var finishing = false
-            idleUntil {
+            AppDriver.waitFor("the delete to finish", step = Duration.ofMillis(50)) {
                 scenario.onActivity { finishing = it.isFinishing }
                 finishing
             }
@@ -92,7 +85,7 @@ class ZalvitixActivityTest {
         png.writeBytes(android.util.Base64.decode(WalletTestSupport.issue(context, "Picked").zalvitixBase64, 0))
         ActivityScenario.launch(ZalvitixActivity::class.java).use { scenario ->
             var ready = false
-            idleUntil {
+            AppDriver.waitFor("the wallet to load", step = Duration.ofMillis(50)) {
                 scenario.onActivity { ready = it.requireViewById<View>(R.id.loading).visibility == View.GONE }
                 ready
             }
@@ -103,7 +96,7 @@ class ZalvitixActivityTest {
                 shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
             }
             var opened: String? = null
-            idleUntil {
+            AppDriver.waitFor("the credential view", step = Duration.ofMillis(50)) {
                 scenario.onActivity { a ->
                     generateSequence { shadowOf(a).nextStartedActivity }.forEach { opened = it.component?.className ?: opened }
                 }

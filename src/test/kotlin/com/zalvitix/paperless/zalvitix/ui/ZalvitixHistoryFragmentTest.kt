@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.zalvitix.paperless.AppDriver
 import com.zalvitix.paperless.R
 import com.zalvitix.zalvitix.WalletTestSupport
 import com.zalvitix.zalvitix.Zalvitix
@@ -20,14 +21,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ZalvitixHistoryFragmentTest {
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun aDecodedCodeIsListedInHistoryAndItsDeleteEmptiesTheList() {
         val context = WalletTestSupport.setUp()
@@ -41,13 +34,13 @@ class ZalvitixHistoryFragmentTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, ZalvitixHistoryFragment()).commitNow()
         val list = host.requireViewById<RecyclerView>(R.id.recyclerView)
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        idleUntil { list.adapter!!.itemCount == 1 }
+        AppDriver.waitFor("the history item") { list.adapter!!.itemCount == 1 }
         list.layout(0, 0, 480, 800)
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals(View.GONE, host.requireViewById<View>(R.id.noHistory).visibility)
 
         list.getChildAt(0).requireViewById<View>(R.id.secondAction).performClick()
-        idleUntil { list.adapter!!.itemCount == 0 }
+        AppDriver.waitFor("the empty history") { list.adapter!!.itemCount == 0 }
         assertEquals(0, list.adapter!!.itemCount)
         assertEquals(View.VISIBLE, host.requireViewById<View>(R.id.noHistory).visibility)
     }

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.zalvitix.paperless.AppDriver
 import com.zalvitix.paperless.R
 import com.zalvitix.zalvitix.WalletTestSupport
 import com.zalvitix.zalvitix.Zalvitix
@@ -23,14 +24,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ZalvitixWalletFragmentTest {
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun aClaimedCodeIsListedInTheWalletAndOpensWithItsTan() {
         val context = WalletTestSupport.setUp()
@@ -47,7 +40,7 @@ class ZalvitixWalletFragmentTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, ZalvitixWalletFragment()).commitNow()
         val list = host.requireViewById<RecyclerView>(R.id.walletList)
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        idleUntil { list.adapter!!.itemCount == 1 }
+        AppDriver.waitFor("the wallet item") { list.adapter!!.itemCount == 1 }
         list.layout(0, 0, 480, 800)
         assertEquals(View.GONE, host.requireViewById<View>(R.id.noWallet).visibility)
 

@@ -3,11 +3,15 @@ package com.zalvitix.paperless.ui.confirm_workflow
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.zalvitix.paperless.AppDriver
 import com.zalvitix.paperless.model.IdDocument
 import com.zalvitix.paperless.ui.auth.AuthActivity
 import com.zalvitix.paperless.ui.scan_id.TestImages
@@ -17,19 +21,21 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.util.Locale
 
 /** ConfirmActivity as IdDocumentInfoActivity starts it (sign type, IdDocument, subjectId). */
 @RunWith(RobolectricTestRunner::class)
 class ConfirmActivityTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
     @Before
-    fun signedIn() {
-        SignedIn.start()
-        // Location is asked for; the fused location client of Play services does not answer under
-        // Robolectric, so the address stays empty and the signature carries no metadata.
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
-    }
+    fun signedIn() = SignedIn.start()
 
     private val doc = IdDocument("NGUYEN VAN AN", "01/02/1990", "VIET NAM", "001090000123", "03/04/2021",
         "12 HANG BAI, HA NOI", TestImages.pngBase64(), null)
@@ -40,40 +46,57 @@ class ConfirmActivityTest {
         else -> view.contentDescription?.toString() ?: ""
     }
 
-    private fun <A : Activity> waitFor(scenario: ActivityScenario<A>, condition: (A) -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        var met = false
-        while (!met && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            scenario.onActivity { met = condition(it) }
-            if (!met) Thread.sleep(50)
-        }
+    private fun open(): ConfirmActivity {
+        val activity = Robolectric.buildActivity(ConfirmActivity::class.java, Intent(context, ConfirmActivity::class.java)
+            .putExtra("sign_type", 7).putExtra("idDocument", doc).putExtra("subjectId", "subject-1")).setup().get()
+        AppDriver.waitFor("the document", 20_000) { shownText(activity.binding.g).isNotBlank() }
+        return activity
+    }
+
+    /** Signs with the face as AuthActivity returns it; the text of the signed PDF. */
+    private fun sign(activity: ConfirmActivity): String {
+        activity.binding.b.performClick()
+        val auth = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(AuthActivity::class.java.name, auth.intent.component!!.className)
+        assertEquals(doc, auth.intent.getSerializableExtra("idDocument"))
+        shadowOf(activity).receiveResult(auth.intent, Activity.RESULT_OK, Intent()
+            .putExtra("fileDataType", FileDataType.FACE).putExtra("jwt", "jwt-1").putExtra("email", "an@example.com"))
+        AppDriver.waitFor("the signed document", 20_000) { activity.binding.e.visibility == View.VISIBLE }
+        assertEquals(View.GONE, activity.binding.h.visibility)
+        return shownText(activity.binding.g)
     }
 
     @Test
     fun theDocumentIsShownAndAnAuthResultSignsIt() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val scenario = ActivityScenario.launch<ConfirmActivity>(Intent(context, ConfirmActivity::class.java)
-            .putExtra("sign_type", 7).putExtra("idDocument", doc).putExtra("subjectId", "subject-1"))
-        waitFor(scenario) { shownText(it.binding.g).isNotBlank() }
-        scenario.onActivity {
-            val shown = shownText(it.binding.g)
-            assertTrue(shown, shown.contains("TEMPLATE 7") && shown.contains("fullName: NGUYEN VAN AN"))
-            // A one-page document: nothing to scroll, Sign is enabled.
-            assertTrue(it.binding.b.isEnabled)
-            it.binding.b.performClick()
-            val auth = shadowOf(it).nextStartedActivityForResult
-            assertEquals(AuthActivity::class.java.name, auth.intent.component!!.className)
-            assertEquals(doc, auth.intent.getSerializableExtra("idDocument"))
-            shadowOf(it).receiveResult(auth.intent, Activity.RESULT_OK, Intent()
-                .putExtra("fileDataType", FileDataType.FACE).putExtra("jwt", "jwt-1").putExtra("email", "an@example.com"))
-        }
-        waitFor(scenario) { it.binding.e.visibility == View.VISIBLE }
-        scenario.onActivity {
-            assertEquals(View.GONE, it.binding.h.visibility)
-            val shown = shownText(it.binding.g)
-            assertTrue(shown, !shown.contains("identity_kind") && shown.contains("SIGNED by an@example.com") && shown.contains("verified with: face")
-                    && shown.contains("fullName: NGUYEN VAN AN"))
-        }
+        // Location not granted: the signature carries no address.
+        val activity = open()
+        val shown = shownText(activity.binding.g)
+        assertTrue(shown, shown.contains("TEMPLATE 7") && shown.contains("fullName: NGUYEN VAN AN"))
+        // A one-page document: nothing to scroll, Sign is enabled.
+        assertTrue(activity.binding.b.isEnabled)
+        val signed = sign(activity)
+        assertTrue(signed, !signed.contains("identity_kind") && signed.contains("SIGNED by an@example.com")
+                && signed.contains("verified with: face") && signed.contains("fullName: NGUYEN VAN AN"))
+    }
+
+    /** The device's geocoder: Robolectric's keeps addresses per Geocoder, and the screen makes its own. */
+    @Implements(Geocoder::class)
+    class DeviceGeocoder {
+        @Implementation
+        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int, listener: Geocoder.GeocodeListener) =
+            listener.onGeocode(mutableListOf(Address(Locale.US).apply {
+                subAdminArea = "Hoan Kiem"; adminArea = "Ha Noi"; countryName = "Viet Nam" }))
+    }
+
+    @Test
+    @Config(shadows = [DeviceGeocoder::class])
+    fun theSignerLocationIsSignedWithTheAddress() {
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = open()
+        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 21.028; longitude = 105.854 })
+        shadowOf(Looper.getMainLooper()).idle()
+        val signed = sign(activity)
+        assertTrue(signed, signed.contains("identity_kind: Hoan Kiem, Ha Noi, Viet Nam"))
     }
 }

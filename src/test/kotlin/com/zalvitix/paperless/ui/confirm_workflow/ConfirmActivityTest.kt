@@ -49,7 +49,7 @@ class ConfirmActivityTest {
     private fun open(): ConfirmActivity {
         val activity = Robolectric.buildActivity(ConfirmActivity::class.java, Intent(context, ConfirmActivity::class.java)
             .putExtra("sign_type", 7).putExtra("idDocument", doc).putExtra("subjectId", "subject-1")).setup().get()
-        AppDriver.waitFor("the document", 20_000) { shownText(activity.binding.g).isNotBlank() }
+        AppDriver.waitFor("the document") { shownText(activity.binding.g).isNotBlank() }
         return activity
     }
 
@@ -61,7 +61,7 @@ class ConfirmActivityTest {
         assertEquals(doc, auth.intent.getSerializableExtra("idDocument"))
         shadowOf(activity).receiveResult(auth.intent, Activity.RESULT_OK, Intent()
             .putExtra("fileDataType", FileDataType.FACE).putExtra("jwt", "jwt-1").putExtra("email", "an@example.com"))
-        AppDriver.waitFor("the signed document", 20_000) { activity.binding.e.visibility == View.VISIBLE }
+        AppDriver.waitFor("the signed document") { activity.binding.e.visibility == View.VISIBLE }
         assertEquals(View.GONE, activity.binding.h.visibility)
         return shownText(activity.binding.g)
     }

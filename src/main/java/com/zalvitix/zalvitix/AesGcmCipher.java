@@ -11,6 +11,8 @@ import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
@@ -29,15 +31,15 @@ public final class AesGcmCipher {
         this.key = secretKey;
     }
 
-    public final Cipher createCipher(int mode) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
+    public final Cipher createCipher(int mode, byte[] iv) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        // The IV is the first 12 bytes of the transformation name
+        // The 12-byte IV is random for each encryption and travels before the ciphertext
         cipher.init(
                 mode,
                 key,
                 new GCMParameterSpec(
                         128,
-                        "AES/GCM/NoPadding".getBytes(Charsets.UTF_8),
+                        iv,
                         0,
                         12
                 )
@@ -50,10 +52,13 @@ public final class AesGcmCipher {
         if (original == null) return null;
 
         try {
-            Cipher cipher = createCipher(Cipher.ENCRYPT_MODE);
+            byte[] iv = new byte[12];
+            new SecureRandom().nextBytes(iv);
+            Cipher cipher = createCipher(Cipher.ENCRYPT_MODE, iv);
             byte[] bytes = original.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-            byte[] encrypted = cipher.doFinal(bytes);
+            byte[] encrypted = Arrays.copyOf(iv, 12 + cipher.getOutputSize(bytes.length));
+            cipher.doFinal(bytes, 0, bytes.length, encrypted, 12);
             String base64 = Base64.encodeToString(encrypted, Base64.URL_SAFE);
             Intrinsics.checkNotNullExpressionValue(base64, "encodeToString(encrypted, Base64.URL_SAFE)");
             return StringsKt.trim((CharSequence) base64).toString();
@@ -67,9 +72,9 @@ public final class AesGcmCipher {
         if (encrypted == null) return null;
 
         try {
-            Cipher cipher = createCipher(Cipher.DECRYPT_MODE);
             byte[] base64 = Base64.decode(encrypted, Base64.URL_SAFE);
-            byte[] original = cipher.doFinal(base64);
+            Cipher cipher = createCipher(Cipher.DECRYPT_MODE, base64);
+            byte[] original = cipher.doFinal(base64, 12, base64.length - 12);
             Intrinsics.checkNotNullExpressionValue(original, "original");
             return StringsKt.trim((CharSequence) new String(original, Charsets.UTF_8)).toString();
         } catch ( Exception e ) {

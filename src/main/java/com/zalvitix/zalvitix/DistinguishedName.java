@@ -301,7 +301,7 @@ public final class DistinguishedName implements Serializable
         keyUsages.put("1.3.6.1.5.5.7.3.8", "Time Stamping");
         keyUsages.put("1.3.6.1.5.5.7.3.9", "OCSP Signer");
         keyUsages.put("1.3.6.1.5.5.7.3.13", "EAP over PPP");
-        keyUsages.put("1.3.6.1.5.5.7.3.14", "EAP over LAN keyUsages.put(EAPOL)");
+        keyUsages.put("1.3.6.1.5.5.7.3.14", "EAP over LAN (EAPOL)");
         keyUsages.put("1.3.6.1.5.5.7.3.15", "SCVP Server");
         keyUsages.put("1.3.6.1.5.5.7.3.16", "SCVP Client");
         keyUsages.put("1.3.6.1.5.5.7.3.17", "Internet Key Exchange for IPsec");
@@ -315,7 +315,7 @@ public final class DistinguishedName implements Serializable
         keyUsages.put("1.3.6.1.4.1.311.10.3.1", "Signer of CTLs");
         keyUsages.put("1.3.6.1.4.1.311.10.3.2", "Signer of TimeStamps");
         keyUsages.put("1.3.6.1.4.1.311.10.3.3", "Microsoft Server Gated Crypto (SGC)");
-        keyUsages.put("1.3.6.1.4.1.311.10.3.4", "MS Encrypted File System keyUsages.put(EFS)");
+        keyUsages.put("1.3.6.1.4.1.311.10.3.4", "MS Encrypted File System (EFS)");
         keyUsages.put("1.3.6.1.4.1.311.10.3.4.1", "MS EFS Recovery");
         keyUsages.put("1.3.6.1.4.1.311.10.3.5", "Can use Windows Hardware Compatible");
         keyUsages.put("1.3.6.1.4.1.311.10.3.6", "Signed by the NT5 build lab");
@@ -331,7 +331,7 @@ public final class DistinguishedName implements Serializable
         keyUsages.put("1.2.203.7064.1.1.369791.1", "CSN 369791 TLS client");
         keyUsages.put("1.2.203.7064.1.1.369791.2", "CSN 369791 TLS server");
         keyUsages.put("1.3.6.1.5.2.3.4", "Kerberos Client Authentication");
-        keyUsages.put("1.3.6.1.5.2.3.5", "Kerberos KDC keyUsages.put(Key Distribution Center)");
+        keyUsages.put("1.3.6.1.5.2.3.5", "Kerberos KDC (Key Distribution Center)");
         keyUsages.put("2.23.136.1.1.3", "ICAO Master List Signing");
         keyUsages.put("2.16.840.1.101.3.6.8", "PIV Card Authentication");
         String usages = "";
@@ -414,7 +414,7 @@ public final class DistinguishedName implements Serializable
                         case 2: // dNSName
                             sanMap.put("DNS", (String) subjectAltName.get(1));
                             break;
-                        case 6: // iPAddress
+                        case 7: // iPAddress
                             sanMap.put("IPS", (String) subjectAltName.get(1));
                             break;
                         default:

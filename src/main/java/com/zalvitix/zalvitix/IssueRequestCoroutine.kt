@@ -67,7 +67,7 @@ internal suspend fun issueRequest(activity: ZalvitixIssuanceActivity) {
                 // is null, an empty file is uploaded.
                 val tmpFile = File(activity.applicationContext.cacheDir, it.kvalue)
                 tmpFile.createNewFile()
-                inputStream?.let {
+                inputStream?.use {
                     tmpFile.outputStream().use { fileOutputStream ->
                         it.copyTo(fileOutputStream)
                     }

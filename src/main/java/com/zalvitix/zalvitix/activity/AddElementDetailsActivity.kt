@@ -138,7 +138,7 @@ class AddElementDetailsActivity() : AppCompatActivity() {
         }
         grantUriPermission(packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
         val inputStream: InputStream? = contentResolver.openInputStream(uri)
-        val bm = BitmapFactory.decodeStream(inputStream)
+        val bm = inputStream.use { BitmapFactory.decodeStream(it) }
         itemBinding.image.setImageBitmap(bm)
         // The uri string is stored, not the image bytes. picture stays null until a pick succeeds,
         // which keeps save blocked.

@@ -9,6 +9,7 @@ import android.widget.Toast
 import com.zalvitix.zalvitix.R
 import com.zalvitix.zalvitix.ClaimQrCoroutine
 import com.zalvitix.zalvitix.model.ZalvitixInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -42,6 +43,9 @@ internal class ClaimActivity : BaseActivity() {
             setResult(RESULT_OK)
             finish()
 
+        } catch (e: CancellationException) {
+            // The screen is gone (onDestroy cancelled the scope): nothing to tell the user.
+            throw e
         } catch (e: Exception) {
             Toast.makeText(
                 applicationContext,

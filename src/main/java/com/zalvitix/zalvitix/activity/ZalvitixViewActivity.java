@@ -195,7 +195,7 @@ public final class ZalvitixViewActivity extends BaseActivity {
             }
 
             ZalvitixCertificateData zalvitixCertificateData4 = result.getZalvitixCertificateData();
-            ZalvitixData zalvitix2 = zalvitixCertificateData4.getZalvitix();
+            ZalvitixData zalvitix2 = zalvitixCertificateData4 != null ? zalvitixCertificateData4.getZalvitix() : null;
 
             // An expired certificate only changes the icon and the red text; the fields below are
             // still parsed and shown.
@@ -207,6 +207,10 @@ public final class ZalvitixViewActivity extends BaseActivity {
 
                 resultTV.setText("CERTIFICATE EXPIRED");
 
+            }
+            // Without a data object or a format there are no fields to show.
+            if (zalvitix2 == null || zalvitix2.getFormat() == null) {
+                return;
             }
             Format zalvitixFormat = zalvitix2.getFormat();
 

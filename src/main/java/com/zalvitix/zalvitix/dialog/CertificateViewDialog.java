@@ -20,6 +20,7 @@ import java.security.cert.X509Certificate;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Set;
 import java.util.TimeZone;
@@ -200,8 +201,9 @@ public class CertificateViewDialog extends DefaultTaskDialog {
             // Subject and issuer are parsed from the DN strings, not from the encoded names.
             DistinguishedName subject = DistinguishedName.parseSubject(x509cert.getSubjectDN().getName());
             DistinguishedName issuer = DistinguishedName.parseSubject(x509cert.getIssuerDN().getName());
-            Set<String> criticalExts = x509cert.getCriticalExtensionOIDs();
-            certificate_common_name.setText(subject.getAttributes().get("CN").toUpperCase());
+            // A certificate without extensions (version 1) has no critical set.
+            Set<String> criticalExts = x509cert.getCriticalExtensionOIDs() != null ? x509cert.getCriticalExtensionOIDs() : Collections.<String>emptySet();
+            certificate_common_name.setText(subject.getAttributes().getOrDefault("CN", "").toUpperCase());
             Resources resources = activity.getResources();
             int resourceId;
 

@@ -67,7 +67,8 @@ private fun getUnsafeOkHttpClient(): OkHttpClient.Builder {
         sslContext.init(null, trustManagers, SecureRandom())
 
         val sslSocketFactory = sslContext.socketFactory
-        val builder = OkHttpClient.Builder()
+        // The 30-second connect and read timeouts of getHttpClient
+        val builder = getHttpClient()
         builder.sslSocketFactory(
             sslSocketFactory,
             trustManagers[0] as X509TrustManager

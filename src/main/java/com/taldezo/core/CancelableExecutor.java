@@ -24,9 +24,10 @@ public class CancelableExecutor implements Executor {
     // Гарантирует, что ни одно из заданий, получаемых исполнителем после успешного
     // вызова cancel, не выполнит своей работы.
     public void cancel() {
-        // Tasks still pending in the delegate are returned by shutdownNow and discarded here.
-        delegate.shutdownNow();
+        // Set first, so an execute racing with the shutdown drops its task instead of being
+        // rejected. Tasks still pending in the delegate are returned by shutdownNow and discarded.
         cancelled.set(true);
+        delegate.shutdownNow();
     }
 
     @Override

@@ -63,7 +63,7 @@ public class CodecUtils {
 	public static String formatDateYymmdd(Date date) {
 		if (date == null) return "";
 		
-		SimpleDateFormat fmt = new SimpleDateFormat("yyMMdd", Locale.getDefault());
+		SimpleDateFormat fmt = new SimpleDateFormat("yyMMdd", Locale.US);
 		String formatted = fmt.format(date);
 		
 		return formatted;

@@ -80,7 +80,8 @@ public class EyeLandmarkDrawer extends FrameProxy.BaseLayer {
 
     @Override
     public void draw(Canvas canvas) {
-        if (faceData == null)
+        // A face without the face or nose-bridge contour has no points to draw.
+        if (faceData == null || faceData.d(1) == null || faceData.d(12) == null)
             return;
 
         if (showAllPoints) {

@@ -192,16 +192,19 @@ public class FaceActivity extends BaseActivity {
                 // Forwards the outcome and then finishes. The listener is called before finish(),
                 // so it runs while the activity is still alive.
                 private void relayResult(TransactionInfo info, File idImg, Bitmap faceImg) {
+                    if (isFinishing()) return; // closed by back, already reported as cancelled
                     if (faceListener != null) faceListener.onResult(info, idImg, faceImg);
                     finish();
                 }
 
                 private void relayFailure(FaceException error) {
+                    if (isFinishing()) return;
                     if (faceListener != null) faceListener.onFailure(error);
                     finish();
                 }
 
                 private void relayLicenseFailure(LicenseStatus licenseStatus) {
+                    if (isFinishing()) return;
                     if (faceListener != null) faceListener.onLicenseFailure(licenseStatus);
                     finish();
                 }
@@ -299,9 +302,9 @@ public class FaceActivity extends BaseActivity {
                         setDialogMessage(R.string.cid_processing_face);
                         break;
                 }
-                // Only START and PROCESSING mark the scan as busy. onResume reads this flag to
-                // decide whether to restart the scanner.
-                processing.set(scannerProgress == FaceScannerProgress.START || scannerProgress == FaceScannerProgress.PROCESSING);
+                // Only PROCESSING (the server check, which a pause does not stop) marks the scan as
+                // busy. onResume reads this flag to decide whether to restart the scanner.
+                processing.set(scannerProgress == FaceScannerProgress.PROCESSING);
             }
         };
 
@@ -319,7 +322,7 @@ public class FaceActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        // A pause during START or PROCESSING leaves the scanner stopped after resume.
+        // A pause during PROCESSING leaves the scanner stopped after resume.
         if (processing.get()) return;
 
         if (scanner != null) scanner.start();

@@ -17,6 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import com.taldezo.icao.BaseActivity;
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
 import com.taldezo.icao.camera.MrzPreview;
 import com.taldezo.icao.mrz.MrzListener;
 import com.taldezo.icao.mrz.MrzObject;
@@ -169,12 +170,13 @@ public class MrzActivity extends BaseActivity {
 
     /** Show slideView (that containing guide to fill in hand input) and select the keyboard button after 3s */
     public void showSlideHint() {
-        // The scanner is stopped while the hint slides in and then restarted straight away.
+        // The scanner is stopped while the hint slides in and then restarted straight away,
+        // unless the screen is no longer in front (onResume starts it again).
         if (scanner != null) scanner.stop();
         slideView.setVisibility(View.VISIBLE);
         slideView.startAnimation(
                 AnimationUtils.loadAnimation(getApplicationContext(), R.anim.cid_text_right_to_left));
         new Handler(getMainLooper()).postDelayed(this::highlightKeyboardButton, 3 * 1000);
-        if (scanner != null) scanner.startPreview();
+        if (scanner != null && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) scanner.startPreview();
     }
 }

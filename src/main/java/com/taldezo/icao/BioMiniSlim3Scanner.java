@@ -164,6 +164,8 @@ public class BioMiniSlim3Scanner extends ScannerBase {
 
         captureOptions = options;
         captureListener = listener;
+        // Set here, before a sync capture's thread starts, so a second request is refused at once.
+        capturing = true;
 
         if ( sync ) {
             // With sync true, capture starts on a new thread and this returns true at once. With
@@ -191,12 +193,11 @@ public class BioMiniSlim3Scanner extends ScannerBase {
     public class FrameProcessor implements Runnable {
         @Override
         public void run() {
-            processing = true;
             byte[] preProcessingImage = new byte[frameBufferSize];
             int count = 0;
 
-            // Runs until a finger-on frame is processed, polling the queue continuously while it
-            // is empty.
+            // Runs until a finger-on frame is processed, or until FrameAcquirer ends without one,
+            // polling the queue continuously while it is empty.
             while (processing && frameQueue != null) {
                 // isEmpty is read outside the lock, so the queue can empty again before dequeue
                 // runs. The null check below covers that case.
@@ -304,6 +305,7 @@ public class BioMiniSlim3Scanner extends ScannerBase {
                             0,
                             currentFrame.image.length
                     );
+                    captured = true;
 
                     deliverImage(
                             captureListener,
@@ -315,7 +317,7 @@ public class BioMiniSlim3Scanner extends ScannerBase {
 
                     // Stops this thread after the first finger-on frame. That frame's processed
                     // image stays in captureImage for getImageData and getIsoImage. FrameAcquirer
-                    // clears streaming on the same frame.
+                    // clears streaming on the same frame and waits for this thread to end.
                     processing = false;
                 }
             }
@@ -356,8 +358,11 @@ public class BioMiniSlim3Scanner extends ScannerBase {
         @Override
         public void run() {
             streaming = true;
-
-            new Thread(new FrameProcessor()).start();
+            // Set before the processor starts; cleared by it after a finger-on frame, or below.
+            processing = true;
+            Thread processor = new Thread(new FrameProcessor());
+            processor.start();
+            boolean fingerOn = false;
 
             int i = 0;
 
@@ -410,7 +415,7 @@ public class BioMiniSlim3Scanner extends ScannerBase {
                 if (stableFrames > stableQty[stableLevel] + 2 &&
                         advancedInfo.status.errorRatio < 990 && fingerStatus) {
                     snapshot.fingerOn = true;
-                    captured = true;
+                    fingerOn = true;
                     streaming = false;
                 }else{
                     snapshot.fingerOn = false;
@@ -423,6 +428,13 @@ public class BioMiniSlim3Scanner extends ScannerBase {
 
             // Stops the device loop both on success and on any receive failure.
             stopCaptureLoop();
+            // Without a finger-on frame the processor is stopped; with one, it ends once the image
+            // is written. The capture is over only then.
+            if (!fingerOn) processing = false;
+            try {
+                processor.join();
+            } catch (InterruptedException ignored) {
+            }
             capturing = false;
         }
     }
@@ -827,7 +839,7 @@ public class BioMiniSlim3Scanner extends ScannerBase {
 
                     frameInfo.extra = response.frameInfo.extra;
 
-                    // A null bulk read still returns 0, and the caller's buffer keeps its previous
+                    // A null bulk read gives -1, and the caller's buffer keeps its previous
                     // contents. frameImage and the bulk buffer must each hold at least dataLength
                     // bytes, or arraycopy throws.
                     byte[] bulkBuffer = transport.readBulk(response.frameInfo.dataLength, 1000);
@@ -836,7 +848,7 @@ public class BioMiniSlim3Scanner extends ScannerBase {
                         System.arraycopy(bulkBuffer, 0, frameImage, 0, response.frameInfo.dataLength);
                     }
 
-                    result = 0;
+                    result = bulkBuffer != null ? 0 : -1;
                 }
             }
         }
@@ -987,6 +999,8 @@ public class BioMiniSlim3Scanner extends ScannerBase {
         DebugLog.debug("[BM] SynthBG_Update( )");
 
         if (ret != 0 ) {
+            // The loop started above is stopped again, so the device is left idle.
+            stopCaptureLoop();
             return -1;
         }
         // 배경 이미지 생성

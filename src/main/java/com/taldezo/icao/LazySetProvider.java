@@ -32,7 +32,6 @@ public class LazySetProvider<T> implements Provider<Set<T>> {
         if (cachedSet == null) {
             synchronized (this) {
                 if (cachedSet == null) {
-                    cachedSet = Collections.newSetFromMap(new ConcurrentHashMap());
                     initialize();
                 }
             }
@@ -41,9 +40,12 @@ public class LazySetProvider<T> implements Provider<Set<T>> {
     }
 
     public final synchronized void initialize() {
+        // Filled before it is published, so a reader that sees cachedSet sees all of it.
+        Set<T> set = Collections.newSetFromMap(new ConcurrentHashMap());
         for (Provider<T> provider : pendingProviders) {
-            cachedSet.add(provider.get());
+            set.add(provider.get());
         }
+        cachedSet = set;
         pendingProviders = null;
     }
 }

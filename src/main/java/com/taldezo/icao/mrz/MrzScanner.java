@@ -54,8 +54,10 @@ public class MrzScanner {
 
     private void updateFrameRect(){
         int count = 0;
-        // Keeps applying the frame rect for at least 30 tries and until the camera is ready
-        while (cameraSession.getCamera() == null || count < 30){
+        // Keeps applying the frame rect for at least 30 tries and until the camera is ready, or
+        // until a failed start drops the session
+        CameraAnalyzer session = cameraSession;
+        while ((session != null && session.getCamera() == null) || count < 30){
             try{
                 if (preview.getViewFinderView().getFrameRect() != null)
                     cameraSession.setFrameRect(preview.getViewFinderView().getFrameRect());
@@ -64,6 +66,7 @@ public class MrzScanner {
 
             }
             count++;
+            session = cameraSession;
         }
     }
 
@@ -71,6 +74,8 @@ public class MrzScanner {
         // After a start failure in processFrame the session is null, so a new one is built here.
         if (cameraSession == null) {
             cameraSession = new CameraAnalyzer(activity, preview);
+            cameraSession.setCameraId(0);
+            cameraSession.setFrameRect(preview.getViewFinderView().getFrameRect());
         }
 
         cameraSession.setProcessor(new AbstractTextRecProcessor(ScanConfig.MRZ_MODEL) {

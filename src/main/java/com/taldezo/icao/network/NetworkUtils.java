@@ -49,6 +49,10 @@ public class NetworkUtils {
     }
     
     public static String getWithBodyResponse(LicenseInfo licenseInfo, String baseUrl, String body) throws Exception {
+        return getWithBodyResponse(licenseInfo, baseUrl, body, true);
+    }
+
+    private static String getWithBodyResponse(LicenseInfo licenseInfo, String baseUrl, String body, boolean refreshOnExpiry) throws Exception {
         TreeMap<String, String> header = new TreeMap<>();
         header.put("X-Api-Key", licenseInfo.getApiKey());
 
@@ -95,22 +99,22 @@ public class NetworkUtils {
                 content.append((char) ch);
             }
         }
+        httpClient.close();
 
         CheckIdResponse checkIdResponse = new GsonBuilder().disableHtmlEscaping().create()
                 .fromJson(content.toString(), CheckIdResponse.class);
-        // Refreshes the token and resends the same request. If the resend also reports expiry, it
-        // refreshes and recurses again. If the refresh or resend throws, the first response body
-        // is returned.
-        if (checkIdResponse.getStatus() == STATUS_SESSION_EXPIRED || checkIdResponse.getStatus() == STATUS_CREDENTIALS_EXPIRED) {
+        // Refreshes the token and resends the same request once. If the resend also reports expiry,
+        // its body is returned. If the refresh or resend throws, the first response body is
+        // returned.
+        if (refreshOnExpiry && (checkIdResponse.getStatus() == STATUS_SESSION_EXPIRED || checkIdResponse.getStatus() == STATUS_CREDENTIALS_EXPIRED)) {
             try {
                 ApiClientFactory.refreshAccessToken(licenseInfo, 2);
-                return getWithBodyResponse(licenseInfo, baseUrl, body);
+                return getWithBodyResponse(licenseInfo, baseUrl, body, false);
             }catch (Exception ignore){
 
             }
         }
 
-        httpClient.close();
         return content.toString();
     }
 }

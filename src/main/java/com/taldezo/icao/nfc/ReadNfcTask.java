@@ -34,6 +34,7 @@ import org.jmrtd.PACEKeySpec;
 import org.jmrtd.cert.CardVerifiableCertificate;
 import org.jmrtd.lds.CVCAFile;
 import org.jmrtd.lds.CardAccessFile;
+import org.jmrtd.lds.ChipAuthenticationInfo;
 import org.jmrtd.lds.ChipAuthenticationPublicKeyInfo;
 import org.jmrtd.lds.PACEInfo;
 import org.jmrtd.lds.SecurityInfo;
@@ -137,7 +138,9 @@ public abstract class ReadNfcTask {
             service.open();
             keySpec = buildAccessKeySpec();
             if (keySpec == null) {
-                scanner.onNfcFailure(CheckIdNfcException.NFC_INVALID_ACCESS_KEY, null);
+                // Reported on the main thread, after the finished progress, like every other end.
+                postProgress(NfcProgress.FINISHED);
+                handler.post(() -> scanner.onNfcFailure(CheckIdNfcException.NFC_INVALID_ACCESS_KEY, null));
                 return;
             }
         } catch (Exception exception) {
@@ -208,6 +211,11 @@ public abstract class ReadNfcTask {
             byte[] bytes = IoUtils.toBytes(stream);
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
             DG14File dg14 = new DG14File(byteArrayInputStream);
+            // The chip's own chip authentication protocol, when DG14 names one.
+            String caOid = "0.4.0.127.0.7.2.2.3.2.4";
+            for (SecurityInfo securityInfo : dg14.getSecurityInfos()) {
+                if (securityInfo instanceof ChipAuthenticationInfo) caOid = securityInfo.getObjectIdentifier();
+            }
             for (SecurityInfo securityInfo : dg14.getSecurityInfos()) {
                 if (securityInfo instanceof ChipAuthenticationPublicKeyInfo) {
                     BigInteger key_integer;
@@ -217,7 +225,7 @@ public abstract class ReadNfcTask {
                     chip_authentication_pub_key = publicKeyInfo.getSubjectPublicKey();
                     eaccResult = service.doChipAuthentication(
                             key_integer,
-                            "0.4.0.127.0.7.2.2.3.2.4",
+                            caOid,
                             publicKeyInfo.getObjectIdentifier(),
                             chip_authentication_pub_key
                     );

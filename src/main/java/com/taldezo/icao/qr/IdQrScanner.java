@@ -44,10 +44,11 @@ public class IdQrScanner {
         new Thread(this::pollFrameRect).start();
     }
 
-    // Keeps passing the view finder's frame rect to the analyzer for at least 30 rounds and until a preview size is known
+    // Keeps passing the view finder's frame rect to the analyzer for at least 30 rounds and until a preview size is known, or a failed attach drops the analyzer
     private void pollFrameRect() {
         int count = 0;
-        while (capture.getPreviewSize() == null || count < 30) {
+        CameraAnalyzer analyzer = capture;
+        while ((analyzer != null && analyzer.getPreviewSize() == null) || count < 30) {
             try {
                 // A null rect is skipped, so the analyzer keeps its last value.
                 if (qrPreview.getViewFinderView().getFrameRect() != null) {
@@ -59,6 +60,7 @@ public class IdQrScanner {
             } catch (Exception ignored) {
             }
             count++;
+            analyzer = capture;
         }
     }
 

@@ -5,13 +5,16 @@ import com.zalvitix.zalvitix.dialog.WaitingTaskDialog as CustomProgressDialog
 import androidx.fragment.app.Fragment
 
 /**
- * dismiss runs only after block returns normally.
+ * dismiss runs once block ends, also when it throws.
  */
 suspend inline fun AppCompatActivity.doWorkWithProgressView(text: String = "", block: suspend () -> Unit) {
     CustomProgressDialog(this).apply { setMessage(text); show() }
         .run {
-            block()
-            dismiss()
+            try {
+                block()
+            } finally {
+                dismiss()
+            }
         }
 }
 
@@ -21,8 +24,11 @@ suspend inline fun AppCompatActivity.doWorkWithProgressView(text: String = "", b
 suspend inline fun Fragment.doWorkWithProgressView(text: String = "", block: suspend () -> Unit) {
     CustomProgressDialog(requireActivity()).apply { setMessage(text); show() }
         .run {
-            block()
-            dismiss()
+            try {
+                block()
+            } finally {
+                dismiss()
+            }
         }
 }
 

@@ -159,7 +159,7 @@ class AuthActivity : RequireAuthActivity<ActivityAuthBinding>() {
 
         // Fingerprint setup runs only when the document carries dg3 data. Otherwise
         // scannerAvailable stays false and both finger buttons stay disabled. It runs again on
-        // every resume and replaces scannerManager each time.
+        // every resume and replaces scannerManager (releasing the previous one) each time.
         idDocument.dg3.let {
             if (!it.isNullOrBlank()) {
                 setupNorlezoFingerprintScanner()
@@ -256,6 +256,8 @@ class AuthActivity : RequireAuthActivity<ActivityAuthBinding>() {
      * The progress view is dismissed on both paths.
      */
     private fun setupNorlezoFingerprintScanner() = lifecycleScope.launch {
+        // The manager of an earlier resume is released before it is replaced.
+        scannerManager?.h()
         scannerManager = UsbScannerManager(applicationContext)
 
         val manager = scannerManager ?: return@launch

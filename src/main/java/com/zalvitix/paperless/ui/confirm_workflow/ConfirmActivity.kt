@@ -51,6 +51,8 @@ class ConfirmActivity : RequireAuthActivity<j7>() {
      * when it runs, so it can be null.
      */
     private var address: String? = null
+    /** The location request's callback while it waits for a fix; removed at the latest in onDestroy. */
+    private var locationCallback: LocationCallback? = null
     /**
      * The page count, written by the onPageChange callback and read by the onPageScroll callback,
      * so that one knows which page is the last.
@@ -203,7 +205,7 @@ class ConfirmActivity : RequireAuthActivity<j7>() {
                             reverseGeocode(location)
                         }
                     }
-                },
+                }.also { locationCallback = it },
                 Looper.getMainLooper()
             )
     }
@@ -263,6 +265,11 @@ class ConfirmActivity : RequireAuthActivity<j7>() {
     @Suppress("OVERRIDE_DEPRECATION")
     override fun onBackPressed() {
         // back navigation is disabled on this screen
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        locationCallback?.let { LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -81,8 +81,8 @@ class ScanZalvitixFragment : Fragment() {
 
                     scanner?.stopPreview()
 
-                    // A null result means the bitmap held no readable code. The preview is then
-                    // restarted and the flag cleared.
+                    // A null result means the bitmap held no readable code. Then, as after a code
+                    // that fails verification, the preview is restarted and the flag cleared.
                     withContext(Dispatchers.IO) { Zalvitix.decodeFromBitmap(requireContext(), bitmap) }
                         ?.let { result ->
                             when (result) {
@@ -91,6 +91,8 @@ class ScanZalvitixFragment : Fragment() {
                                 }
                                 is ZalvitixVerificationResult.Failure -> {
                                     requireContext().showToast(result.error.name)
+                                    decodePending.set(false)
+                                    scanner?.startPreview()
                                 }
                             }
                         } ?: run {

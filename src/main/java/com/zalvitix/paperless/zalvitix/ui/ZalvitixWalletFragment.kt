@@ -41,7 +41,15 @@ class ZalvitixWalletFragment : Fragment(), WalletClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        requireWalletAdapter.removeOnPagesUpdatedListener(onPagesUpdated)
         binding = null
+    }
+
+    // Shows the empty state whenever a page update leaves zero items; added with the view and
+    // removed with it.
+    private val onPagesUpdated: () -> Unit = {
+        requireBinding.noWallet.visibility =
+            if (requireWalletAdapter.itemCount == 0) View.VISIBLE else View.GONE
     }
 
     override fun showWalletLayout(qr: QrCodeWallet) {
@@ -59,14 +67,10 @@ class ZalvitixWalletFragment : Fragment(), WalletClickListener {
 
         requireBinding.walletList.adapter = requireWalletAdapter
 
-        // Shows the empty state whenever a page update leaves zero items.
-        requireWalletAdapter.addOnPagesUpdatedListener {
-            requireBinding.noWallet.visibility =
-                if (requireWalletAdapter.itemCount == 0) View.VISIBLE else View.GONE
-        }
-        lifecycleScope.launch {
-            // cachedIn keeps the loaded pages for this coroutine's lifetime. collectLatest cancels
-            // the suspended submitData when a newer PagingData arrives.
+        requireWalletAdapter.addOnPagesUpdatedListener(onPagesUpdated)
+        viewLifecycleOwner.lifecycleScope.launch {
+            // cachedIn keeps the loaded pages for this coroutine's lifetime, which ends with the
+            // view. collectLatest cancels the suspended submitData when a newer PagingData arrives.
             val qrCodes = Zalvitix.getWalletItemPaging(requireContext()).cachedIn(this)
             qrCodes.collectLatest {
                 requireWalletAdapter.submitData(it)

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Copies each edit back into the adapter's list at the row's current adapter position.
@@ -19,9 +20,12 @@ public final class ChoiceTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(@Nullable Editable editable) {
-        // A null editable is stored as the four-character string "null".
+        // A null editable is stored as the four-character string "null". A row without a position
+        // (being removed, or waiting for the adapter's pending changes) writes nothing.
+        int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) return;
         adapter.items.set(
-                holder.getBindingAdapterPosition(),
+                position,
                 String.valueOf(editable)
         );
     }

@@ -243,9 +243,9 @@ class InputElementAdapter(val onListChange: (List<InputElement>)->Unit): ListAda
                     binding.typeLabel.text = "DATE"
                     binding.label.text = element.label
                     binding.data.text = formatDate(element.date)
-                    // The date text is not typed into. The value comes from the picker opened by
-                    // the click listener.
-                    binding.data.isEnabled = false
+                    // The date text is not typed into (not focusable, still clickable). The value
+                    // comes from the picker opened by the click listener.
+                    binding.data.isFocusable = false
                     binding.data.setOnClickListener {
                         openDatePicker(binding,element,it)
                     }
@@ -257,6 +257,9 @@ class InputElementAdapter(val onListChange: (List<InputElement>)->Unit): ListAda
                     binding.typeLabel.text = "TEXT"
                     binding.label.text = element.label
                     binding.data.text = element.value
+                    // A holder that showed a Date row: typing back on, its picker off.
+                    binding.data.isFocusableInTouchMode = true
+                    binding.data.setOnClickListener(null)
 
                     binding.deleteButton.setOnClickListener {
                         onTextRemoveClick(this@InputElementAdapter,element,it)
@@ -266,6 +269,8 @@ class InputElementAdapter(val onListChange: (List<InputElement>)->Unit): ListAda
                     binding.typeLabel.text = "URL"
                     binding.label.text = element.label
                     binding.data.text = element.url
+                    binding.data.isFocusableInTouchMode = true
+                    binding.data.setOnClickListener(null)
                     binding.deleteButton.setOnClickListener {
                         onUrlRemoveClick(this@InputElementAdapter,element,it)
                     }
@@ -328,6 +333,8 @@ class InputElementAdapter(val onListChange: (List<InputElement>)->Unit): ListAda
             )
             arrayAdapter.setDropDownViewResource(R.layout.simple_spinner_item)
             binding.spinner.adapter = arrayAdapter
+            // The spinner shows the saved choice, so its first report keeps it.
+            binding.spinner.setSelection(element.selectedIndex)
             // The spinner position is stored as selectedIndex, indexing into element.choices.
             binding.spinner.onItemSelectedListener = ChoiceSelectListener(element)
 

@@ -14,6 +14,7 @@ import android.widget.TextView
 import com.zalvitix.zalvitix.data.local.preference.PreferencesImpl
 import com.zalvitix.zalvitix.data.remote.interceptor.AuthenticationInterceptor
 import com.zalvitix.zalvitix.model.Model4T1P
+import com.squareup.picasso.Callback
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.launch
@@ -122,8 +123,15 @@ class Layout4T1PView(context: Context, data: Model4T1P, attrs: AttributeSet?) :
                             }).build()
                         )
                     )
-                    .build().load(PreferencesImpl(context).license + "verifier/" + data.imageToken + "/download")
-                    .into(view.requireViewById<ImageView>(R.id.image))
+                    .build().let { picasso ->
+                        // The view's Picasso serves this one image: its threads end once it has
+                        // loaded or failed.
+                        picasso.load(PreferencesImpl(context).license + "verifier/" + data.imageToken + "/download")
+                            .into(view.requireViewById<ImageView>(R.id.image), object : Callback {
+                                override fun onSuccess() = picasso.shutdown()
+                                override fun onError(e: Exception?) = picasso.shutdown()
+                            })
+                    }
             }
         }
         view.requireViewById<TextView>(R.id.key).text = data.key

@@ -25,7 +25,7 @@ public class ScopedLinearLayout extends LinearLayout {
         super(context, attrs);
         Intrinsics.checkNotNullParameter(context, "context");
         // The scope is made once per view, so if the view is detached and reattached the same
-        // scope object is used again.
+        // scope object is used again; a detach cancels only the work launched in it.
         scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(JobKt.Job(null)));
     }
 
@@ -37,6 +37,6 @@ public class ScopedLinearLayout extends LinearLayout {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        CoroutineScopeKt.cancel(scope, (CancellationException) null);
+        JobKt.cancelChildren(scope.getCoroutineContext(), (CancellationException) null);
     }
 }

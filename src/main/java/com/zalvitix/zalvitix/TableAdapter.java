@@ -134,7 +134,8 @@ public final class TableAdapter extends RecyclerView.Adapter {
                     int currentPosition = getBindingAdapterPosition();
                     items.remove(currentPosition);
                     TableAdapter.this.notifyItemRemoved(currentPosition);
-                    TableAdapter.this.notifyItemRangeChanged( currentPosition > 0 ? currentPosition - 1 : currentPosition, items.size() - currentPosition );
+                    // From the row above the removed one to the end, so a new last row shows the add button.
+                    TableAdapter.this.notifyItemRangeChanged( currentPosition > 0 ? currentPosition - 1 : currentPosition, items.size() - (currentPosition > 0 ? currentPosition - 1 : currentPosition) );
                 }
             });
 

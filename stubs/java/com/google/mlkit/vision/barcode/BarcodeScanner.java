@@ -16,8 +16,10 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 public class BarcodeScanner {
+    private static final Map<DecodeHintType, Object> PURE = Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
     private final MultiFormatReader reader = new MultiFormatReader();
 
     public BarcodeScanner(BarcodeScannerOptions options) {
@@ -46,8 +49,15 @@ public class BarcodeScanner {
                 result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(luminance(image))));
             }
             barcodes.add(new Barcode(result.getText()));
-        } catch (NotFoundException ignored) {
-            // no code in this image
+        } catch (NotFoundException notFound) {
+            // zxing's finder misses some clean renderings (a code with white padding around it) that
+            // ML Kit reads; such a picture is read whole. Otherwise there is no code in this image.
+            try {
+                barcodes.add(new Barcode(new QRCodeReader().decode(
+                        new BinaryBitmap(new HybridBinarizer(luminance(image))), PURE).getText()));
+            } catch (ReaderException none) {
+                // no code in this image
+            }
         } catch (RuntimeException e) {
             return Tasks.forException(e);
         } finally {

@@ -12,6 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.card.ChipCard
+import com.taldezo.icao.mrz.MrzObject
+import java.util.GregorianCalendar
+import java.util.Locale
 
 /** The chip session as ReadNfcTask runs it: EF.COM refused without BAC, BAC with the MRZ key, DG1. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,5 +45,20 @@ class PassportSessionTest {
         assertThrows(AccessDeniedException::class.java) {
             session.doBacAuthentication(BACKey("C03005872", "900101", "300101"))
         }
+    }
+
+    @Test
+    fun anMrzBuiltFromDatesOnAPersianPhoneOpensTheChip() {
+        val phone = Locale.getDefault()
+        Locale.setDefault(Locale.forLanguageTag("fa-IR"))
+        val mrz = try {
+            MrzObject.Builder().setDocumentNumber("C03005871").setDateOfBirth(GregorianCalendar(1990, 0, 1).time)
+                .setDateOfExpiry(GregorianCalendar(2030, 0, 1).time).build()
+        } finally {
+            Locale.setDefault(phone)
+        }
+        val session = openSession()
+        session.doBacAuthentication(BACKey(mrz.docNo, mrz.dob, mrz.de))
+        assertEquals("C03005871", DG1File(session.readFile(257.toShort())).mrzInfo.documentNumber)
     }
 }

@@ -90,4 +90,43 @@ class BioMiniSlim3ScannerTest {
         assertNotEquals(IBioMiniDevice.ErrorCode.ERR_CAPTURE_RUNNING.m(), second)
         assertFalse((device as BioMiniSlim3Scanner).isCapturing)
     }
+
+    private fun startCapture(device: IBioMiniDevice): Boolean {
+        device.K(IBioMiniDevice.f(IBioMiniDevice.ParameterType.SENSITIVITY, 7L))
+        return device.q(IBioMiniDevice.a(), listener, true)
+    }
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(1)
+        }
+    }
+
+    @Test(timeout = 60000)
+    fun aCaptureHoldsTheScannerUntilItsFingerImageIsInPlace() {
+        val device = manager.i(0)!! as BioMiniSlim3Scanner
+
+        assertTrue(startCapture(device))
+        assertFalse("a second capture asked meanwhile", startCapture(device))
+        assertEquals(IBioMiniDevice.ErrorCode.ERR_CAPTURE_RUNNING.m(), heard.poll(1, TimeUnit.SECONDS))
+
+        waitUntil("the capture to end") { !device.isCapturing }
+        val pixels = device.isoImage.drop(32 + 14)
+        assertTrue("the finger's ridges, not an empty buffer", pixels.distinct().size > 1)
+    }
+
+    @Test(timeout = 60000)
+    fun aCaptureEndedWithoutAFingerStopsItsProcessing() {
+        plugged.fingerPlaced = false
+        val device = manager.i(0)!! as BioMiniSlim3Scanner
+        assertTrue(startCapture(device))
+        waitUntil("the frames to stream") { device.streaming }
+
+        plugged.unplug()
+
+        waitUntil("the capture to end") { !device.isCapturing }
+        waitUntil("the processing thread to stop") { !device.processing }
+    }
 }

@@ -15,6 +15,7 @@ import com.taldezo.v2.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import org.robolectric.shadows.ShadowLooper
@@ -40,10 +42,12 @@ class MrzActivityTest {
     fun grantCamera() = shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
 
     /** As ScanMrzActivity starts it: CheckId.startMrz, then the MRZ screen. */
-    private fun startMrz(): MrzActivity {
+    private fun startMrz(): MrzActivity = startMrzScreen().get()
+
+    private fun startMrzScreen(): ActivityController<MrzActivity> {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         CheckId.startMrz(caller, listener)
-        return Robolectric.buildActivity(MrzActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(MrzActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
             .also { ShadowLooper.idleMainLooper() }
     }
 
@@ -52,6 +56,17 @@ class MrzActivityTest {
         val activity = startMrz()
         assertNotNull(activity.findViewById<MrzPreview>(R.id.preview)!!.viewFinderView.frameRect)
         assertNotNull(activity.scanner.cameraSession.camera)
+    }
+
+    @Test
+    fun theHandInputHintLeavesAPausedScreensCameraClosed() {
+        val screen = startMrzScreen().pause()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals(View.VISIBLE, screen.get().slideView.visibility)
+        assertNull(screen.get().scanner.cameraSession.camera)
+
+        screen.resume()
+        assertNotNull(screen.get().scanner.cameraSession.camera)
     }
 
     @Test

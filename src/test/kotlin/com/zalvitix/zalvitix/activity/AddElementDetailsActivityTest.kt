@@ -2,9 +2,14 @@ package com.zalvitix.zalvitix.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.zalvitix.zalvitix.R
+import com.zalvitix.zalvitix.TableAdapter
+import com.zalvitix.zalvitix.model.TableItem
 import com.zalvitix.zalvitix.model.InputElement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,5 +59,20 @@ class AddElementDetailsActivityTest {
 
         val item = shadowOf(activity).resultIntent.getSerializableExtra("item") as InputElement.Choice
         assertEquals(listOf("S", "M"), item.choices)
+    }
+
+    @Test
+    fun deletingTheLastTableRowPutsTheAddButtonOnTheRowAbove() {
+        val activity = open(InputElement.Table("Scores", mutableListOf(TableItem(), TableItem())))
+        val rows = activity.requireViewById<RecyclerView>(R.id.recyclerView)
+        shadowOf(Looper.getMainLooper()).idle()
+        fun row(position: Int) = rows.findViewHolderForAdapterPosition(position) as TableAdapter.TableViewHolder
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(row(0).binding.add.visibility, row(1).binding.add.visibility))
+
+        row(1).binding.deleteItem.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, rows.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, row(0).binding.add.visibility)
     }
 }

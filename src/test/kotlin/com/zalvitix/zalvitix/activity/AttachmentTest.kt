@@ -64,7 +64,11 @@ class AttachmentTest {
         val info = issueWithPhoto(context, """{"photo.png":{"type":"f1","kvalue":"k1","file_field":"photo","file_name":"photo.png","file_type":"image/png","share_mode":2}}""", "{}")
 
         val view = Robolectric.buildActivity(ZalvitixViewActivity::class.java, Zalvitix.generateLayoutIntent(context, info)).setup().get()
-        val row = view.requireViewById<LinearLayout>(R.id.attachmentLayout).getChildAt(0) as LayoutF1
+        val attachments = view.requireViewById<LinearLayout>(R.id.attachmentLayout)
+        val row = attachments.getChildAt(0) as LayoutF1
+        // a row taken off the window and put back still opens its file
+        attachments.removeView(row)
+        attachments.addView(row)
         row.performClick()
         AppDriver.waitFor("the attachment to open") { shadowOf(view).peekNextStartedActivity() != null }
         val opened = shadowOf(view).nextStartedActivity

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import com.zalvitix.paperless.AppDriver
+import android.security.keystore.AndroidKeyStoreStandIn
+import com.zalvitix.zalvitix.KeystoreCipher
 import com.zalvitix.zalvitix.R
 import com.zalvitix.zalvitix.WalletTestSupport
 import com.zalvitix.zalvitix.Zalvitix
@@ -14,6 +16,7 @@ import com.zalvitix.zalvitix.model.ZalvitixVerificationResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,5 +75,16 @@ class ClaimFlowTest {
         assertTrue(message, message != null && message != context.getString(R.string.zalvitix_claim_successful))
         assertTrue(!claim.isFinishing)
         assertTrue(runBlocking(Dispatchers.IO) { Zalvitix.getWalletItems(context) }.isEmpty())
+    }
+
+    @Test
+    fun eachStoredTanIsSealedWithItsOwnNonce() {
+        AndroidKeyStoreStandIn.install()
+        val keystore = KeystoreCipher()
+
+        val sealed = listOf(keystore.encrypt("TAN-1234"), keystore.encrypt("TAN-1234"))
+
+        assertNotEquals(sealed[0], sealed[1])
+        assertEquals(listOf("TAN-1234", "TAN-1234"), sealed.map { keystore.decrypt(it) })
     }
 }

@@ -20,6 +20,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.hardware.Camera
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowToast
 import android.content.Intent
 import android.net.Uri
 import com.zalvitix.zalvitix.activity.ZalvitixViewActivity
@@ -77,6 +84,45 @@ class ZalvitixActivityTest {
         assertEquals(0, runBlocking(Dispatchers.IO) { Zalvitix.getHistories(context) }.size)
     }
 
+    /** Waits for the wallet's tabs, then picks the image from the scan tab. */
+    private fun pick(scenario: ActivityScenario<ZalvitixActivity>, png: File) {
+        var ready = false
+        AppDriver.waitFor("the wallet to load", step = Duration.ofMillis(50)) {
+            scenario.onActivity { ready = it.requireViewById<View>(R.id.loading).visibility == View.GONE }
+            ready
+        }
+        scenario.onActivity { it.requireViewById<View>(R.id.pickImageButton).performClick() }
+        scenario.onActivity { a ->
+            val picker = shadowOf(a).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+            shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPickedCodeThatFailsVerificationGivesTheCameraBack() {
+        val context = WalletTestSupport.setUp()
+        shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        val qr = QRCodeWriter().encode("QC1:NOT A CODE", BarcodeFormat.QR_CODE, 300, 300)
+        val image = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 300) for (y in 0 until 300) image.setPixel(x, y, if (qr[x, y]) Color.BLACK else Color.WHITE)
+        val png = File(context.cacheDir, "failing.png").apply { outputStream().use { image.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        ActivityScenario.launch(ZalvitixActivity::class.java).use { scenario ->
+            pick(scenario, png)
+            AppDriver.waitFor("the verification failure", step = Duration.ofMillis(50)) { ShadowToast.getLatestToast() != null }
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast() !in listOf("INVALID IMAGE", "ERROR"))
+
+            scenario.onActivity { a ->
+                val scan = a.supportFragmentManager.fragments.filterIsInstance<ScanZalvitixFragment>().single()
+                val scanner = ScanZalvitixFragment::class.java.getDeclaredField("scanner").apply { isAccessible = true }.get(scan)!!
+                val camera = scanner.javaClass.getDeclaredField("camera").apply { isAccessible = true }.get(scanner) as Camera
+                assertTrue("the preview runs again", shadowOf(camera).isPreviewing)
+            }
+        }
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPickedImageOfAnIssuedCodeOpensItsCredentialView() {
@@ -84,17 +130,7 @@ class ZalvitixActivityTest {
         val png = File(context.cacheDir, "picked.png")
         png.writeBytes(android.util.Base64.decode(WalletTestSupport.issue(context, "Picked").zalvitixBase64, 0))
         ActivityScenario.launch(ZalvitixActivity::class.java).use { scenario ->
-            var ready = false
-            AppDriver.waitFor("the wallet to load", step = Duration.ofMillis(50)) {
-                scenario.onActivity { ready = it.requireViewById<View>(R.id.loading).visibility == View.GONE }
-                ready
-            }
-            scenario.onActivity { it.requireViewById<View>(R.id.pickImageButton).performClick() }
-            scenario.onActivity { a ->
-                val picker = shadowOf(a).nextStartedActivityForResult
-                assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
-                shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
-            }
+            pick(scenario, png)
             var opened: String? = null
             AppDriver.waitFor("the credential view", step = Duration.ofMillis(50)) {
                 scenario.onActivity { a ->

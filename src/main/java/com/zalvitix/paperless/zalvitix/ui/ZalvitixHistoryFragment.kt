@@ -33,22 +33,26 @@ class ZalvitixHistoryFragment : Fragment(), HistoryItemClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        historyAdapter.removeOnPagesUpdatedListener(onPagesUpdated)
         // Cleared so the fragment holds no views between onDestroyView and the next onCreateView.
         binding = null
+    }
+
+    // Show the empty placeholder only while the list has no items; added with the view and
+    // removed with it.
+    private val onPagesUpdated: () -> Unit = {
+        // The placeholder shows when the count is zero and hides at one or more items.
+        requireBinding().noHistory.visibility = if (historyAdapter.getItemCount() < 1) View.VISIBLE
+        else View.GONE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireBinding().recyclerView.adapter = historyAdapter
-        // Show the empty placeholder only while the list has no items
-        historyAdapter.addOnPagesUpdatedListener {
-            // The placeholder shows when the count is zero and hides at one or more items.
-            requireBinding().noHistory.visibility = if (historyAdapter.getItemCount() < 1) View.VISIBLE
-            else View.GONE
-        }
-        lifecycleScope.launch {
+        historyAdapter.addOnPagesUpdatedListener(onPagesUpdated)
+        viewLifecycleOwner.lifecycleScope.launch {
             // Here this is the launched coroutine, so the cached paging data lives only as long as
-            // that job under lifecycleScope.
+            // that job, which ends with the view.
             Zalvitix.getHistoriesPaging(requireContext()).cachedIn(this)
                 .collectLatest {
                     historyAdapter.submitData(it)

@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
@@ -78,6 +80,28 @@ object AppDriver {
             Thread.sleep(20)
         }
         throw AssertionError("timed out waiting for $what")
+    }
+
+    /**
+     * Runs `action` while another screen covers the fragment in the host's content (its view gone,
+     * the fragment kept), lets the app's work settle, then goes back; returns what the app's
+     * coroutines threw meanwhile, which would have crashed it.
+     */
+    fun underAnotherScreen(host: FragmentActivity, action: () -> Unit): Throwable? {
+        var crash: Throwable? = null
+        val appHandler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
+        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        action()
+        val settled = System.currentTimeMillis() + 1000
+        while (System.currentTimeMillis() < settled) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        Thread.currentThread().uncaughtExceptionHandler = appHandler
+        host.supportFragmentManager.popBackStackImmediate()
+        return crash
     }
 
     /** Starts the activity that `from` asked for, as Android would. */

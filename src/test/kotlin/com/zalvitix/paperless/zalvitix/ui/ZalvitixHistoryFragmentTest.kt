@@ -2,7 +2,6 @@ package com.zalvitix.paperless.zalvitix.ui
 
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.zalvitix.paperless.AppDriver
@@ -48,20 +47,7 @@ class ZalvitixHistoryFragmentTest {
 
         // A code decoded while another screen covers the history (its view gone, the fragment
         // kept); what the app's coroutines throw would crash it
-        var crash: Throwable? = null
-        val appHandler = Thread.currentThread().uncaughtExceptionHandler
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
-        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
-        shadowOf(Looper.getMainLooper()).idle()
-        runBlocking(Dispatchers.IO) { Zalvitix.decode(context, issued.zalvitixBase45) }
-        val settled = System.currentTimeMillis() + 1000
-        while (System.currentTimeMillis() < settled) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        Thread.currentThread().uncaughtExceptionHandler = appHandler
-        assertNull(crash)
-        host.supportFragmentManager.popBackStackImmediate()
+        assertNull(AppDriver.underAnotherScreen(host) { runBlocking(Dispatchers.IO) { Zalvitix.decode(context, issued.zalvitixBase45) } })
         AppDriver.waitFor("the decoded code listed again") { host.findViewById<View>(R.id.noHistory)?.visibility == View.GONE }
     }
 }

@@ -2,7 +2,6 @@ package com.zalvitix.paperless.zalvitix.ui
 
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.zalvitix.paperless.AppDriver
@@ -53,20 +52,7 @@ class ZalvitixWalletFragmentTest {
 
         // Another screen over the wallet (its view gone, the fragment kept) while the code is deleted;
         // what the app's coroutines throw would crash it
-        var crash: Throwable? = null
-        val appHandler = Thread.currentThread().uncaughtExceptionHandler
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
-        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
-        shadowOf(Looper.getMainLooper()).idle()
-        runBlocking(Dispatchers.IO) { Zalvitix.deleteWalletItem(context, Zalvitix.getWalletItems(context).single()) }
-        val settled = System.currentTimeMillis() + 1000
-        while (System.currentTimeMillis() < settled) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        Thread.currentThread().uncaughtExceptionHandler = appHandler
-        assertNull(crash)
-        host.supportFragmentManager.popBackStackImmediate()
+        assertNull(AppDriver.underAnotherScreen(host) { runBlocking(Dispatchers.IO) { Zalvitix.deleteWalletItem(context, Zalvitix.getWalletItems(context).single()) } })
         AppDriver.waitFor("the empty wallet") { host.findViewById<View>(R.id.noWallet)?.visibility == View.VISIBLE }
     }
 }

@@ -54,8 +54,8 @@ public class BioMiniSlim3Scanner extends ScannerBase {
     public com.norlezo.e captureListener;
     /**
      * The start methods set capturing, and the loop threads clear it at exit. streaming belongs to
-     * FrameAcquirer, processing to FrameProcessor, receiving to CaptureLoop, and consumerRunning
-     * to FrameConsumer, which CaptureLoop stops.
+     * FrameAcquirer, processing to FrameAcquirer and FrameProcessor, which it starts, receiving to
+     * CaptureLoop, and consumerRunning to CaptureLoop, which starts and stops FrameConsumer.
      */
     public volatile boolean capturing = false;
     public volatile boolean streaming = false;
@@ -1031,6 +1031,8 @@ public class BioMiniSlim3Scanner extends ScannerBase {
     public class CaptureLoop implements Runnable {
         @Override
         public void run() {
+             // Set before the consumer starts, so a loop that ends at once stops it too.
+             consumerRunning = true;
              new Thread(new FrameConsumer()).start();
 
             int result = 0;
@@ -1094,7 +1096,6 @@ public class BioMiniSlim3Scanner extends ScannerBase {
     public class FrameConsumer implements Runnable {
         @Override
         public void run() {
-            consumerRunning = true;
             byte[] preProcessedImage = new byte[captureBufferSize];
             int count = 0;
 

@@ -73,8 +73,15 @@ public final class AesGcmCipher {
 
         try {
             byte[] base64 = Base64.decode(encrypted, Base64.URL_SAFE);
-            Cipher cipher = createCipher(Cipher.DECRYPT_MODE, base64);
-            byte[] original = cipher.doFinal(base64, 12, base64.length - 12);
+            byte[] original;
+            try {
+                Cipher cipher = createCipher(Cipher.DECRYPT_MODE, base64);
+                original = cipher.doFinal(base64, 12, base64.length - 12);
+            } catch ( GeneralSecurityException e ) {
+                // Stored before the nonce was random: the IV is the first 12 bytes of the transformation name
+                Cipher cipher = createCipher(Cipher.DECRYPT_MODE, "AES/GCM/NoPadding".getBytes(Charsets.UTF_8));
+                original = cipher.doFinal(base64);
+            }
             Intrinsics.checkNotNullExpressionValue(original, "original");
             return StringsKt.trim((CharSequence) new String(original, Charsets.UTF_8)).toString();
         } catch ( Exception e ) {

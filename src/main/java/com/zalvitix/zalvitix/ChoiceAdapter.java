@@ -119,6 +119,8 @@ public final class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.Choi
                     Toast.LENGTH_SHORT
             ).show();
         } else {
+            // A row without a position (being removed, or waiting for pending changes) deletes nothing.
+            if (position == RecyclerView.NO_POSITION) return;
             // Detach the watcher first so this holder stops writing into the list once its item is
             // gone.
             $holder.binding.textInput.removeTextChangedListener($textWatcher);

@@ -132,6 +132,8 @@ public final class TableAdapter extends RecyclerView.Adapter {
                     Toast.makeText(context, "CAN NOT DELETE ALL ITEM IN TABLE", Toast.LENGTH_SHORT).show();
                 } else {
                     int currentPosition = getBindingAdapterPosition();
+                    // A row without a position (being removed, or waiting for pending changes) deletes nothing.
+                    if (currentPosition == RecyclerView.NO_POSITION) return;
                     items.remove(currentPosition);
                     TableAdapter.this.notifyItemRemoved(currentPosition);
                     // From the row above the removed one to the end, so a new last row shows the add button.

@@ -36,6 +36,8 @@ public class MrzScanner {
      */
     public final AtomicBoolean processing = new AtomicBoolean(false);
     public CameraAnalyzer cameraSession;
+    /** Set by release, so that the frame-rect thread ends; startPreview clears it. */
+    private volatile boolean released;
 
     public MrzScanner(@NonNull Activity activity, @NonNull MrzPreview preview, MrzListener listener){
         this.activity = activity;
@@ -55,9 +57,9 @@ public class MrzScanner {
     private void updateFrameRect(){
         int count = 0;
         // Keeps applying the frame rect for at least 30 tries and until the camera is ready, or
-        // until a failed start drops the session
+        // until a failed start drops the session or the scanner is released
         CameraAnalyzer session = cameraSession;
-        while ((session != null && session.getCamera() == null) || count < 30){
+        while (!released && ((session != null && session.getCamera() == null) || count < 30)){
             try{
                 if (preview.getViewFinderView().getFrameRect() != null)
                     cameraSession.setFrameRect(preview.getViewFinderView().getFrameRect());
@@ -159,6 +161,7 @@ public class MrzScanner {
      * Stops camera for processing
      */
     public void release() {
+        released = true;
         if (cameraSession != null) {
             cameraSession.stop();
         }
@@ -175,6 +178,7 @@ public class MrzScanner {
         // The flag is cleared before the processor is installed and the camera starts, or the
         // first result would be dropped.
         processing.set(false);
+        released = false;
         startScanning();
         processFrame();
     }

@@ -138,7 +138,7 @@ public abstract class ReadNfcTask {
             service.open();
             keySpec = buildAccessKeySpec();
             if (keySpec == null) {
-                // Reported on the main thread, after the finished progress, like every other end.
+                // Reported on the main thread, after the finished progress (handleResult reports before it).
                 postProgress(NfcProgress.FINISHED);
                 handler.post(() -> scanner.onNfcFailure(CheckIdNfcException.NFC_INVALID_ACCESS_KEY, null));
                 return;

@@ -354,9 +354,9 @@ public final class AcsNfcReader extends NfcScanner {
         // The name is text, not BCD digits: its bytes are taken as they are (no nibble swap).
         String spnHex = bytesToHex(selectiicidbinaryresp).substring(2, 2 * selectiicidbinaryresp.length - 4);
 
-        // Everything from the first "FF" on is dropped before decoding to text.
+        // Everything from the first FF byte on is dropped before decoding to text.
         if (spnHex.contains("FF")) {
-            spnHex = spnHex.substring(0, spnHex.indexOf("FF"));
+            spnHex = spnHex.replaceFirst("^((?:..)*?)FF.*$", "$1");
         }
 
         byte[] bytes = hexStringToByteArray(spnHex);

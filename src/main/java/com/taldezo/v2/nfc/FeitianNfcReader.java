@@ -232,13 +232,13 @@ public final class FeitianNfcReader extends NfcScanner {
         transmit(slotNum, "6F46", new String[]{"9F0F"});
         //4. read binary
         byte[] selectiicidbinaryresp = transmit(slotNum, "binary", new String[]{"9000"});
-        // The first byte, two hex characters, is skipped. Text from the first "FF" on is then
+        // The first byte, two hex characters, is skipped. Text from the first FF byte on is then
         // dropped.
         // The name is text, not BCD digits: its bytes are taken as they are (no nibble swap).
         String spnHex = AcsNfcReader.bytesToHex(selectiicidbinaryresp).substring(2, 2 * selectiicidbinaryresp.length - 4);
 
         if (spnHex.contains("FF")) {
-            spnHex = spnHex.substring(0, spnHex.indexOf("FF"));
+            spnHex = spnHex.replaceFirst("^((?:..)*?)FF.*$", "$1");
         }
 
         byte[] bytes = hexStringToByteArray(spnHex);

@@ -12,6 +12,7 @@ import com.taldezo.icao.mrz.MrzListener
 import com.taldezo.icao.mrz.MrzObject
 import com.taldezo.v2.CheckId
 import com.taldezo.v2.R
+import com.zalvitix.paperless.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -67,6 +68,21 @@ class MrzActivityTest {
 
         screen.resume()
         assertNotNull(screen.get().scanner.cameraSession.camera)
+    }
+
+    @Test
+    fun closingTheScreenEndsItsFrameRectThread() {
+        val before = Thread.getAllStackTraces().keys
+        val screen = startMrzScreen()
+        var frameRect: Thread? = null
+        AppDriver.waitFor("the frame-rect thread") {
+            frameRect = Thread.getAllStackTraces().entries.firstOrNull { (thread, stack) ->
+                thread !in before && stack.any { it.methodName == "updateFrameRect" } }?.key
+            frameRect != null
+        }
+        screen.pause().stop().destroy()
+        frameRect!!.join(2000)
+        assertFalse(frameRect!!.isAlive)
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.zalvitix.zalvitix.R
+import com.zalvitix.zalvitix.ChoiceAdapter
 import com.zalvitix.zalvitix.TableAdapter
 import com.zalvitix.zalvitix.model.TableItem
 import com.zalvitix.zalvitix.model.InputElement
@@ -74,5 +75,22 @@ class AddElementDetailsActivityTest {
 
         assertEquals(1, rows.adapter!!.itemCount)
         assertEquals(View.VISIBLE, row(0).binding.add.visibility)
+    }
+
+    @Test
+    fun aDeleteTappedAgainBeforeTheListSettlesRemovesOneRow() {
+        val table = open(InputElement.Table("Scores", mutableListOf(TableItem(), TableItem(), TableItem())))
+        val choice = open(InputElement.Choice(choices = mutableListOf("S", "M", "L")))
+        shadowOf(Looper.getMainLooper()).idle()
+        val tableRows = table.requireViewById<RecyclerView>(R.id.recyclerView)
+        val choiceRows = choice.requireViewById<RecyclerView>(R.id.recyclerView)
+
+        val tableRow = tableRows.findViewHolderForAdapterPosition(1) as TableAdapter.TableViewHolder
+        repeat(2) { tableRow.binding.deleteItem.performClick() }
+        val choiceRow = choiceRows.findViewHolderForAdapterPosition(1) as ChoiceAdapter.ChoiceViewHolder
+        repeat(2) { choiceRow.binding.deleteContainer.performClick() }
+
+        assertEquals(2, tableRows.adapter!!.itemCount)
+        assertEquals(listOf("S", "L", ""), (choiceRows.adapter as ChoiceAdapter).items)
     }
 }

@@ -3,6 +3,7 @@ package com.zalvitix.zalvitix.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.util.Base64
 import android.widget.TextView
 import com.zalvitix.paperless.AppDriver
 import android.security.keystore.AndroidKeyStoreStandIn
@@ -19,6 +20,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.security.KeyStore
+import javax.crypto.Cipher
+import javax.crypto.spec.GCMParameterSpec
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -86,5 +90,11 @@ class ClaimFlowTest {
 
         assertNotEquals(sealed[0], sealed[1])
         assertEquals(listOf("TAN-1234", "TAN-1234"), sealed.map { keystore.decrypt(it) })
+
+        // A TAN stored before the nonce was random still opens.
+        val key = keystore.loadOrCreateKey(KeyStore.getInstance("AndroidKeyStore").apply { load(null) })!!.key
+        val given = Cipher.getInstance("AES/GCM/NoPadding")
+        given.init(Cipher.ENCRYPT_MODE, key, GCMParameterSpec(128, "AES/GCM/NoPadding".toByteArray(), 0, 12))
+        assertEquals("TAN-1234", keystore.decrypt(Base64.encodeToString(given.doFinal("TAN-1234".toByteArray()), Base64.URL_SAFE)))
     }
 }

@@ -28,6 +28,7 @@ import com.zalvitix.zalvitix.model.ZalvitixVerificationResult
 import com.zalvitix.zalvitix.scanner.ZalvitixScanner
 import timber.log.Timber
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -100,6 +101,9 @@ class ScanZalvitixFragment : Fragment() {
                         decodePending.set(false)
                         scanner?.startPreview()
                     }
+                } catch (cancelled: CancellationException) {
+                    // The screen is gone (its scope was cancelled while decoding): nothing to show.
+                    throw cancelled
                 } catch (throwable: Exception) {
                     // Stream opening or decoding errors land here. The preview restarts so
                     // scanning can continue.

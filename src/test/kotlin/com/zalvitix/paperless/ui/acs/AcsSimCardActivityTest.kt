@@ -39,7 +39,7 @@ class AcsSimCardActivityTest {
             .build(object : IUsbSerialReader.Stub() { override fun getSerial(packageName: String?) = "RR554-001" })
         shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
         val slot = CardReaderDevice.attach(name, "RR554-001")
-        slot.insert(SimCard("8984049876543210123", "452040123456789", "Viettel"))
+        slot.insert(SimCard("8984049876543210123", "452040123456789", "Claro"))
 
         ActivityScenario.launch(AcsSimCardActivity::class.java).use { scenario ->
             scenario.onActivity { it.requireViewById<View>(R.id.openButton).performClick() }
@@ -51,7 +51,7 @@ class AcsSimCardActivityTest {
                 a.requireViewById<View>(R.id.powerButton).performClick()
                 listOf(R.id.readIccidButton, R.id.readImsiButton, R.id.readSpnButton)
                     .forEach { a.requireViewById<View>(it).performClick() }
-                assertEquals(listOf("8984049876543210123F", "452040123456789", "Viettel"),
+                assertEquals(listOf("8984049876543210123F", "452040123456789", "Claro"),
                     listOf(R.id.iccid, R.id.imsi, R.id.spn).map { a.requireViewById<EditText>(it).text.toString() })
             }
             slot.remove()

@@ -1,6 +1,10 @@
 package com.zalvitix.paperless.zalvitix.ui
 
+import android.os.Looper
 import android.view.View
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import com.google.android.material.tabs.TabLayout
@@ -12,6 +16,7 @@ import com.zalvitix.zalvitix.Zalvitix
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -99,16 +104,21 @@ class ZalvitixActivityTest {
         }
     }
 
+    /** A picture of a code that fails verification. */
+    private fun failingCode(context: android.content.Context): File {
+        val qr = QRCodeWriter().encode("QC1:NOT A CODE", BarcodeFormat.QR_CODE, 300, 300)
+        val image = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 300) for (y in 0 until 300) image.setPixel(x, y, if (qr[x, y]) Color.BLACK else Color.WHITE)
+        return File(context.cacheDir, "failing.png").apply { outputStream().use { image.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPickedCodeThatFailsVerificationGivesTheCameraBack() {
         val context = WalletTestSupport.setUp()
         shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
-        val qr = QRCodeWriter().encode("QC1:NOT A CODE", BarcodeFormat.QR_CODE, 300, 300)
-        val image = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
-        for (x in 0 until 300) for (y in 0 until 300) image.setPixel(x, y, if (qr[x, y]) Color.BLACK else Color.WHITE)
-        val png = File(context.cacheDir, "failing.png").apply { outputStream().use { image.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val png = failingCode(context)
         ActivityScenario.launch(ZalvitixActivity::class.java).use { scenario ->
             pick(scenario, png)
             AppDriver.waitFor("the verification failure", step = Duration.ofMillis(50)) { ShadowToast.getLatestToast() != null }
@@ -121,6 +131,29 @@ class ZalvitixActivityTest {
                 assertTrue("the preview runs again", shadowOf(camera).isPreviewing)
             }
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun closingTheWalletWhileAPickedImageDecodesCrashesNothing() {
+        val png = failingCode(WalletTestSupport.setUp())
+        var crash: Throwable? = null
+        val appHandler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
+        try {
+            val scenario = ActivityScenario.launch(ZalvitixActivity::class.java)
+            pick(scenario, png)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            lateinit var work: Job
+            scenario.onActivity { a ->
+                work = a.supportFragmentManager.fragments.filterIsInstance<ScanZalvitixFragment>().single().lifecycleScope.coroutineContext.job
+            }
+            scenario.close()
+            AppDriver.waitFor("the decoding to end") { work.children.none() }
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = appHandler
+        }
+        assertNull(crash)
     }
 
     @Test

@@ -59,12 +59,6 @@ public final class ActivityAcsReaderBinding implements ViewBinding {
     return inflate(inflater, null, false);
   }
 
-  /** The name the caller uses for inflate. */
-  @NonNull
-  public static ActivityAcsReaderBinding c(@NonNull LayoutInflater inflater) {
-    return inflate(inflater);
-  }
-
   @NonNull
   public static ActivityAcsReaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_acs_reader, parent, false);

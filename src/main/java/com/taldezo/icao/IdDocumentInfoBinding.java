@@ -22,123 +22,123 @@ public final class IdDocumentInfoBinding implements ViewBinding {
   private final ScrollView rootView;
 
   @NonNull
-  public final MaterialButton b;
+  public final MaterialButton back;
 
   @NonNull
-  public final MaterialButton y;
+  public final MaterialButton logout;
 
   @NonNull
-  public final ImageView j;
+  public final ImageView faceImage;
 
   @NonNull
-  public final TextView n;
+  public final TextView fullName;
 
   @NonNull
-  public final TextView h;
+  public final TextView gender;
 
   @NonNull
-  public final TextView r;
+  public final TextView nationality;
 
   @NonNull
-  public final TextView g;
+  public final TextView ethnic;
 
   @NonNull
-  public final TextView v;
+  public final TextView religion;
 
   @NonNull
-  public final TextView f;
+  public final TextView dob;
 
   @NonNull
-  public final TextView u;
+  public final TextView placeOfOrigin;
 
   @NonNull
-  public final TextView d;
+  public final TextView address;
 
   @NonNull
-  public final TextView i;
+  public final TextView personalIdentification;
 
   @NonNull
-  public final TextView o;
+  public final TextView parentName1;
 
   @NonNull
-  public final TextView p;
+  public final TextView parentName2;
 
   @NonNull
-  public final TextView q;
+  public final TextView spouse;
 
   @NonNull
-  public final TextView t;
+  public final TextView personalNumber;
 
   @NonNull
-  public final TextView w;
+  public final TextView exValue;
 
   @NonNull
-  public final TextView m;
+  public final TextView country;
 
   @NonNull
-  public final TextView k;
+  public final TextView doi;
 
   @NonNull
-  public final TextView e;
+  public final TextView doe;
 
   @NonNull
-  public final TextView z;
+  public final TextView mrz;
 
   @NonNull
-  public final LinearLayout A;
+  public final LinearLayout documentNumberRow;
 
   @NonNull
-  public final TextView s;
+  public final TextView documentNumber;
 
   @NonNull
-  public final LinearLayout x;
+  public final LinearLayout issuancePlaceRow;
 
   @NonNull
-  public final TextView l;
+  public final TextView issuancePlace;
 
   @NonNull
-  public final TextView D;
+  public final TextView simCardHint;
 
   @NonNull
-  public final MaterialButton c;
+  public final MaterialButton continueButton;
 
   @NonNull
-  public final MaterialButton C;
+  public final MaterialButton signType7;
 
   @NonNull
-  public final MaterialButton B;
+  public final MaterialButton signType8;
 
-  private IdDocumentInfoBinding(@NonNull ScrollView rootView, @NonNull MaterialButton b, @NonNull MaterialButton y, @NonNull ImageView j, @NonNull TextView n, @NonNull TextView h, @NonNull TextView r, @NonNull TextView g, @NonNull TextView v, @NonNull TextView f, @NonNull TextView u, @NonNull TextView d, @NonNull TextView i, @NonNull TextView o, @NonNull TextView p, @NonNull TextView q, @NonNull TextView t, @NonNull TextView w, @NonNull TextView m, @NonNull TextView k, @NonNull TextView e, @NonNull TextView z, @NonNull LinearLayout A, @NonNull TextView s, @NonNull LinearLayout x, @NonNull TextView l, @NonNull TextView D, @NonNull MaterialButton c, @NonNull MaterialButton C, @NonNull MaterialButton B) {
+  private IdDocumentInfoBinding(@NonNull ScrollView rootView, @NonNull MaterialButton back, @NonNull MaterialButton logout, @NonNull ImageView faceImage, @NonNull TextView fullName, @NonNull TextView gender, @NonNull TextView nationality, @NonNull TextView ethnic, @NonNull TextView religion, @NonNull TextView dob, @NonNull TextView placeOfOrigin, @NonNull TextView address, @NonNull TextView personalIdentification, @NonNull TextView parentName1, @NonNull TextView parentName2, @NonNull TextView spouse, @NonNull TextView personalNumber, @NonNull TextView exValue, @NonNull TextView country, @NonNull TextView doi, @NonNull TextView doe, @NonNull TextView mrz, @NonNull LinearLayout documentNumberRow, @NonNull TextView documentNumber, @NonNull LinearLayout issuancePlaceRow, @NonNull TextView issuancePlace, @NonNull TextView simCardHint, @NonNull MaterialButton continueButton, @NonNull MaterialButton signType7, @NonNull MaterialButton signType8) {
     this.rootView = rootView;
-    this.b = b;
-    this.y = y;
-    this.j = j;
-    this.n = n;
-    this.h = h;
-    this.r = r;
-    this.g = g;
-    this.v = v;
-    this.f = f;
-    this.u = u;
-    this.d = d;
-    this.i = i;
-    this.o = o;
-    this.p = p;
-    this.q = q;
-    this.t = t;
-    this.w = w;
-    this.m = m;
-    this.k = k;
-    this.e = e;
-    this.z = z;
-    this.A = A;
-    this.s = s;
-    this.x = x;
-    this.l = l;
-    this.D = D;
-    this.c = c;
-    this.C = C;
-    this.B = B;
+    this.back = back;
+    this.logout = logout;
+    this.faceImage = faceImage;
+    this.fullName = fullName;
+    this.gender = gender;
+    this.nationality = nationality;
+    this.ethnic = ethnic;
+    this.religion = religion;
+    this.dob = dob;
+    this.placeOfOrigin = placeOfOrigin;
+    this.address = address;
+    this.personalIdentification = personalIdentification;
+    this.parentName1 = parentName1;
+    this.parentName2 = parentName2;
+    this.spouse = spouse;
+    this.personalNumber = personalNumber;
+    this.exValue = exValue;
+    this.country = country;
+    this.doi = doi;
+    this.doe = doe;
+    this.mrz = mrz;
+    this.documentNumberRow = documentNumberRow;
+    this.documentNumber = documentNumber;
+    this.issuancePlaceRow = issuancePlaceRow;
+    this.issuancePlace = issuancePlace;
+    this.simCardHint = simCardHint;
+    this.continueButton = continueButton;
+    this.signType7 = signType7;
+    this.signType8 = signType8;
   }
 
   @Override
@@ -163,65 +163,65 @@ public final class IdDocumentInfoBinding implements ViewBinding {
 
   @NonNull
   public static IdDocumentInfoBinding bind(@NonNull View rootView) {
-    MaterialButton b = ViewBindings.findChildViewById(rootView, R.id.back);
-    if (b == null) throw missing(rootView, R.id.back);
-    MaterialButton y = ViewBindings.findChildViewById(rootView, R.id.logout);
-    if (y == null) throw missing(rootView, R.id.logout);
-    ImageView j = ViewBindings.findChildViewById(rootView, R.id.faceImage);
-    if (j == null) throw missing(rootView, R.id.faceImage);
-    TextView n = ViewBindings.findChildViewById(rootView, R.id.fullName);
-    if (n == null) throw missing(rootView, R.id.fullName);
-    TextView h = ViewBindings.findChildViewById(rootView, R.id.gender);
-    if (h == null) throw missing(rootView, R.id.gender);
-    TextView r = ViewBindings.findChildViewById(rootView, R.id.nationality);
-    if (r == null) throw missing(rootView, R.id.nationality);
-    TextView g = ViewBindings.findChildViewById(rootView, R.id.ethnic);
-    if (g == null) throw missing(rootView, R.id.ethnic);
-    TextView v = ViewBindings.findChildViewById(rootView, R.id.religion);
-    if (v == null) throw missing(rootView, R.id.religion);
-    TextView f = ViewBindings.findChildViewById(rootView, R.id.dob);
-    if (f == null) throw missing(rootView, R.id.dob);
-    TextView u = ViewBindings.findChildViewById(rootView, R.id.placeOfOrigin);
-    if (u == null) throw missing(rootView, R.id.placeOfOrigin);
-    TextView d = ViewBindings.findChildViewById(rootView, R.id.address);
-    if (d == null) throw missing(rootView, R.id.address);
-    TextView i = ViewBindings.findChildViewById(rootView, R.id.personalIdentification);
-    if (i == null) throw missing(rootView, R.id.personalIdentification);
-    TextView o = ViewBindings.findChildViewById(rootView, R.id.parentName1);
-    if (o == null) throw missing(rootView, R.id.parentName1);
-    TextView p = ViewBindings.findChildViewById(rootView, R.id.parentName2);
-    if (p == null) throw missing(rootView, R.id.parentName2);
-    TextView q = ViewBindings.findChildViewById(rootView, R.id.spouse);
-    if (q == null) throw missing(rootView, R.id.spouse);
-    TextView t = ViewBindings.findChildViewById(rootView, R.id.personalNumber);
-    if (t == null) throw missing(rootView, R.id.personalNumber);
-    TextView w = ViewBindings.findChildViewById(rootView, R.id.exValue);
-    if (w == null) throw missing(rootView, R.id.exValue);
-    TextView m = ViewBindings.findChildViewById(rootView, R.id.country);
-    if (m == null) throw missing(rootView, R.id.country);
-    TextView k = ViewBindings.findChildViewById(rootView, R.id.doi);
-    if (k == null) throw missing(rootView, R.id.doi);
-    TextView e = ViewBindings.findChildViewById(rootView, R.id.doe);
-    if (e == null) throw missing(rootView, R.id.doe);
-    TextView z = ViewBindings.findChildViewById(rootView, R.id.mrz);
-    if (z == null) throw missing(rootView, R.id.mrz);
-    LinearLayout A = ViewBindings.findChildViewById(rootView, R.id.documentNumberRow);
-    if (A == null) throw missing(rootView, R.id.documentNumberRow);
-    TextView s = ViewBindings.findChildViewById(rootView, R.id.documentNumber);
-    if (s == null) throw missing(rootView, R.id.documentNumber);
-    LinearLayout x = ViewBindings.findChildViewById(rootView, R.id.issuancePlaceRow);
-    if (x == null) throw missing(rootView, R.id.issuancePlaceRow);
-    TextView l = ViewBindings.findChildViewById(rootView, R.id.issuancePlace);
-    if (l == null) throw missing(rootView, R.id.issuancePlace);
-    TextView D = ViewBindings.findChildViewById(rootView, R.id.simCardHint);
-    if (D == null) throw missing(rootView, R.id.simCardHint);
-    MaterialButton c = ViewBindings.findChildViewById(rootView, R.id.continueButton);
-    if (c == null) throw missing(rootView, R.id.continueButton);
-    MaterialButton C = ViewBindings.findChildViewById(rootView, R.id.signType7);
-    if (C == null) throw missing(rootView, R.id.signType7);
-    MaterialButton B = ViewBindings.findChildViewById(rootView, R.id.signType8);
-    if (B == null) throw missing(rootView, R.id.signType8);
-    return new IdDocumentInfoBinding((ScrollView) rootView, b, y, j, n, h, r, g, v, f, u, d, i, o, p, q, t, w, m, k, e, z, A, s, x, l, D, c, C, B);
+    MaterialButton back = ViewBindings.findChildViewById(rootView, R.id.back);
+    if (back == null) throw missing(rootView, R.id.back);
+    MaterialButton logout = ViewBindings.findChildViewById(rootView, R.id.logout);
+    if (logout == null) throw missing(rootView, R.id.logout);
+    ImageView faceImage = ViewBindings.findChildViewById(rootView, R.id.faceImage);
+    if (faceImage == null) throw missing(rootView, R.id.faceImage);
+    TextView fullName = ViewBindings.findChildViewById(rootView, R.id.fullName);
+    if (fullName == null) throw missing(rootView, R.id.fullName);
+    TextView gender = ViewBindings.findChildViewById(rootView, R.id.gender);
+    if (gender == null) throw missing(rootView, R.id.gender);
+    TextView nationality = ViewBindings.findChildViewById(rootView, R.id.nationality);
+    if (nationality == null) throw missing(rootView, R.id.nationality);
+    TextView ethnic = ViewBindings.findChildViewById(rootView, R.id.ethnic);
+    if (ethnic == null) throw missing(rootView, R.id.ethnic);
+    TextView religion = ViewBindings.findChildViewById(rootView, R.id.religion);
+    if (religion == null) throw missing(rootView, R.id.religion);
+    TextView dob = ViewBindings.findChildViewById(rootView, R.id.dob);
+    if (dob == null) throw missing(rootView, R.id.dob);
+    TextView placeOfOrigin = ViewBindings.findChildViewById(rootView, R.id.placeOfOrigin);
+    if (placeOfOrigin == null) throw missing(rootView, R.id.placeOfOrigin);
+    TextView address = ViewBindings.findChildViewById(rootView, R.id.address);
+    if (address == null) throw missing(rootView, R.id.address);
+    TextView personalIdentification = ViewBindings.findChildViewById(rootView, R.id.personalIdentification);
+    if (personalIdentification == null) throw missing(rootView, R.id.personalIdentification);
+    TextView parentName1 = ViewBindings.findChildViewById(rootView, R.id.parentName1);
+    if (parentName1 == null) throw missing(rootView, R.id.parentName1);
+    TextView parentName2 = ViewBindings.findChildViewById(rootView, R.id.parentName2);
+    if (parentName2 == null) throw missing(rootView, R.id.parentName2);
+    TextView spouse = ViewBindings.findChildViewById(rootView, R.id.spouse);
+    if (spouse == null) throw missing(rootView, R.id.spouse);
+    TextView personalNumber = ViewBindings.findChildViewById(rootView, R.id.personalNumber);
+    if (personalNumber == null) throw missing(rootView, R.id.personalNumber);
+    TextView exValue = ViewBindings.findChildViewById(rootView, R.id.exValue);
+    if (exValue == null) throw missing(rootView, R.id.exValue);
+    TextView country = ViewBindings.findChildViewById(rootView, R.id.country);
+    if (country == null) throw missing(rootView, R.id.country);
+    TextView doi = ViewBindings.findChildViewById(rootView, R.id.doi);
+    if (doi == null) throw missing(rootView, R.id.doi);
+    TextView doe = ViewBindings.findChildViewById(rootView, R.id.doe);
+    if (doe == null) throw missing(rootView, R.id.doe);
+    TextView mrz = ViewBindings.findChildViewById(rootView, R.id.mrz);
+    if (mrz == null) throw missing(rootView, R.id.mrz);
+    LinearLayout documentNumberRow = ViewBindings.findChildViewById(rootView, R.id.documentNumberRow);
+    if (documentNumberRow == null) throw missing(rootView, R.id.documentNumberRow);
+    TextView documentNumber = ViewBindings.findChildViewById(rootView, R.id.documentNumber);
+    if (documentNumber == null) throw missing(rootView, R.id.documentNumber);
+    LinearLayout issuancePlaceRow = ViewBindings.findChildViewById(rootView, R.id.issuancePlaceRow);
+    if (issuancePlaceRow == null) throw missing(rootView, R.id.issuancePlaceRow);
+    TextView issuancePlace = ViewBindings.findChildViewById(rootView, R.id.issuancePlace);
+    if (issuancePlace == null) throw missing(rootView, R.id.issuancePlace);
+    TextView simCardHint = ViewBindings.findChildViewById(rootView, R.id.simCardHint);
+    if (simCardHint == null) throw missing(rootView, R.id.simCardHint);
+    MaterialButton continueButton = ViewBindings.findChildViewById(rootView, R.id.continueButton);
+    if (continueButton == null) throw missing(rootView, R.id.continueButton);
+    MaterialButton signType7 = ViewBindings.findChildViewById(rootView, R.id.signType7);
+    if (signType7 == null) throw missing(rootView, R.id.signType7);
+    MaterialButton signType8 = ViewBindings.findChildViewById(rootView, R.id.signType8);
+    if (signType8 == null) throw missing(rootView, R.id.signType8);
+    return new IdDocumentInfoBinding((ScrollView) rootView, back, logout, faceImage, fullName, gender, nationality, ethnic, religion, dob, placeOfOrigin, address, personalIdentification, parentName1, parentName2, spouse, personalNumber, exValue, country, doi, doe, mrz, documentNumberRow, documentNumber, issuancePlaceRow, issuancePlace, simCardHint, continueButton, signType7, signType8);
   }
 
   private static NullPointerException missing(View rootView, int id) {

@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.acs.smartcard.Reader
 import com.taldezo.icao.ActivityAcsReaderBinding
-import com.zalvitix.zalvitix.dialog.WaitingTaskDialog as CustomProgressView
+import com.zalvitix.zalvitix.dialog.WaitingTaskDialog
 import com.taldezo.icao.ThrowableMessages
 import com.taldezo.icao.nfc.CanAccessKey
 import com.taldezo.icao.nfc.NfcInfo
@@ -36,13 +36,13 @@ class AcsReaderActivity : DisableBackPressActivity<ActivityAcsReaderBinding>() {
      * CAN by hand and going on to the face scan. API 33 and up use the typed lookup.
      */
     private val scanId: ScanId by lazy {
-        (if (Build.VERSION.SDK_INT >= 33) intent.getSerializableExtra("scanId", ScanId::class.java) else intent.getSerializableExtra("scanId") as? ScanId) ?: ScanId(
+        (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent.getSerializableExtra("scanId", ScanId::class.java) else intent.getSerializableExtra("scanId") as? ScanId) ?: ScanId(
             scanType = 2003
         )
     }
 
-    private val customProgressView: CustomProgressView by lazy {
-        CustomProgressView(this).apply { setMessage("READING CARD") }
+    private val customProgressView: WaitingTaskDialog by lazy {
+        WaitingTaskDialog(this).apply { setMessage("READING CARD") }
     }
 
     private val nfcListener by lazy {
@@ -114,7 +114,7 @@ class AcsReaderActivity : DisableBackPressActivity<ActivityAcsReaderBinding>() {
             onIdScanResult(it)
         }
 
-    override fun createBinding() = ActivityAcsReaderBinding.c(layoutInflater)
+    override fun createBinding() = ActivityAcsReaderBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -161,7 +161,7 @@ class AcsReaderActivity : DisableBackPressActivity<ActivityAcsReaderBinding>() {
             return
         }
         runCatching {
-            acsReader.power(2)
+            acsReader.power(Reader.CARD_WARM_RESET)
         }.onFailure {
             showToast(this, ThrowableMessages.messageOf(it))
             return
@@ -180,10 +180,10 @@ class AcsReaderActivity : DisableBackPressActivity<ActivityAcsReaderBinding>() {
         }
     }
 
-    fun onIdScanResult(g: ActivityResult) {
+    fun onIdScanResult(result: ActivityResult) {
         // Only a successful face scan moves on to the document info screen. Any other result stays
         // here.
-        if (g.resultCode != RESULT_OK) return
+        if (result.resultCode != RESULT_OK) return
         startActivity(
             IdDocumentInfoActivity.createIntent(
                 this, scanId
@@ -193,11 +193,9 @@ class AcsReaderActivity : DisableBackPressActivity<ActivityAcsReaderBinding>() {
 
     fun startFaceScan() {
         resultLauncher.launch(
-            Intent(
-                ScanFaceActivity.createIntent(
-                    this,
-                    scanId
-                )
+            ScanFaceActivity.createIntent(
+                this,
+                scanId
             )
         )
     }

@@ -17,7 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.taldezo.icao.j7
+import com.taldezo.icao.ActivityConfirmBinding
 import com.taldezo.v2.CheckId
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -40,11 +40,11 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 /**
- * Shows the workflow built from the ID document. Once the activity launched from b returns
+ * Shows the workflow built from the ID document. Once the activity launched from sign returns
  * RESULT_OK, it processes the workflow with a face or fingerprint image, the returned jwt and
  * email, and the address if one has been resolved.
  */
-class ConfirmActivity : RequireAuthActivity<j7>() {
+class ConfirmActivity : RequireAuthActivity<ActivityConfirmBinding>() {
 
     /**
      * Stays null until a reverse geocode succeeds. processWorkflow sends whatever value is present
@@ -57,7 +57,7 @@ class ConfirmActivity : RequireAuthActivity<j7>() {
      * The page count, written by the onPageChange callback and read by the onPageScroll callback,
      * so that one knows which page is the last.
      */
-    private val pageIndex = AtomicInteger()
+    private val pageCount = AtomicInteger()
     private val workflowManager by lazy { WorkflowManager() }
     /**
      * Falls back to 7 when the caller sends no sign_type extra.
@@ -107,14 +107,14 @@ class ConfirmActivity : RequireAuthActivity<j7>() {
         }
 
 
-    override fun createBinding() = j7.c(layoutInflater)
+    override fun createBinding() = ActivityConfirmBinding.inflate(layoutInflater)
 
     private fun processWorkflow(fileDataType: FileDataType, jwt: String, email: String): Job {
         return lifecycleScope.launch {
             doWorkWithProgressView(this@ConfirmActivity, "PROCESSING WORKFLOW") {
                 // Runs off the main thread. Any throw is caught and turned into null, which shows
                 // "CAN NOT SIGN" and leaves the views unchanged.
-                val processWorkflow = withContext(Dispatchers.IO) {
+                val signedDocument = withContext(Dispatchers.IO) {
                     runCatching {
                         var image: String? = null
                         var type = -1
@@ -143,20 +143,20 @@ class ConfirmActivity : RequireAuthActivity<j7>() {
                         it.printStackTrace()
                     }.getOrNull()
                 }
-                if (processWorkflow == null) {
+                if (signedDocument == null) {
                     showToast(this@ConfirmActivity, "CAN NOT SIGN", Toast.LENGTH_LONG)
                     return@doWorkWithProgressView
                 }
 
-                binding.h.visibility = View.GONE
-                binding.e.visibility = View.VISIBLE
-                binding.c.visibility = View.INVISIBLE
+                binding.signActions.visibility = View.GONE
+                binding.success.visibility = View.VISIBLE
+                binding.cancel.visibility = View.INVISIBLE
 
-                binding.g.fromBytes(processWorkflow)
+                binding.pdfView.fromBytes(signedDocument)
                     .spacing(2)
                     .enableAnnotationRendering(true)
                     .onLoad {
-                        binding.g.setBackgroundColor(Color.parseColor("#464646"))
+                        binding.pdfView.setBackgroundColor(Color.parseColor("#464646"))
                     }
                     .load()
 
@@ -260,7 +260,7 @@ class ConfirmActivity : RequireAuthActivity<j7>() {
     }
 
     /**
-     * With back ignored, the only ways out are c (finish), d (MainActivity) and f (logout).
+     * With back ignored, the only ways out are cancel (finish), home (MainActivity) and logout.
      */
     @Suppress("OVERRIDE_DEPRECATION")
     override fun onBackPressed() {
@@ -274,22 +274,22 @@ class ConfirmActivity : RequireAuthActivity<j7>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.c.setOnClickListener {
+        binding.cancel.setOnClickListener {
             finish()
         }
 
-        binding.f.setOnClickListener {
+        binding.logout.setOnClickListener {
             logout()
         }
 
-        binding.b.setOnClickListener {
+        binding.sign.setOnClickListener {
             val intent = Intent(this, AuthActivity::class.java)
             intent.putExtra("idDocument", idDocument)
             intent.putExtra("subjectId", subjectId)
             activityLauncher.launch(intent)
         }
 
-        binding.d.setOnClickListener {
+        binding.home.setOnClickListener {
             val intent = Intent(this, MainActivity::class.java)
             // Together these flags start MainActivity as the only activity of a fresh task, so
             // this screen cannot be returned to.
@@ -320,7 +320,7 @@ class ConfirmActivity : RequireAuthActivity<j7>() {
                     finish()
                     return@doWorkWithProgressView
                 }
-                val outputStream = withContext(Dispatchers.IO) {
+                val document = withContext(Dispatchers.IO) {
                     runCatching {
                         workflowManager.createWorkflow(signType, idDocument!!)
                     }
@@ -329,30 +329,30 @@ class ConfirmActivity : RequireAuthActivity<j7>() {
                         }.getOrNull()
                 }
 
-                if (outputStream == null) {
+                if (document == null) {
                     showToast(this@ConfirmActivity, "CAN NOT CREATE WORKFLOW")
                     finish()
                     return@doWorkWithProgressView
                 }
 
-                // b is enabled when onPageScroll reports the last page (one below the page count
+                // sign is enabled when onPageScroll reports the last page (one below the page count
                 // stored by onPageChange) with an offset above 0.9. For example, 5 pages, page 4,
                 // offset 0.95.
-                binding.g.fromBytes(outputStream).spacing(2)
+                binding.pdfView.fromBytes(document).spacing(2)
                     .onLoad {
-                        binding.g.setBackgroundColor(Color.parseColor("#464646"))
+                        binding.pdfView.setBackgroundColor(Color.parseColor("#464646"))
                     }
                     .onPageScroll { pageIndex, positionOffset ->
-                        if (pageIndex == this@ConfirmActivity.pageIndex.get() - 1 && positionOffset > 0.9) {
-                            binding.b.isEnabled = true
+                        if (pageIndex == this@ConfirmActivity.pageCount.get() - 1 && positionOffset > 0.9) {
+                            binding.sign.isEnabled = true
                         }
                     }
                     .onPageChange { page, pageCount ->
-                        this@ConfirmActivity.pageIndex.set(pageCount)
-                        // b is also enabled when the document has one page: there is nothing to
+                        this@ConfirmActivity.pageCount.set(pageCount)
+                        // sign is also enabled when the document has one page: there is nothing to
                         // scroll to.
                         if (pageCount <= 1) {
-                            binding.b.isEnabled = true
+                            binding.sign.isEnabled = true
                         }
                     }
                     .load()
@@ -366,7 +366,7 @@ class ConfirmActivity : RequireAuthActivity<j7>() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Matches the code passed at 257. Only one permission is requested, so only the first
+        // Matches the code passed in onCreate. Only one permission is requested, so only the first
         // result is checked. An empty result, as on a cancelled request, does nothing.
         if (requestCode == 1) {
             if (grantResults.isNotEmpty()) {

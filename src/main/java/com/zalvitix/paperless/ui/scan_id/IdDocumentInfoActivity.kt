@@ -52,8 +52,8 @@ class IdDocumentInfoActivity : DisableBackPressActivity<IdDocumentInfoBinding>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.b.setOnClickListener { finish() }
-        binding.y.setOnClickListener { logout() }
+        binding.back.setOnClickListener { finish() }
+        binding.logout.setOnClickListener { logout() }
         val nfcInfo = scanId.nfcInfo
         // A subject id is optional only for scan type 2003. Every other type needs it, and type
         // 2002 forwards it to ConfirmActivity.
@@ -62,8 +62,7 @@ class IdDocumentInfoActivity : DisableBackPressActivity<IdDocumentInfoBinding>()
             finish()
             return
         }
-        val documentType = nfcInfo.documentType
-        when (documentType) {
+        when (nfcInfo.documentType) {
             DocumentType.CITIZEN_CARD -> bindCitizenCard(nfcInfo)
             DocumentType.PASSPORT -> bindPassport(nfcInfo)
             else -> {
@@ -74,8 +73,8 @@ class IdDocumentInfoActivity : DisableBackPressActivity<IdDocumentInfoBinding>()
         // The scan type decides which actions are offered: 2001 sign-up, 2002 signing, 2003 SIM sign-up
         when (scanId.scanType) {
             2001 -> {
-                binding.y.visibility = View.GONE
-                binding.c.apply {
+                binding.logout.visibility = View.GONE
+                binding.continueButton.apply {
                     visibility = View.VISIBLE
                     setOnClickListener {
                         startFaceSignUp()
@@ -84,20 +83,20 @@ class IdDocumentInfoActivity : DisableBackPressActivity<IdDocumentInfoBinding>()
             }
 
             2002 -> {
-                binding.C.visibility = View.VISIBLE
-                binding.B.visibility = View.VISIBLE
-                binding.C.setOnClickListener {
+                binding.signType7.visibility = View.VISIBLE
+                binding.signType8.visibility = View.VISIBLE
+                binding.signType7.setOnClickListener {
                     openConfirmActivity(7, nfcInfo)
                 }
-                binding.B.setOnClickListener {
+                binding.signType8.setOnClickListener {
                     openConfirmActivity(8, nfcInfo)
                 }
             }
 
             2003 -> {
-                binding.c.visibility = View.VISIBLE
-                binding.D.visibility = View.VISIBLE
-                binding.c.setOnClickListener {
+                binding.continueButton.visibility = View.VISIBLE
+                binding.simCardHint.visibility = View.VISIBLE
+                binding.continueButton.setOnClickListener {
                     openSimCardActivity()
                 }
             }
@@ -111,63 +110,63 @@ class IdDocumentInfoActivity : DisableBackPressActivity<IdDocumentInfoBinding>()
 
     private fun bindCitizenCard(nfcInfo: NfcInfo) {
         binding.apply {
-            j.setImageBitmap(nfcInfo.faceImageBase64.base64ToBitmap())
-            n.text = nfcInfo.full_name
-            h.text = nfcInfo.gender.toString()
-            r.text = nfcInfo.nationality
-            g.text = nfcInfo.ethnic
-            v.text = nfcInfo.religion
-            f.text = nfcInfo.dob
-            u.text = nfcInfo.place_of_origin
-            d.text = nfcInfo.address
-            i.text = nfcInfo.personal_identification
-            // One parent name goes into p. Two names fill o and then p. Any other count leaves
+            faceImage.setImageBitmap(nfcInfo.faceImageBase64.base64ToBitmap())
+            fullName.text = nfcInfo.full_name
+            gender.text = nfcInfo.gender.toString()
+            nationality.text = nfcInfo.nationality
+            ethnic.text = nfcInfo.ethnic
+            religion.text = nfcInfo.religion
+            dob.text = nfcInfo.dob
+            placeOfOrigin.text = nfcInfo.place_of_origin
+            address.text = nfcInfo.address
+            personalIdentification.text = nfcInfo.personal_identification
+            // One parent name goes into parentName2. Two names fill parentName1 and then parentName2. Any other count leaves
             // both fields unset.
             when (nfcInfo.parent_names.size) {
                 1 -> {
-                    p.text = nfcInfo.parent_names[0]
+                    parentName2.text = nfcInfo.parent_names[0]
                 }
 
                 2 -> {
-                    o.text = nfcInfo.parent_names[0]
-                    p.text = nfcInfo.parent_names[1]
+                    parentName1.text = nfcInfo.parent_names[0]
+                    parentName2.text = nfcInfo.parent_names[1]
                 }
             }
-            q.text = nfcInfo.fullname_of_spouse
-            t.text = nfcInfo.personal_number
-            w.text = nfcInfo.ex_value
-            m.text = nfcInfo.country
-            k.text = nfcInfo.doi
-            e.text = nfcInfo.doe
-            z.text = nfcInfo.mrz
+            spouse.text = nfcInfo.fullname_of_spouse
+            personalNumber.text = nfcInfo.personal_number
+            exValue.text = nfcInfo.ex_value
+            country.text = nfcInfo.country
+            doi.text = nfcInfo.doi
+            doe.text = nfcInfo.doe
+            mrz.text = nfcInfo.mrz
         }
     }
 
     /**
      * Passport fields may be null, so they fall back to empty strings. Passports also show the
-     * document number and issuance place, and reveal A and x.
+     * document number and issuance place, and reveal documentNumberRow and issuancePlaceRow.
      */
     private fun bindPassport(nfcInfo: NfcInfo) {
         binding.apply {
-            j.setImageBitmap(nfcInfo.faceImageBase64.base64ToBitmap())
-            n.text = nfcInfo.full_name ?: ""
-            h.text = nfcInfo.gender.toString()
-            r.text = nfcInfo.nationality ?: ""
-            g.text = nfcInfo.ethnic ?: ""
-            v.text = nfcInfo.religion ?: ""
-            f.text = nfcInfo.dob ?: ""
-            u.text = nfcInfo.place_of_origin ?: ""
-            d.text = nfcInfo.address ?: ""
-            i.text = nfcInfo.personal_identification ?: ""
-            t.text = nfcInfo.personal_number ?: ""
-            m.text = nfcInfo.country ?: ""
-            k.text = nfcInfo.doi ?: ""
-            e.text = nfcInfo.doe ?: ""
-            z.text = nfcInfo.mrz ?: ""
-            s.text = nfcInfo.document_number
-            A.visibility = View.VISIBLE
-            l.text = nfcInfo.issuance_place
-            x.visibility = View.VISIBLE
+            faceImage.setImageBitmap(nfcInfo.faceImageBase64.base64ToBitmap())
+            fullName.text = nfcInfo.full_name ?: ""
+            gender.text = nfcInfo.gender.toString()
+            nationality.text = nfcInfo.nationality ?: ""
+            ethnic.text = nfcInfo.ethnic ?: ""
+            religion.text = nfcInfo.religion ?: ""
+            dob.text = nfcInfo.dob ?: ""
+            placeOfOrigin.text = nfcInfo.place_of_origin ?: ""
+            address.text = nfcInfo.address ?: ""
+            personalIdentification.text = nfcInfo.personal_identification ?: ""
+            personalNumber.text = nfcInfo.personal_number ?: ""
+            country.text = nfcInfo.country ?: ""
+            doi.text = nfcInfo.doi ?: ""
+            doe.text = nfcInfo.doe ?: ""
+            mrz.text = nfcInfo.mrz ?: ""
+            documentNumber.text = nfcInfo.document_number
+            documentNumberRow.visibility = View.VISIBLE
+            issuancePlace.text = nfcInfo.issuance_place
+            issuancePlaceRow.visibility = View.VISIBLE
         }
     }
 
@@ -178,7 +177,7 @@ class IdDocumentInfoActivity : DisableBackPressActivity<IdDocumentInfoBinding>()
     }
 
     /**
-     * ConfirmActivity reads these extras. Buttons C and B pass sign types 7 and 8.
+     * ConfirmActivity reads these extras. Buttons signType7 and signType8 pass sign types 7 and 8.
      */
     private fun openConfirmActivity(signType: Int, nfcInfo: NfcInfo) {
         val intent = Intent(this, ConfirmActivity::class.java).apply {

@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.taldezo.icao.exception.LicenseStatus
 import com.taldezo.icao.nfc.MrzAccessKey
 import com.taldezo.icao.nfc.NfcInfo
-import com.taldezo.icao.v8
+import com.taldezo.icao.ActivityScanNfcBinding
 import com.taldezo.v2.CheckId
 import com.taldezo.v2.nfc.NfcException
 import com.taldezo.v2.nfc.NfcListener
@@ -19,13 +19,13 @@ import com.zalvitix.paperless.ui.acs.AcsReaderActivity
 import com.zalvitix.paperless.ui.base.DisableBackPressActivity
 import com.zalvitix.paperless.util.showToast
 
-class ScanNfcActivity : DisableBackPressActivity<v8>() {
+class ScanNfcActivity : DisableBackPressActivity<ActivityScanNfcBinding>() {
     private val nfcLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult())
     { result ->
         handleActivityResult(result)
     }
 
-    override fun createBinding() = v8.c(layoutInflater)
+    override fun createBinding() = ActivityScanNfcBinding.inflate(layoutInflater)
 
     private fun handleActivityResult(result: ActivityResult) {
         // Without a returned intent nothing is forwarded and this screen stays open; a result
@@ -33,7 +33,7 @@ class ScanNfcActivity : DisableBackPressActivity<v8>() {
         val returnIntent = result.data ?: return
         if (result.resultCode == RESULT_OK) {
             finishWithNfcResult(
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     returnIntent.getSerializableExtra(
                         "nfcInfo", NfcInfo::class.java
                     )
@@ -50,7 +50,7 @@ class ScanNfcActivity : DisableBackPressActivity<v8>() {
      * it is missing.
      */
     private val scanIdLazy = lazy {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("scanId", ScanId::class.java)
         } else {
             intent.getSerializableExtra("scanId") as? ScanId
@@ -63,12 +63,12 @@ class ScanNfcActivity : DisableBackPressActivity<v8>() {
      * Uses the same "nfcInfo" and "dg3" keys handleActivityResult reads, so the caller sees one
      * format from either scan path.
      */
-    fun finishWithNfcResult(nfcResult: NfcInfo?, jwt: String?) {
+    fun finishWithNfcResult(nfcResult: NfcInfo?, dg3: String?) {
         setResult(
             RESULT_OK,
             Intent().apply {
                 putExtra("nfcInfo", nfcResult)
-                putExtra("dg3", jwt)
+                putExtra("dg3", dg3)
             },
         )
         finish()
@@ -77,23 +77,23 @@ class ScanNfcActivity : DisableBackPressActivity<v8>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.c.setOnClickListener {
+        binding.back.setOnClickListener {
             finish()
         }
 
-        binding.d.setOnClickListener {
+        binding.logout.setOnClickListener {
             logout()
         }
 
         if(scanId.scanType == 2001) {
-            binding.d.visibility = View.GONE
+            binding.logout.visibility = View.GONE
         }
 
-        binding.e.setOnClickListener {
+        binding.startNfc.setOnClickListener {
             startNfcScan()
         }
 
-        binding.b.setOnClickListener {
+        binding.acsReader.setOnClickListener {
             nfcLauncher.launch(
                 Intent(this, AcsReaderActivity::class.java).apply {
                     putExtra("scanId", scanId)

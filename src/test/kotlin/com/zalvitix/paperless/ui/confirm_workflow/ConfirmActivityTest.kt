@@ -49,31 +49,31 @@ class ConfirmActivityTest {
     private fun open(): ConfirmActivity {
         val activity = Robolectric.buildActivity(ConfirmActivity::class.java, Intent(context, ConfirmActivity::class.java)
             .putExtra("sign_type", 7).putExtra("idDocument", doc).putExtra("subjectId", "subject-1")).setup().get()
-        AppDriver.waitFor("the document") { shownText(activity.binding.g).isNotBlank() }
+        AppDriver.waitFor("the document") { shownText(activity.binding.pdfView).isNotBlank() }
         return activity
     }
 
     /** Signs with the face as AuthActivity returns it; the text of the signed PDF. */
     private fun sign(activity: ConfirmActivity): String {
-        activity.binding.b.performClick()
+        activity.binding.sign.performClick()
         val auth = shadowOf(activity).nextStartedActivityForResult
         assertEquals(AuthActivity::class.java.name, auth.intent.component!!.className)
         assertEquals(doc, auth.intent.getSerializableExtra("idDocument"))
         shadowOf(activity).receiveResult(auth.intent, Activity.RESULT_OK, Intent()
             .putExtra("fileDataType", FileDataType.FACE).putExtra("jwt", "jwt-1").putExtra("email", "an@example.com"))
-        AppDriver.waitFor("the signed document") { activity.binding.e.visibility == View.VISIBLE }
-        assertEquals(View.GONE, activity.binding.h.visibility)
-        return shownText(activity.binding.g)
+        AppDriver.waitFor("the signed document") { activity.binding.success.visibility == View.VISIBLE }
+        assertEquals(View.GONE, activity.binding.signActions.visibility)
+        return shownText(activity.binding.pdfView)
     }
 
     @Test
     fun theDocumentIsShownAndAnAuthResultSignsIt() {
         // Location not granted: the signature carries no address.
         val activity = open()
-        val shown = shownText(activity.binding.g)
+        val shown = shownText(activity.binding.pdfView)
         assertTrue(shown, shown.contains("TEMPLATE 7") && shown.contains("fullName: NGUYEN VAN AN"))
         // A one-page document: nothing to scroll, Sign is enabled.
-        assertTrue(activity.binding.b.isEnabled)
+        assertTrue(activity.binding.sign.isEnabled)
         val signed = sign(activity)
         assertTrue(signed, !signed.contains("identity_kind") && signed.contains("SIGNED by an@example.com")
                 && signed.contains("verified with: face") && signed.contains("fullName: NGUYEN VAN AN"))

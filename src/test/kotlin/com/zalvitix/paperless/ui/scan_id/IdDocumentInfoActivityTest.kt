@@ -39,15 +39,15 @@ class IdDocumentInfoActivityTest {
     fun citizenCardIsShownAndSignType7OpensConfirmWithTheDocument() {
         val scanId = ScanId(2002, subjectId = "subject-1", nfcInfo = citizenCard(), dg3 = "dg3-data")
         ActivityScenario.launch<IdDocumentInfoActivity>(IdDocumentInfoActivity.createIntent(context, scanId)).onActivity { a ->
-            assertEquals("NGUYEN VAN AN", a.binding.n.text.toString())
-            assertEquals("001090000123", a.binding.t.text.toString())
-            assertEquals("NGUYEN VAN BINH", a.binding.o.text.toString())
-            assertEquals("TRAN THI CUC", a.binding.p.text.toString())
-            assertEquals("a field the card lacks shows nothing", "", a.binding.q.text.toString())
-            assertEquals(View.GONE, a.binding.A.visibility)
-            assertEquals(View.VISIBLE, a.binding.C.visibility)
+            assertEquals("NGUYEN VAN AN", a.binding.fullName.text.toString())
+            assertEquals("001090000123", a.binding.personalNumber.text.toString())
+            assertEquals("NGUYEN VAN BINH", a.binding.parentName1.text.toString())
+            assertEquals("TRAN THI CUC", a.binding.parentName2.text.toString())
+            assertEquals("a field the card lacks shows nothing", "", a.binding.spouse.text.toString())
+            assertEquals(View.GONE, a.binding.documentNumberRow.visibility)
+            assertEquals(View.VISIBLE, a.binding.signType7.visibility)
 
-            a.binding.C.performClick()
+            a.binding.signType7.performClick()
             val next = shadowOf(a).nextStartedActivity
             assertEquals(ConfirmActivity::class.java.name, next.component!!.className)
             assertEquals(7, next.getIntExtra("sign_type", 0))

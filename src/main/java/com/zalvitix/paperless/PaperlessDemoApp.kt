@@ -68,21 +68,17 @@ class PaperlessDemoApp : Application() {
      * The wallet scanner's switches (settings screen): 1st flash, 2nd sound, 3rd vibration.
      */
     class PrefsZalvitix(private val sp: SharedPreferences) {
-        var firstOptionEnabled: Boolean
+        var isFlashEnabled: Boolean
             get() = sp.getBoolean("flash", false)
             set(value) = sp.edit().putBoolean("flash", value).apply()
 
-        var secondOptionEnabled: Boolean
+        var isSoundEnabled: Boolean
             get() = sp.getBoolean("sound", true)
             set(value) = sp.edit().putBoolean("sound", value).apply()
 
-        var thirdOptionEnabled: Boolean
+        var isVibrationEnabled: Boolean
             get() = sp.getBoolean("vibration", true)
             set(value) = sp.edit().putBoolean("vibration", value).apply()
-
-        val isFlashEnabled get() = firstOptionEnabled
-        val isSoundEnabled get() = secondOptionEnabled
-        val isVibrationEnabled get() = thirdOptionEnabled
     }
 
     companion object {

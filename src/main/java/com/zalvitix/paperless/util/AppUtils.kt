@@ -1,14 +1,14 @@
 package com.zalvitix.paperless.util
 
 import androidx.appcompat.app.AppCompatActivity
-import com.zalvitix.zalvitix.dialog.WaitingTaskDialog as CustomProgressDialog
+import com.zalvitix.zalvitix.dialog.WaitingTaskDialog
 import androidx.fragment.app.Fragment
 
 /**
  * dismiss runs once block ends, also when it throws.
  */
 suspend inline fun AppCompatActivity.doWorkWithProgressView(text: String = "", block: suspend () -> Unit) {
-    CustomProgressDialog(this).apply { setMessage(text); show() }
+    WaitingTaskDialog(this).apply { setMessage(text); show() }
         .run {
             try {
                 block()
@@ -22,7 +22,7 @@ suspend inline fun AppCompatActivity.doWorkWithProgressView(text: String = "", b
  * Same as the activity version, with the dialog built from requireActivity().
  */
 suspend inline fun Fragment.doWorkWithProgressView(text: String = "", block: suspend () -> Unit) {
-    CustomProgressDialog(requireActivity()).apply { setMessage(text); show() }
+    WaitingTaskDialog(requireActivity()).apply { setMessage(text); show() }
         .run {
             try {
                 block()

@@ -22,8 +22,8 @@ import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 
 fun String.base64ToBitmap(): Bitmap {
-    val byte = android.util.Base64.decode(this, android.util.Base64.DEFAULT)
-    return BitmapFactory.decodeByteArray(byte, 0, byte.size)
+    val bytes = android.util.Base64.decode(this, android.util.Base64.DEFAULT)
+    return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
 }
 
 fun String.base64ToX509Certificate(): X509Certificate? {
@@ -123,7 +123,7 @@ fun Bitmap.bitmapToBase64(): String {
     return android.util.Base64.encodeToString(byteArray, Base64.NO_WRAP)
 }
 
-val Any.toJson2: String get() = Gson().newBuilder().setPrettyPrinting().disableHtmlEscaping().create().toJson(this)
+val Any.toJson: String get() = Gson().newBuilder().setPrettyPrinting().disableHtmlEscaping().create().toJson(this)
 
 @JvmField
 var lastToast: Toast? = null

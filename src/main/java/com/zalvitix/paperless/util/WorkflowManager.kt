@@ -47,8 +47,6 @@ class WorkflowManager {
             throw Exception()
         }
 
-        val newEmbeddedDocument: ByteArray
-
         // get new Embedded Document
         val downloadBase64Response = PaperlessApiClient.paperlessService.downloadBase64(workflowActivityId)
         // Throws NullPointerException when the download returns no body.
@@ -56,10 +54,7 @@ class WorkflowManager {
         val base64String = readBodyString(body)
         // Braces are stripped from the body before decoding. Malformed Base64 makes decode throw
         // IllegalArgumentException.
-        newEmbeddedDocument =
-            Base64.decode(base64String.replace("{", "").replace("}", ""), Base64.NO_WRAP)
-
-        return newEmbeddedDocument
+        return Base64.decode(base64String.replace("{", "").replace("}", ""), Base64.NO_WRAP)
     }
 
     suspend fun processWorkflow(
@@ -92,7 +87,6 @@ class WorkflowManager {
         val downloadBase64Response = PaperlessApiClient.paperlessService.downloadBase64(workflowActivityId)
         val body = downloadBase64Response.body()!!
         val base64String = readBodyString(body)
-        val newEmbeddedDocument = Base64.decode(base64String.replace("{", "").replace("}", ""), Base64.NO_WRAP)
-        return newEmbeddedDocument
+        return Base64.decode(base64String.replace("{", "").replace("}", ""), Base64.NO_WRAP)
     }
 }

@@ -75,7 +75,7 @@ class AcsSimCardActivity : DisableBackPressActivity<AcsSimCardBinding>() {
         runCatching {
             // The button is disabled only after power returns. If power throws, the button stays
             // as it was and the stack trace is shown.
-            acsReader.power(2)
+            acsReader.power(Reader.CARD_WARM_RESET)
             binding.powerButton.isEnabled = false
             binding.powerButton.text = "POWERED"
         }.getOrElse {

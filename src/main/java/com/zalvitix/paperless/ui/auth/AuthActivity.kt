@@ -11,7 +11,7 @@ import android.util.Base64
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.taldezo.icao.ActivityAuthBinding
-import com.zalvitix.zalvitix.dialog.WaitingTaskDialog as CustomProgressView
+import com.zalvitix.zalvitix.dialog.WaitingTaskDialog
 import com.taldezo.icao.SysfsUtils
 import com.taldezo.icao.exception.LicenseStatus
 import com.taldezo.icao.model.FaceResult
@@ -78,7 +78,7 @@ class AuthActivity : RequireAuthActivity<ActivityAuthBinding>() {
     private var emailValid = false
     private var scannerAvailable = false
 
-    private val customProgressView by lazy { CustomProgressView(this) }
+    private val customProgressView by lazy { WaitingTaskDialog(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

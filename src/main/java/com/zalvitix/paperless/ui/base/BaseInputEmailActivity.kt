@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.zalvitix.zalvitix.dialog.WaitingTaskDialog as CustomProgressView
+import com.zalvitix.zalvitix.dialog.WaitingTaskDialog
 import com.taldezo.icao.InputEmailBinding
 import com.zalvitix.paperless.util.isValidEmail
 import com.zalvitix.paperless.util.setFinishOnClick
@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
 
 abstract class BaseInputEmailActivity: DisableBackPressActivity<InputEmailBinding>() {
 
-    private val customProgressView: CustomProgressView by lazy {
-        CustomProgressView(this)
+    private val customProgressView: WaitingTaskDialog by lazy {
+        WaitingTaskDialog(this)
     }
 
     override fun createBinding(): InputEmailBinding {

@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.taldezo.icao.ActivityRenewPasswordBinding
-import com.zalvitix.zalvitix.dialog.WaitingTaskDialog as LoadingDialog
+import com.zalvitix.zalvitix.dialog.WaitingTaskDialog
 import com.zalvitix.paperless.data.remote.PaperlessApiClient
 import com.zalvitix.paperless.data.remote.request.RenewPasswordRequest
 import com.zalvitix.paperless.ui.base.DisableBackPressActivity
@@ -27,7 +27,7 @@ class RenewPasswordActivity  : DisableBackPressActivity<ActivityRenewPasswordBin
   /**
    * Built on first use, after the activity is constructed, and then reused for every request.
    */
-  private val customProgressView by lazy { LoadingDialog(this) }
+  private val customProgressView by lazy { WaitingTaskDialog(this) }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

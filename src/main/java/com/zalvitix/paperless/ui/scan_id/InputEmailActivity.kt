@@ -24,7 +24,7 @@ class InputEmailActivity : BaseInputEmailActivity() {
      */
     private val scanId by lazy {
         @Suppress("DEPRECATION")
-        intent.run { (if (Build.VERSION.SDK_INT >= 33) getSerializableExtra("scanId", ScanId::class.java) else getSerializableExtra("scanId") as? ScanId)!! }
+        intent.run { (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getSerializableExtra("scanId", ScanId::class.java) else getSerializableExtra("scanId") as? ScanId)!! }
     }
 
     private val jwtLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -40,7 +40,7 @@ class InputEmailActivity : BaseInputEmailActivity() {
         // document info screen.
         if (result.resultCode == RESULT_OK && data != null) {
             val cardInfo = data.run {
-                if (Build.VERSION.SDK_INT >= 33) getSerializableExtra("nfcInfo", NfcInfo::class.java)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getSerializableExtra("nfcInfo", NfcInfo::class.java)
                 else getSerializableExtra("nfcInfo") as? NfcInfo
             }
             val dg3 = data.getStringExtra("dg3")
@@ -57,9 +57,9 @@ class InputEmailActivity : BaseInputEmailActivity() {
     }
 
     private fun onJwtResult(result: ActivityResult) {
-        // Only the 1000 code passed to VerifyOtpActivity continues the flow. Cancel or any other
+        // Only the DEFAULT_RESULT_TYPE code passed to VerifyOtpActivity continues the flow. Cancel or any other
         // code leaves this screen open.
-        if (result.resultCode != 1000) return
+        if (result.resultCode != VerifyOtpActivity.DEFAULT_RESULT_TYPE) return
         val data = result.data
         scanId.jwt = data?.getStringExtra("JWT")
 
@@ -103,7 +103,7 @@ class InputEmailActivity : BaseInputEmailActivity() {
                 val processId = createProcessRsp.processId
                 showToast("AN EMAIL HAS BEEN SENT")
                 // The JWT may still be null here, for a new identity.
-                val intent = VerifyOtpActivity.createIntent(this@InputEmailActivity, scanId.subjectId, processId, scanId.jwt, scanId.scanType, 1000, email)
+                val intent = VerifyOtpActivity.createIntent(this@InputEmailActivity, scanId.subjectId, processId, scanId.jwt, scanId.scanType, VerifyOtpActivity.DEFAULT_RESULT_TYPE, email)
                 jwtLauncher.launch(intent)
             } catch (e: Throwable) {
                 showToast(e.message)

@@ -32,9 +32,9 @@ class InputMobileActivity : DisableBackPressActivity<ActivityInputMobileBinding>
         intent.getSerializableExtraCompat<ScanId>("scanId")!!
     }
 
-    private fun onJwtResult(g: ActivityResult) {
-        if (g.resultCode != 1001) return
-        val data = g.data ?: return
+    private fun onJwtResult(result: ActivityResult) {
+        if (result.resultCode != VerifyOtpActivity.RESULT_CODE) return
+        val data = result.data ?: return
         val jwt = data.getStringExtra("JWT") ?: return
         try {
             validateJwt(jwt)
@@ -82,9 +82,9 @@ class InputMobileActivity : DisableBackPressActivity<ActivityInputMobileBinding>
         if (phoneDocumentNumber != scanId.mrzObject?.fullDocNo) throw IllegalArgumentException("PHONE NUMBER IS NOT MATCH WITH IDENTITY DOCUMENT")
     }
 
-    private fun onNfcResult(g: ActivityResult) {
-        val data = g.data
-        if (g.resultCode == RESULT_OK && data != null) {
+    private fun onNfcResult(result: ActivityResult) {
+        val data = result.data
+        if (result.resultCode == RESULT_OK && data != null) {
             val nfcInfo = data.getSerializableExtraCompat<NfcInfo>("nfcInfo")
             val dg3 = data.getStringExtra("dg3")
             scanId.dg3 = dg3
@@ -98,7 +98,7 @@ class InputMobileActivity : DisableBackPressActivity<ActivityInputMobileBinding>
 
     private val verifyOtpLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) { g -> onJwtResult(g) }
+    ) { result -> onJwtResult(result) }
 
     private val scanNfcLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> onNfcResult(result) }
@@ -156,7 +156,7 @@ class InputMobileActivity : DisableBackPressActivity<ActivityInputMobileBinding>
                     processId,
                     scanId.jwt,
                     scanId.scanType,
-                    1001,
+                    VerifyOtpActivity.RESULT_CODE,
                     phoneNumber
                 )
             )
@@ -199,9 +199,9 @@ class InputMobileActivity : DisableBackPressActivity<ActivityInputMobileBinding>
     }
 
     private fun readPhoneNumber(): String {
-        val t = binding.phoneNumber.text.toString()
+        val phoneNumber = binding.phoneNumber.text.toString()
         // Nine digits means the leading zero was left out
-        return if (t.length == 9) "0$t" else t
+        return if (phoneNumber.length == 9) "0$phoneNumber" else phoneNumber
     }
 
     override fun createBinding() = ActivityInputMobileBinding.inflate(layoutInflater)

@@ -17,7 +17,7 @@ class ScanFaceActivity : BaseBindingActivity<ActivityScanFaceBinding>() {
      */
     private val scanId by lazy {
         @Suppress("DEPRECATION")
-        intent.run { (if (Build.VERSION.SDK_INT >= 33) getSerializableExtra("scanId", ScanId::class.java) else getSerializableExtra("scanId") as? ScanId)!! }
+        intent.run { (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getSerializableExtra("scanId", ScanId::class.java) else getSerializableExtra("scanId") as? ScanId)!! }
     }
 
     override fun createBinding(): ActivityScanFaceBinding = ActivityScanFaceBinding.inflate(layoutInflater)

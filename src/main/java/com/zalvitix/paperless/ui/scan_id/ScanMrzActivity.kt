@@ -78,9 +78,9 @@ class ScanMrzActivity : DisableBackPressActivity<ActivityScanMrzBinding>() {
         startMrzScan()
     }
 
-    private fun onFaceScanResult(g: ActivityResult) {
-        if (g.resultCode != RESULT_OK) return
-        val data = g.data
+    private fun onFaceScanResult(result: ActivityResult) {
+        if (result.resultCode != RESULT_OK) return
+        val data = result.data
         val jwt = data?.getStringExtra("JWT")
         // The JWT may be null if the extra is absent. Face authorisation is still marked true.
         scanId.jwt = jwt
@@ -96,13 +96,13 @@ class ScanMrzActivity : DisableBackPressActivity<ActivityScanMrzBinding>() {
         }
     }
 
-    private fun onNfcScanResult(g: ActivityResult) {
-        val data = g.data
+    private fun onNfcScanResult(result: ActivityResult) {
+        val data = result.data
         // A cancelled or empty NFC result stops the flow here. A missing nfcInfo extra is stored
         // as null and the face scan still launches.
-        if (g.resultCode == RESULT_OK && data != null) {
+        if (result.resultCode == RESULT_OK && data != null) {
 
-            val nfcInfo = if (Build.VERSION.SDK_INT >= 33) {
+            val nfcInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 data.getSerializableExtra("nfcInfo", NfcInfo::class.java)
             } else {
                 data.getSerializableExtra("nfcInfo") as? NfcInfo

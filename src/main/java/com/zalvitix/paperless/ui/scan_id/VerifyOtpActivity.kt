@@ -90,9 +90,9 @@ class VerifyOtpActivity : DisableBackPressActivity<ActivityVerifyOtpBinding>() {
                 // "123" becomes "123-" and "123456" becomes "123-456". Text that already has a
                 // dash is left alone.
                 if(text.length >=3 && dashIndex == -1){
-                    val twoDigit = text.substring(0,3)
+                    val firstThree = text.substring(0,3)
                     val remainingText = text.substring(3)
-                    val newFormattedText = if (text.length == 3) "$text-" else "$twoDigit-$remainingText"
+                    val newFormattedText = if (text.length == 3) "$text-" else "$firstThree-$remainingText"
                     binding.otp.setText(newFormattedText)
                     binding.otp.setSelection(binding.otp.text.toString().length)
                 }

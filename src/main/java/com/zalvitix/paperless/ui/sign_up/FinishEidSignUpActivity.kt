@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.lifecycle.lifecycleScope
-import com.zalvitix.zalvitix.dialog.WaitingTaskDialog as CustomProgressView
+import com.zalvitix.zalvitix.dialog.WaitingTaskDialog
 import com.taldezo.icao.FinishEidSignUpBinding
 import com.zalvitix.paperless.util.setFinishOnClick
 import com.zalvitix.paperless.data.remote.PaperlessApiClient
@@ -35,7 +35,7 @@ class FinishEidSignUpActivity : DisableBackPressActivity<FinishEidSignUpBinding>
     }
 
     private val customProgressView by lazy {
-        CustomProgressView(this)
+        WaitingTaskDialog(this)
     }
 
     override fun createBinding(): FinishEidSignUpBinding = FinishEidSignUpBinding.inflate(layoutInflater)

@@ -28,11 +28,11 @@ class PaperlessVerifyEmailActivity : DisableBackPressActivity<ActivityPaperlessV
 
         binding.back.setFinishOnClick()
         binding.otp.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun afterTextChanged(p0: Editable?) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
                 // Verify stays disabled unless the field holds exactly 6 characters.
-                binding.verify.isEnabled = p0 != null && p0.length == 6
+                binding.verify.isEnabled = s != null && s.length == 6
             }
         })
         binding.resend.setOnClickListener { resendOtp() }

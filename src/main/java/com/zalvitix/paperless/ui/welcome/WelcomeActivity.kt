@@ -25,17 +25,17 @@ class WelcomeActivity : BaseBindingActivity<ActivityWelcomeBinding>() {
     }
 
     private fun onFirstOptionClick(view: View) {
-        openChooseMethod(1)
+        openChooseMethod(ChooseMethodActivity.LOGIN_METHOD)
     }
 
     private fun onSecondOptionClick(view: View) {
-        openChooseMethod(2)
+        openChooseMethod(ChooseMethodActivity.SIGN_UP_METHOD)
     }
 
-    fun openChooseMethod(idValue: Int) {
+    fun openChooseMethod(method: Int) {
         val intent = Intent(this, ChooseMethodActivity::class.java)
-        // The first button passes 1 and the second passes 2 under the "method" key.
-        intent.putExtra("method", idValue)
+        // The first button passes LOGIN_METHOD and the second SIGN_UP_METHOD under METHOD_EXTRA.
+        intent.putExtra(ChooseMethodActivity.METHOD_EXTRA, method)
         startActivity(intent)
     }
 

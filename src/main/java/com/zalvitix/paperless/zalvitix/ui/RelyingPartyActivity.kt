@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.cachedIn
-import com.zalvitix.zalvitix.dialog.WaitingTaskDialog as CustomProgressView
+import com.zalvitix.zalvitix.dialog.WaitingTaskDialog
 import com.zalvitix.paperless.ui.base.RequireAuthActivity
 import com.zalvitix.paperless.util.base64ToX509Certificate
 import com.zalvitix.paperless.util.showToast
@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 class RelyingPartyActivity : RequireAuthActivity<RelyingPartyBinding>(), RelyingPartyListener {
     private val rpAdapter: RpAdapter by lazy { RpAdapter(this) }
-    private val progressView by lazy { CustomProgressView(this) }
+    private val progressView by lazy { WaitingTaskDialog(this) }
     private var rpJob: Job? = null
 
     override fun onRelyingPartySelected(rp: RelyingParty) {

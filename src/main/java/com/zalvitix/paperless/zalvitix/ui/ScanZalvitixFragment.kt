@@ -17,7 +17,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.zalvitix.zalvitix.dialog.WaitingTaskDialog as CustomProgressView
+import com.zalvitix.zalvitix.dialog.WaitingTaskDialog
 import com.taldezo.icao.ScanZalvitixBinding
 import com.taldezo.icao.ScanSoundPlayer
 import com.zalvitix.paperless.PaperlessDemoApp
@@ -51,7 +51,7 @@ class ScanZalvitixFragment : Fragment() {
     private val decodePending = AtomicBoolean(false)
 
     private val activity: ZalvitixActivity by lazy { requireActivity() as ZalvitixActivity }
-    private val customProgressView: CustomProgressView by lazy { CustomProgressView(requireActivity()) }
+    private val customProgressView: WaitingTaskDialog by lazy { WaitingTaskDialog(requireActivity()) }
     /**
      * RESULT_OK from the layout screen switches the activity to its wallet tab.
      */

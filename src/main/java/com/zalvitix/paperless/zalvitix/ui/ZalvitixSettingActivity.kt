@@ -21,13 +21,13 @@ class ZalvitixSettingActivity : RequireAuthActivity<ActivityZalvitixSettingBindi
             // Switches are set before their listeners are attached, so the first load writes
             // nothing back. On later resumes the old listeners fire, but they only store the value
             // just read.
-            firstOptionSwitch.isChecked = PaperlessDemoApp.prefsZalvitix.firstOptionEnabled
-            secondOptionSwitch.isChecked = PaperlessDemoApp.prefsZalvitix.secondOptionEnabled
-            thirdOptionSwitch.isChecked = PaperlessDemoApp.prefsZalvitix.thirdOptionEnabled
+            firstOptionSwitch.isChecked = PaperlessDemoApp.prefsZalvitix.isFlashEnabled
+            secondOptionSwitch.isChecked = PaperlessDemoApp.prefsZalvitix.isSoundEnabled
+            thirdOptionSwitch.isChecked = PaperlessDemoApp.prefsZalvitix.isVibrationEnabled
 
-            firstOptionSwitch.setOnCheckedChangeListener(::onFirstOptionChanged)
-            secondOptionSwitch.setOnCheckedChangeListener(::onSecondOptionChanged)
-            thirdOptionSwitch.setOnCheckedChangeListener(::onThirdOptionChanged)
+            firstOptionSwitch.setOnCheckedChangeListener(::onFlashChanged)
+            secondOptionSwitch.setOnCheckedChangeListener(::onSoundChanged)
+            thirdOptionSwitch.setOnCheckedChangeListener(::onVibrationChanged)
 
             // The relying party lookup runs on IO. The result is applied back on the main thread.
             val relyingPartyInfo = withContext(Dispatchers.IO) {
@@ -65,16 +65,16 @@ class ZalvitixSettingActivity : RequireAuthActivity<ActivityZalvitixSettingBindi
         startActivity(Intent(this, ConfirmDeleteHistoryActivity::class.java))
     }
 
-    private fun onThirdOptionChanged(button: CompoundButton, isChecked: Boolean) {
-        PaperlessDemoApp.prefsZalvitix.thirdOptionEnabled = isChecked
+    private fun onVibrationChanged(button: CompoundButton, isChecked: Boolean) {
+        PaperlessDemoApp.prefsZalvitix.isVibrationEnabled = isChecked
     }
 
-    private fun onFirstOptionChanged(button: CompoundButton, isChecked: Boolean) {
-        PaperlessDemoApp.prefsZalvitix.firstOptionEnabled = isChecked
+    private fun onFlashChanged(button: CompoundButton, isChecked: Boolean) {
+        PaperlessDemoApp.prefsZalvitix.isFlashEnabled = isChecked
     }
 
-    private fun onSecondOptionChanged(button: CompoundButton, isChecked: Boolean) {
-        PaperlessDemoApp.prefsZalvitix.secondOptionEnabled = isChecked
+    private fun onSoundChanged(button: CompoundButton, isChecked: Boolean) {
+        PaperlessDemoApp.prefsZalvitix.isSoundEnabled = isChecked
     }
 
     private fun openRelyingPartyList(view: View) {

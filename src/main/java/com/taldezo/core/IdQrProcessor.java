@@ -23,7 +23,7 @@ public abstract class IdQrProcessor extends FrameAnalyzerBase<List<Barcode>> {
     public final BarcodeScanner recognizer;
 
     public IdQrProcessor(BarcodeScannerOptions options) {
-        this.recognizer = BarcodeScanning.b(options);
+        this.recognizer = BarcodeScanning.getClient(options);
     }
 
     @Override
@@ -34,7 +34,7 @@ public abstract class IdQrProcessor extends FrameAnalyzerBase<List<Barcode>> {
 
     @Override
     public Task<List<Barcode>> submit(InputImage cloudImage) {
-        return this.recognizer.e(cloudImage);
+        return this.recognizer.process(cloudImage);
     }
 
     @Override
@@ -44,7 +44,7 @@ public abstract class IdQrProcessor extends FrameAnalyzerBase<List<Barcode>> {
             return;
         }
 
-        String text = texts.get(0).l();
+        String text = texts.get(0).getRawValue();
 
         if (text == null)
             return;

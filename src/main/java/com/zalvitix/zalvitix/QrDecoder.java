@@ -32,22 +32,21 @@ public final class QrDecoder {
     @Nullable
     public final static String decodeBitmap(@NotNull Bitmap bitmap) throws InterruptedException, ExecutionException, TimeoutException {
         Intrinsics.checkNotNullParameter(bitmap, "bitmap");
-        // 256: QR code format
         BarcodeScannerOptions option = new BarcodeScannerOptions.Builder()
-                .c(256)
-                .a();
+                .setBarcodeFormats(Barcode.FORMAT_QR_CODE)
+                .build();
         // A new client is built on every call, unlike decodeFrame, which reuses the caller's
         // scanner.
-        BarcodeScanner client = BarcodeScanning.b(option);
+        BarcodeScanner client = BarcodeScanning.getClient(option);
         Intrinsics.checkNotNullExpressionValue(client, "getClient(option)");
         SettableFuture future = SettableFuture.create();
-        InputImage inputImage = InputImage.a(
+        InputImage inputImage = InputImage.fromBitmap(
                 bitmap,
                 0
         );
 
         // Both callbacks complete the future, so get returns once either one runs.
-        client.e(inputImage)
+        client.process(inputImage)
                 .addOnSuccessListener(barcodes -> onBitmapScanSucceeded(future, barcodes))
                 .addOnFailureListener(e -> onBitmapScanFailed(future, e));
         return (String) future.get(10L, TimeUnit.SECONDS);
@@ -58,15 +57,14 @@ public final class QrDecoder {
         Intrinsics.checkNotNullParameter(barcodeScanner, "scanner");
         Intrinsics.checkNotNullParameter(data, "data");
         SettableFuture future = SettableFuture.create();
-        // 17: NV21 image format
-        InputImage inputImage = InputImage.b(
+        InputImage inputImage = InputImage.fromByteArray(
                 data,
                 width,
                 height,
                 rotationDegrees,
-                17
+                InputImage.IMAGE_FORMAT_NV21
         );
-        barcodeScanner.e(inputImage)
+        barcodeScanner.process(inputImage)
                 .addOnSuccessListener(barcodes -> onFrameScanSucceeded(future, barcodes))
                 .addOnFailureListener(e -> onFrameScanFailed(future, e));
         // Null means either a failed scan or no barcode picked; the two cases look the same here.
@@ -84,7 +82,7 @@ public final class QrDecoder {
     public final static void onFrameScanSucceeded(SettableFuture future, List barcodes) {
         Intrinsics.checkNotNullExpressionValue(barcodes, "it");
         Barcode barcode = (Barcode) CollectionsKt.firstOrNull(barcodes);
-        future.set(barcode != null ? barcode.l() : null);
+        future.set(barcode != null ? barcode.getRawValue() : null);
     }
 
     /**
@@ -98,6 +96,6 @@ public final class QrDecoder {
     public final static void onBitmapScanSucceeded(SettableFuture future, List barcodes) {
         Intrinsics.checkNotNullExpressionValue(barcodes, "it");
         Barcode barcode = (Barcode) CollectionsKt.firstOrNull(barcodes);
-        future.set(barcode != null ? barcode.l() : null);
+        future.set(barcode != null ? barcode.getRawValue() : null);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.zxing.MultiFormatReader
 import com.zalvitix.zalvitix.decoder.ZalvitixDecoder
 import com.zalvitix.zalvitix.model.ZalvitixVerificationResult
@@ -20,8 +21,7 @@ class QrFrameScanner(
 
     val client: BarcodeScanner = BarcodeScanning.getClient(
         BarcodeScannerOptions.Builder()
-            // 256 is the QR code barcode format
-            .setBarcodeFormats(256)
+            .setBarcodeFormats(Barcode.FORMAT_QR_CODE)
             .build()
     )
 

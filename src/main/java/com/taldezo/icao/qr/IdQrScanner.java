@@ -9,6 +9,7 @@ import com.taldezo.core.FrameProxy;
 import com.taldezo.core.IdQrProcessor;
 import androidx.annotation.NonNull;
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.google.mlkit.vision.barcode.common.Barcode;
 import com.taldezo.icao.camera.QrPreview;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -108,8 +109,7 @@ public class IdQrScanner {
         if (capture==null) {
             capture = new CameraAnalyzer(activity, qrPreview);
         }
-        // 256: QR code format
-        BarcodeScannerOptions options = new BarcodeScannerOptions.Builder().setBarcodeFormats(256).build();
+        BarcodeScannerOptions options = new BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build();
         capture.setProcessor(new IdQrProcessor(options) {
             @Override
             public void onIdDataParsed(IdQrData mIdQrData, FrameProxy frameProxy, @NonNull Bitmap qrBitmap) {

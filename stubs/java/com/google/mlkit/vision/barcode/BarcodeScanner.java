@@ -40,8 +40,8 @@ public class BarcodeScanner {
         reader.setHints(hints);
     }
 
-    /** Reads the codes in the image (process under its short name). */
-    public Task<List<Barcode>> e(InputImage image) {
+    /** Reads the codes in the image. */
+    public Task<List<Barcode>> process(InputImage image) {
         List<Barcode> barcodes = new ArrayList<>();
         try {
             Result result;

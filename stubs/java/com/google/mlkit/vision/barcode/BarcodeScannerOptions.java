@@ -21,18 +21,8 @@ public class BarcodeScannerOptions {
             return this;
         }
 
-        /** setBarcodeFormats under its short name. */
-        public Builder c(int format) {
-            return setBarcodeFormats(format);
-        }
-
         public BarcodeScannerOptions build() {
             return new BarcodeScannerOptions(formats);
-        }
-
-        /** build under its short name. */
-        public BarcodeScannerOptions a() {
-            return build();
         }
     }
 }

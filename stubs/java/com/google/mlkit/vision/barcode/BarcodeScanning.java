@@ -9,9 +9,4 @@ public class BarcodeScanning {
     public static BarcodeScanner getClient(BarcodeScannerOptions options) {
         return new BarcodeScanner(options);
     }
-
-    /** getClient under its short name. */
-    public static BarcodeScanner b(BarcodeScannerOptions options) {
-        return getClient(options);
-    }
 }

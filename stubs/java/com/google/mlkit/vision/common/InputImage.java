@@ -27,18 +27,8 @@ public class InputImage {
         return new InputImage(bitmap, null, bitmap.getWidth(), bitmap.getHeight(), rotationDegrees, -1);
     }
 
-    /** fromBitmap under its short name. */
-    public static InputImage a(Bitmap bitmap, int rotationDegrees) {
-        return fromBitmap(bitmap, rotationDegrees);
-    }
-
     public static InputImage fromByteArray(byte[] bytes, int width, int height, int rotationDegrees, int format) {
         return new InputImage(null, bytes, width, height, rotationDegrees, format);
-    }
-
-    /** fromByteArray under its short name. */
-    public static InputImage b(byte[] bytes, int width, int height, int rotationDegrees, int format) {
-        return fromByteArray(bytes, width, height, rotationDegrees, format);
     }
 
     public Bitmap getBitmapInternal() {

@@ -12,8 +12,8 @@ public class Barcode {
         this.rawValue = rawValue;
     }
 
-    /** The raw text of the code (getRawValue under its short name). */
-    public String l() {
+    /** The raw text of the code. */
+    public String getRawValue() {
         return rawValue;
     }
 }

@@ -61,7 +61,7 @@ public final class AesGcmCipher {
             cipher.doFinal(bytes, 0, bytes.length, encrypted, 12);
             String base64 = Base64.encodeToString(encrypted, Base64.URL_SAFE);
             Intrinsics.checkNotNullExpressionValue(base64, "encodeToString(encrypted, Base64.URL_SAFE)");
-            return StringsKt.trim((CharSequence) base64).toString();
+            return StringsKt.trim(base64).toString();
         } catch ( GeneralSecurityException e ) {
             return null;
         }
@@ -83,7 +83,7 @@ public final class AesGcmCipher {
                 original = cipher.doFinal(base64);
             }
             Intrinsics.checkNotNullExpressionValue(original, "original");
-            return StringsKt.trim((CharSequence) new String(original, Charsets.UTF_8)).toString();
+            return StringsKt.trim(new String(original, Charsets.UTF_8)).toString();
         } catch ( Exception e ) {
             e.printStackTrace();
             return null;

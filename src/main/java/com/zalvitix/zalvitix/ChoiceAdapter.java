@@ -105,12 +105,12 @@ public final class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.Choi
         }
     }
 
-    public static final void onDeleteClicked(ChoiceAdapter this$0, ChoiceViewHolder $holder, ChoiceTextWatcher $textWatcher, int position, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($holder, "$holder");
-        Intrinsics.checkNotNullParameter($textWatcher, "$textWatcher");
+    public static final void onDeleteClicked(ChoiceAdapter adapter, ChoiceViewHolder holder, ChoiceTextWatcher textWatcher, int position, View it) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(textWatcher, "$textWatcher");
         // At least one choice always remains; deleting the last one only shows a toast.
-        if (this$0.items.size() <= 1) {
+        if (adapter.items.size() <= 1) {
             final Context context = it.getContext();
 
             Toast.makeText(
@@ -123,11 +123,11 @@ public final class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.Choi
             if (position == RecyclerView.NO_POSITION) return;
             // Detach the watcher first so this holder stops writing into the list once its item is
             // gone.
-            $holder.binding.textInput.removeTextChangedListener($textWatcher);
-            this$0.items.remove(position);
-            this$0.notifyItemRemoved(position);
+            holder.binding.textInput.removeTextChangedListener(textWatcher);
+            adapter.items.remove(position);
+            adapter.notifyItemRemoved(position);
             // Rebinds every remaining row so each click handler captures its new position.
-            this$0.notifyItemRangeChanged(0, this$0.items.size());
+            adapter.notifyItemRangeChanged(0, adapter.items.size());
         }
     }
 }

@@ -33,30 +33,30 @@ suspend fun claimQr(context: Context, zalvitixInfo: ZalvitixInfo, tan: String) {
         zalvitixInfo.base64EncodedKid ?: return@run null
 
         val ci = qr.ci
-        val lCose = CBORObject.DecodeFromBytes(Base64.decode(cosePayload, Base64.NO_WRAP))
-        val l0 = lCose.get(0)
-        val l1 = lCose.get(2)
-        val l00 = l0.GetByteString()
-        val l11 = l1.GetByteString()
+        val coseArray = CBORObject.DecodeFromBytes(Base64.decode(cosePayload, Base64.NO_WRAP))
+        val protectedHeader = coseArray.get(0)
+        val payload = coseArray.get(2)
+        val protectedBytes = protectedHeader.GetByteString()
+        val payloadBytes = payload.GetByteString()
         // COSE Sig_structure: ["Signature1", protected header (element 0), empty external AAD,
         // payload (element 2)].
-        val b = CBORObject.NewArray()
-        b.Add("Signature1")
-        b.Add(l00)
-        b.Add(ByteArray(0))
-        b.Add(l11)
-        val lCoseSig = b.EncodeToBytes()
+        val sigStructure = CBORObject.NewArray()
+        sigStructure.Add("Signature1")
+        sigStructure.Add(protectedBytes)
+        sigStructure.Add(ByteArray(0))
+        sigStructure.Add(payloadBytes)
+        val sigStructureBytes = sigStructure.EncodeToBytes()
         // The SHA-256 of the Sig_structure, not the raw COSE, is sent as cose and signed.
-        val lCDiSha256 = MessageDigest.getInstance("SHA-256").digest(lCoseSig!!)
-        val lCoseDigest = CertificateKeyConverter.encode(lCDiSha256)
+        val sigStructureSha256 = MessageDigest.getInstance("SHA-256").digest(sigStructureBytes!!)
+        val sigStructureDigest = CertificateKeyConverter.encode(sigStructureSha256)
         // COSE algorithm id from the protected header (-37 = RSA, -7 = EC)
-        val t =
+        val alg =
             CBORObject.DecodeFromBytes(
-                lCose.get(0).GetByteString()
+                coseArray.get(0).GetByteString()
             ).get(1).AsInt32Value()
 
         // The claim key type follows the certificate's algorithm: 2048-bit RSA or 256-bit EC.
-        val kd = when (t) {
+        val keyPairData = when (alg) {
             -37 -> {
                 val keyPairGen = KeyPairGenerator.getInstance("RSA")
                 keyPairGen.initialize(2048)
@@ -74,8 +74,8 @@ suspend fun claimQr(context: Context, zalvitixInfo: ZalvitixInfo, tan: String) {
             else -> null
         } ?: return@run null
 
-        val keyPair = kd.keyPair
-        val algo = kd.algo
+        val keyPair = keyPairData.keyPair
+        val algo = keyPairData.algo
 
         val publicKeyData = PublicKeyData(
             keyPair.public?.algorithm,
@@ -91,7 +91,7 @@ suspend fun claimQr(context: Context, zalvitixInfo: ZalvitixInfo, tan: String) {
         // Signature
         val signature = SignatureHelper.sign(
             digest = digestString,
-            coseSig = lCoseDigest,
+            coseSig = sigStructureDigest,
             pubkey = publicKeyData.value ?: "",
             privKey = keyPair.private,
             algo = algo,
@@ -99,7 +99,7 @@ suspend fun claimQr(context: Context, zalvitixInfo: ZalvitixInfo, tan: String) {
 
         ClaimRequest(
             kid = ci,
-            cose = lCoseDigest,
+            cose = sigStructureDigest,
             digest = digestString,
             blockchainPubKey = publicKeyData,
             nistAlgo = algo,
@@ -128,10 +128,10 @@ suspend fun claimQr(context: Context, zalvitixInfo: ZalvitixInfo, tan: String) {
         res.body() ?: throw Exception("CAN NOT CLAIM. PLEASE TRY AGAIN")
 
     // The TAN is stored encrypted; a null encryption result is stored as an empty tan.
-    val oTan = keyStoreCrypto.encrypt(response.tan) ?: ""
+    val encryptedTan = keyStoreCrypto.encrypt(response.tan) ?: ""
 
     val zalvitixCodeWallet =
-        QrCodeWallet(result = zalvitixInfo, tan = oTan, createAt = Date().time)
+        QrCodeWallet(result = zalvitixInfo, tan = encryptedTan, createAt = Date().time)
     withContext(Dispatchers.IO) {
         wallet.insert(zalvitixCodeWallet)
     }

@@ -27,7 +27,7 @@ public final class DateUtilsKt {
     LocalDateTime time = LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.systemDefault());
     Intrinsics.checkNotNullExpressionValue(time, "ofInstant(Instant.ofEpoc\u2026, ZoneId.systemDefault())");
     // Always day first, two digits each for day and month, four for the year.
-    return formatWithPattern(time, "dd/MM/yyyy");
+    return formatWithPattern(time, DATE_MONTH_YEAR);
   }
 
   /**

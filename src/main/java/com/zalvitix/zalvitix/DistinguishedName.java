@@ -261,13 +261,11 @@ public final class DistinguishedName implements Serializable
                         DistributionPoint[] distributionPoints = crlDistPoint.getDistributionPoints();
                         for (DistributionPoint distributionPoint : distributionPoints) {
                             DistributionPointName distributionPointName = distributionPoint.getDistributionPoint();
-                            // Type 0 is fullName. Points given only as a relative name are
-                            // skipped.
-                            if (distributionPointName != null && distributionPointName.getType() == 0) {
+                            // Points given only as a relative name are skipped.
+                            if (distributionPointName != null && distributionPointName.getType() == DistributionPointName.FULL_NAME) {
                                 GeneralNames generalNames = GeneralNames.getInstance(distributionPointName.getName());
                                 for (GeneralName generalName : generalNames.getNames()) {
-                                    // Tag 6 is a uniform resource identifier
-                                    if (generalName.getTagNo() == 6) {
+                                    if (generalName.getTagNo() == GeneralName.uniformResourceIdentifier) {
                                         return DERIA5String.getInstance(generalName.getName()).getString();
                                     }
                                 }
@@ -408,13 +406,13 @@ public final class DistinguishedName implements Serializable
                         continue;
                     }
                     switch (type) {
-                        case 1: // rfc822Name
+                        case GeneralName.rfc822Name:
                             sanMap.put("EMAIL", (String) subjectAltName.get(1));
                             break;
-                        case 2: // dNSName
+                        case GeneralName.dNSName:
                             sanMap.put("DNS", (String) subjectAltName.get(1));
                             break;
-                        case 7: // iPAddress
+                        case GeneralName.iPAddress:
                             sanMap.put("IPS", (String) subjectAltName.get(1));
                             break;
                         default:
@@ -457,18 +455,18 @@ public final class DistinguishedName implements Serializable
     }
 
     /**
-     * Stores the value under korean when the type equals key, and returns whether it matched.
+     * Stores the value under shortName when the type equals key, and returns whether it matched.
      * Backslashes are removed from the value.
      */
-    public final boolean putAttribute(AttributeTypeAndValue attribute, ASN1ObjectIdentifier key, String korean)
+    public final boolean putAttribute(AttributeTypeAndValue attribute, ASN1ObjectIdentifier key, String shortName)
     {
         try {
             if (attribute.getType().equals(key)) {
-                String k = korean;
+                String k = shortName;
                 int i = 0;
                 // The suffix counts from 0, so keys run CN, CN-0, CN-1.
                 while (attributes.containsKey(k))
-                    k = korean + "-" + (i++);
+                    k = shortName + "-" + (i++);
                 attributes.put(k, IETFUtils.valueToString(attribute.getValue()).replace("\\",""));
                 return true;
             }

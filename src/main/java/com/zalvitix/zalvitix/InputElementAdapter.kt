@@ -158,21 +158,18 @@ class InputElementAdapter(val onListChange: (List<InputElement>)->Unit): ListAda
             val view = LayoutInflater
                 .from(parent.context)
                 .inflate(R.layout.layout_choice_select, parent, false)
-            val viewHolder: BaseViewHolder<InputElement> = ChoiceViewHolder(
+            return ChoiceViewHolder(
                 SpinnerItemBinding.bind(view)
             )
-
-            return viewHolder
         }
 
         if(viewType == R.layout.layout_space) {
             val view = LayoutInflater
                 .from(parent.context)
                 .inflate(R.layout.layout_space, parent, false)
-            val viewHolder: BaseViewHolder<InputElement> = SpacerViewHolder(
+            return SpacerViewHolder(
                 SwipeRowBinding.bind(view)
             )
-            return viewHolder
         }
 
         if(viewType == R.layout.layout_4t1p_input) {

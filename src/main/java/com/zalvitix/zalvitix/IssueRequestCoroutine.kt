@@ -15,6 +15,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
+import java.net.HttpURLConnection
 import java.util.UUID
 
 /**
@@ -43,7 +44,7 @@ internal suspend fun issueRequest(activity: ZalvitixIssuanceActivity) {
             is InputElement.BoldLabel -> {
                 map["m"] = "b"
                 // Labels and spacers still take a key in fields, with an empty value.
-                fields.also { fields -> fields[it.kvalue] = "" }
+                fields[it.kvalue] = ""
                 field[it.label] = map
             }
             is InputElement.Choice -> {
@@ -57,8 +58,8 @@ internal suspend fun issueRequest(activity: ZalvitixIssuanceActivity) {
             is InputElement.File -> {
                 map["file_field"] = it.fileField
                 map["file_name"] = it.fileName
-                val mimiType = activity.applicationContext.contentResolver.getType(Uri.parse(it.fileUri))
-                map["file_type"] = mimiType ?: ""
+                val mimeType = activity.applicationContext.contentResolver.getType(Uri.parse(it.fileUri))
+                map["file_type"] = mimeType ?: ""
                 map["share_mode"] = 2
                 // File entries are keyed by file name, not label, and add nothing to fields.
                 field[it.fileName.orEmpty()] = map
@@ -77,7 +78,7 @@ internal suspend fun issueRequest(activity: ZalvitixIssuanceActivity) {
             }
             is InputElement.Spacer -> {
                 map["m"] = "l"
-                fields.also { fields -> fields[it.kvalue] = "" }
+                fields[it.kvalue] = ""
                 // A random key keeps several spacers from replacing each other in the field map.
                 field[UUID.randomUUID().toString()] = map
             }
@@ -153,7 +154,7 @@ internal suspend fun issueRequest(activity: ZalvitixIssuanceActivity) {
             val response = issuanceService.issue(requestBody)
             // Only 200 succeeds. A null body throws at !!, which runCatching turns into the
             // failure toast.
-            if (response?.code() == 200) {
+            if (response?.code() == HttpURLConnection.HTTP_OK) {
                 response.body()!!
             } else {
                 null

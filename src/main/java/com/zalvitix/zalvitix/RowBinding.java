@@ -20,25 +20,25 @@ public final class RowBinding implements ViewBinding {
     public final LinearLayout rootLayout;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView backText;
 
     @NonNull
-    public final AppCompatButton actionButton;
+    public final AppCompatButton previewButton;
 
     @NonNull
-    public final ImageView iconView;
+    public final ImageView qrImageView;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView tanText;
 
-    public RowBinding(@NonNull LinearLayout rootLayout, @NonNull TextView titleText,
-                      @NonNull AppCompatButton actionButton, @NonNull ImageView iconView,
-                      @NonNull TextView subtitleText) {
+    public RowBinding(@NonNull LinearLayout rootLayout, @NonNull TextView backText,
+                      @NonNull AppCompatButton previewButton, @NonNull ImageView qrImageView,
+                      @NonNull TextView tanText) {
         this.rootLayout = rootLayout;
-        this.titleText = titleText;
-        this.actionButton = actionButton;
-        this.iconView = iconView;
-        this.subtitleText = subtitleText;
+        this.backText = backText;
+        this.previewButton = previewButton;
+        this.qrImageView = qrImageView;
+        this.tanText = tanText;
     }
 
     @Override

@@ -46,10 +46,10 @@ public final class TableAdapter extends RecyclerView.Adapter {
         // the cells' watchers of the row bound last, removed before the holder is bound again
         private final TextWatcher[] watchers = new TextWatcher[4];
 
-        public TableViewHolder(@NotNull LayoutTableBinding binding1){
-            super(binding1.getRoot());
-            Intrinsics.checkNotNullParameter(binding1, "binding");
-            this.binding = binding1;
+        public TableViewHolder(@NotNull LayoutTableBinding binding){
+            super(binding.getRoot());
+            Intrinsics.checkNotNullParameter(binding, "binding");
+            this.binding = binding;
         }
 
         public final void bind(@NotNull final TableItem item) {
@@ -141,8 +141,7 @@ public final class TableAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            ImageButton addBtn = binding.add;
-            addBtn.setOnClickListener(view -> {
+            binding.add.setOnClickListener(view -> {
                 items.add(new TableItem());
                 // Notify adapter that a new item is added
                 TableAdapter.this.notifyItemInserted(items.size() - 1);

@@ -15,7 +15,7 @@ public final class TrimmingStringDeserializer extends JsonDeserializer<String> {
         if (parser != null) {
             String text = parser.getValueAsString();
             if (text != null) {
-                return StringsKt.trim((CharSequence) text).toString();
+                return StringsKt.trim(text).toString();
             }
         }
         return null;

@@ -33,10 +33,10 @@ public final class AddElementActivity extends AppCompatActivity {
         if (data == null) {
             return;
         }
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == RESULT_OK) {
             Intent reply = new Intent();
             reply.putExtra("item", (InputElement) data.getSerializableExtra("item"));
-            activity.setResult(-1, reply);
+            activity.setResult(RESULT_OK, reply);
             activity.finish();
         }
     }
@@ -71,7 +71,7 @@ public final class AddElementActivity extends AppCompatActivity {
         // A spacer has no details to edit, so it is returned right away.
         Intent intent = new Intent();
         intent.putExtra("item", InputElement.Spacer.INSTANCE);
-        activity.setResult(-1, intent);
+        activity.setResult(RESULT_OK, intent);
         activity.finish();
     }
 

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog
 import android.content.Intent
 import android.database.Cursor
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
@@ -332,8 +333,8 @@ class AddElementDetailsActivity() : AppCompatActivity() {
             android.R.style.Theme_Holo_Light_Dialog_NoActionBar
         )
 
-        // ColorDrawable(0) is fully transparent ARGB, so only the dialog content is drawn.
-        datePickerDialog.window?.setBackgroundDrawable(ColorDrawable(0))
+        // A transparent background, so only the dialog content is drawn.
+        datePickerDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         datePickerDialog.setOnDateSetListener { _, year, month, day -> onDateSet(item, data, year, month, day) }
         datePickerDialog.show()
 

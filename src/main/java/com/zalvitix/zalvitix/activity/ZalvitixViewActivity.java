@@ -79,22 +79,22 @@ public final class ZalvitixViewActivity extends BaseActivity {
      */
     public final Layout buildFieldLayout(String key, Field field, JsonArray array) {
         if (array.size() == 1 && field.getFile_token() != null) {
-            ArrayList arrayList2 = new ArrayList();
-            JsonArray array2 = array.get(0).getAsJsonArray();
-            int size1 = array2.size();
-            for (int i1 = 0; i1 < size1; i1++) {
-                String valueJson = array2.get(i1).toString();
+            ArrayList texts = new ArrayList();
+            JsonArray values = array.get(0).getAsJsonArray();
+            int size = values.size();
+            for (int i = 0; i < size; i++) {
+                String valueJson = values.get(i).toString();
                 // drop the quotes around the JSON string value
                 String temp = valueJson.substring(
                         1,
                         valueJson.length() - 1
                 );
-                arrayList2.add(temp);
+                texts.add(temp);
             }
 
             return new Model4T1P(
                     key,
-                    arrayList2,
+                    texts,
                     field.getFile_token());
         } else {
             return null;
@@ -104,9 +104,8 @@ public final class ZalvitixViewActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
-        ZalvitixViewBinding viewBindingS = ZalvitixViewBinding.inflate(getLayoutInflater());
-        binding = viewBindingS;
-        setContentView(viewBindingS.getRoot());
+        binding = ZalvitixViewBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         binding.backButton.setOnClickListener((view) -> {
             finishOnClick(this, view);
         });
@@ -118,7 +117,7 @@ public final class ZalvitixViewActivity extends BaseActivity {
         // Runs after the claimEnabled check on purpose: an existing TAN is shown instead and hides
         // the claim layout even when claiming is enabled.
         if (tanOld != null) {
-            TextView tv = (TextView) findViewById(R.id.tanValueView);
+            TextView tv = findViewById(R.id.tanValueView);
             tv.setVisibility(View.VISIBLE);
             tv.setText("TAN: " + tanOld);
 
@@ -188,34 +187,34 @@ public final class ZalvitixViewActivity extends BaseActivity {
                 // encoding failure only leaves the image empty.
                 Map hints = MapsKt.mapOf(TuplesKt.to(EncodeHintType.MARGIN, 0));
                 BitMatrix bitMatrix = QrDecoder.writer.encode(plainText, BarcodeFormat.QR_CODE, 1000, 1000, hints);
-                Bitmap bitmapS = QrDecoder.barcodeEncoder.createBitmap(bitMatrix);
-                binding.qrImg.setImageBitmap(bitmapS);
+                Bitmap qrBitmap = QrDecoder.barcodeEncoder.createBitmap(bitMatrix);
+                binding.qrImg.setImageBitmap(qrBitmap);
             } catch (Throwable ignored) {
                 // the QR image stays empty when the text cannot be encoded
             }
 
             ZalvitixCertificateData zalvitixCertificateData4 = result.getZalvitixCertificateData();
-            ZalvitixData zalvitix2 = zalvitixCertificateData4 != null ? zalvitixCertificateData4.getZalvitix() : null;
+            ZalvitixData zalvitixData = zalvitixCertificateData4 != null ? zalvitixCertificateData4.getZalvitix() : null;
 
             // An expired certificate only changes the icon and the red text; the fields below are
             // still parsed and shown.
             if (result.getCertificateExpired()) {
                 ((ImageView) findViewById(R.id.result_img)).setImageResource(R.drawable.zalvitix_ic_close);
 
-                TextView resultTV = (TextView) findViewById(R.id.text_result);
+                TextView resultTV = findViewById(R.id.text_result);
                 resultTV.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.red));
 
                 resultTV.setText("CERTIFICATE EXPIRED");
 
             }
             // Without a data object or a format there are no fields to show.
-            if (zalvitix2 == null || zalvitix2.getFormat() == null) {
+            if (zalvitixData == null || zalvitixData.getFormat() == null) {
                 return;
             }
-            Format zalvitixFormat = zalvitix2.getFormat();
+            Format zalvitixFormat = zalvitixData.getFormat();
 
             // Each field's value is looked up in this object by its key value.
-            JsonObject data = new Gson().fromJson(zalvitix2.getData(), JsonObject.class);
+            JsonObject data = new Gson().fromJson(zalvitixData.getData(), JsonObject.class);
 
             Iterable fields = zalvitixFormat.getFields();
 
@@ -225,20 +224,19 @@ public final class ZalvitixViewActivity extends BaseActivity {
             // only the first entry of each field map (display key -> field description) is used
             while (iterator.hasNext()) {
                 Map it = iterator.next();
-                Layout layoutReturn;
 
                 String key = (String) (CollectionsKt.firstOrNull(it.keySet()));
                 if (key != null) {
                     Field field = (Field) CollectionsKt.firstOrNull(it.values());
 
-                    Layout applyResponse = null;
+                    Layout fieldLayout = null;
                     if (field != null) {
                         try {
-                            String s2 = field.getType();
+                            String type = field.getType();
                             // A null type makes this switch throw, and like any failure inside a
                             // case it only drops this one field, because the catch below logs it
                             // and the loop goes on. Types matching no case add nothing.
-                            switch (s2) {
+                            switch (type) {
                                 case "t2": {
                                     Layout descriptor;
                                     // Either option value selects the options layout, and then the
@@ -251,14 +249,14 @@ public final class ZalvitixViewActivity extends BaseActivity {
                                         String value = data.get(field.getKvalue()).getAsString();
                                         descriptor = new ModelT2(key, value);
                                     }
-                                    applyResponse = descriptor;
+                                    fieldLayout = descriptor;
                                     break;
                                 }
 
                                 case "url": {
                                     String value = data.get(field.getKvalue()).getAsString();
                                     Layout descriptor = new ModelUrl(key, value);
-                                    applyResponse = descriptor;
+                                    fieldLayout = descriptor;
                                     break;
                                 }
                                 // Each row must be a two-element array: the first holds the
@@ -292,7 +290,7 @@ public final class ZalvitixViewActivity extends BaseActivity {
                                         }
                                     }
                                     Layout descriptor = list.isEmpty() ? null : new Model_1L3_2L1(key, list);
-                                    applyResponse = descriptor;
+                                    fieldLayout = descriptor;
                                     break;
                                 }
 
@@ -306,24 +304,24 @@ public final class ZalvitixViewActivity extends BaseActivity {
                                     if (array == null) {
                                         break;
                                     }
-                                    applyResponse = buildFieldLayout(key, field, array);
+                                    fieldLayout = buildFieldLayout(key, field, array);
 
                                     break;
                                 // This type reads nothing from the data object. Missing file
                                 // properties become empty strings, and share mode defaults to 1.
                                 case "f1": {
-                                    ArrayList<F1> arrayList2;
-                                    F1[] elements0 = new F1[1];
-                                    elements0[0] = new F1(
+                                    ArrayList<F1> items;
+                                    F1[] files = new F1[1];
+                                    files[0] = new F1(
                                             key,
                                             field.getFile_field() != null ? field.getFile_field() : "",
                                             field.getFile_token() != null ? field.getFile_token() : "",
                                             field.getFile_type() != null ? field.getFile_type() : "",
                                             (field.getShare_mode() != null ? field.getShare_mode() : 1)
                                     );
-                                    arrayList2 = CollectionsKt.arrayListOf(elements0);
-                                    Layout descriptor = new ModelF1(arrayList2);
-                                    applyResponse = descriptor;
+                                    items = CollectionsKt.arrayListOf(files);
+                                    Layout descriptor = new ModelF1(items);
+                                    fieldLayout = descriptor;
                                     break;
                                 }
                             }
@@ -331,18 +329,16 @@ public final class ZalvitixViewActivity extends BaseActivity {
                             e.printStackTrace();
                         }
 
-                        layoutReturn = applyResponse;
-                        if (layoutReturn != null) {
-                            destinationList.add(layoutReturn);
+                        if (fieldLayout != null) {
+                            destinationList.add(fieldLayout);
                         }
                     }
                 }
             }
 
-            ArrayList list4 = (destinationList);
             // Views are added in list order. File items go to the attachment layout, and every
             // other kind goes to the main layout.
-            for (Object layout : list4) {
+            for (Object layout : destinationList) {
                 if (layout instanceof ModelT2) {
                     binding.mainLayout.addView(new KeyValueView(this, (ModelT2) layout, null));
                 } else if (layout instanceof ModelT2WithOptions) {
@@ -383,12 +379,11 @@ public final class ZalvitixViewActivity extends BaseActivity {
     }
 
     public static final void startClaim(ZalvitixViewActivity activity, ZalvitixInfo result, View view) {
-        ActivityResultLauncher<Intent> activityResultLauncher = activity.activityLauncher;
         Intent intent = new Intent(activity, ClaimActivity.class);
         // The whole scanned result goes to the claim screen under the same "result" key this
         // activity reads.
         intent.putExtra("result", result);
-        activityResultLauncher.launch(intent);
+        activity.activityLauncher.launch(intent);
     }
 
     /**

@@ -26,7 +26,7 @@ public final class ZalvitixWebViewActivity extends BaseActivity {
         ((TextView) findViewById(R.id.back)).setOnClickListener(v -> onBackClick(this, v));
         String stringExtra = getIntent().getStringExtra("url");
         if (stringExtra != null && isWebUrl(stringExtra)) {
-            WebView webView = (WebView) findViewById(R.id.webView);
+            WebView webView = findViewById(R.id.webView);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setBuiltInZoomControls(true);
             webView.loadUrl(stringExtra);

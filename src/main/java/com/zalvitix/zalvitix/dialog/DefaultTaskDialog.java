@@ -2,6 +2,7 @@ package com.zalvitix.zalvitix.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
@@ -100,7 +101,7 @@ public abstract class DefaultTaskDialog {
                             waitingDialog.show();
                             // Color 0 is fully transparent, so only the inflated layout is
                             // visible.
-                            waitingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            waitingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         } catch (Exception ignored) {}
                     }
                 });

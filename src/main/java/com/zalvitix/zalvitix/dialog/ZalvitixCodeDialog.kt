@@ -76,13 +76,13 @@ internal class ZalvitixCodeDialog(
         )
         setContentView(binding.rootLayout)
 
-        binding.titleText.setOnClickListener {
+        binding.backText.setOnClickListener {
             dismiss()
         }
         // With tan "1234" this shows "TAN: 1234".
-        binding.subtitleText.text = "${"TAN: "}$tan"
-        binding.iconView.setImageBitmap(imageBase64.base64())
-        binding.actionButton.setOnClickListener {
+        binding.tanText.text = "TAN: $tan"
+        binding.qrImageView.setImageBitmap(imageBase64.base64())
+        binding.previewButton.setOnClickListener {
             scope.launch {
                 // Decoding runs on IO, and the result is handled back on Main.
                 when (val response = withContext(Dispatchers.IO) {

@@ -9,6 +9,7 @@ import com.zalvitix.zalvitix.data.local.rp.RpLocal
 import com.zalvitix.zalvitix.model.RelyingParty
 import com.zalvitix.zalvitix.toCertificate
 import com.zalvitix.zalvitix.toKid
+import java.net.HttpURLConnection
 import java.security.MessageDigest
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -59,7 +60,7 @@ class ZalvitixDataHelper(val context: Context) {
         }
         if (!rpResponse.isSuccessful) return false
         // Only 200 is accepted. Other 2xx codes, or an invalid certificate, count as failure.
-        if (rpResponse.code() == 200) {
+        if (rpResponse.code() == HttpURLConnection.HTTP_OK) {
             rpResponse.body()?.let { rp ->
                 val isValid = isKidValid(kid, rp.certificate)
                 if (isValid) {
@@ -81,7 +82,7 @@ class ZalvitixDataHelper(val context: Context) {
         if (!rpResponse.isSuccessful) {
             return false
         }
-        if (rpResponse.code() == 200) {
+        if (rpResponse.code() == HttpURLConnection.HTTP_OK) {
             val rp = rpResponse.body() ?: return false
             if (isKidValid(kid, rp.certificate)) {
                 addRp(rp.toRpLocal(kid))
@@ -137,8 +138,8 @@ class ZalvitixDataHelper(val context: Context) {
             // Already-stored kids are skipped. The loop stops at the first failure without
             // rolling back earlier inserts.
             for (kid in kids) {
-                val isExisted = fetchCertData(kid)
-                if (!isExisted) {
+                val fetched = fetchCertData(kid)
+                if (!fetched) {
                     isSuccess = false
                     break
                 }

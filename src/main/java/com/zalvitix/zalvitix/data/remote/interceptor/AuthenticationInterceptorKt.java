@@ -5,8 +5,8 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.text.StringsKt;
 
 public final class AuthenticationInterceptorKt {
-   public static final boolean isAuthRequest(@NotNull String $this$isAuthRequest) {
-      Intrinsics.checkNotNullParameter($this$isAuthRequest, "<this>");
-      return StringsKt.contains($this$isAuthRequest, "/authentication", false) || StringsKt.contains($this$isAuthRequest, "/login", false) || StringsKt.contains($this$isAuthRequest, "/authenticate", false);
+   public static final boolean isAuthRequest(@NotNull String path) {
+      Intrinsics.checkNotNullParameter(path, "<this>");
+      return StringsKt.contains(path, "/authentication", false) || StringsKt.contains(path, "/login", false) || StringsKt.contains(path, "/authenticate", false);
    }
 }

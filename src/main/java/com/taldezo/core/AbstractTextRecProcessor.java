@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.Task;
 import com.google.mlkit.vision.text.TextRecognizer;
-import com.google.mlkit.vision.text.RecognizerConfig;
-import com.google.mlkit.vision.text.TextResult;
+import com.google.mlkit.vision.text.TextRecognizerOptionsInterface;
+import com.google.mlkit.vision.text.Text;
 import com.google.mlkit.vision.common.InputImage;
-import com.google.mlkit.vision.text.RecognizerFactory;
+import com.google.mlkit.vision.text.TextRecognition;
 
-public abstract class AbstractTextRecProcessor extends FrameAnalyzerBase<TextResult> {
+public abstract class AbstractTextRecProcessor extends FrameAnalyzerBase<Text> {
     public static final String TAG = "TextRecProcessor";
 
     public final TextRecognizer processor;
@@ -21,17 +21,17 @@ public abstract class AbstractTextRecProcessor extends FrameAnalyzerBase<TextRes
         processor.close();
     }
 
-    public AbstractTextRecProcessor(RecognizerConfig config) {
-        processor = RecognizerFactory.create(config);
+    public AbstractTextRecProcessor(TextRecognizerOptionsInterface config) {
+        processor = TextRecognition.getClient(config);
     }
 
     @Override
-    public Task<TextResult> submit(InputImage input) {
-        return processor.recognize(input);
+    public Task<Text> submit(InputImage input) {
+        return processor.process(input);
     }
 
     @Override
-    public void onResult(@NonNull TextResult result,
+    public void onResult(@NonNull Text result,
                          @NonNull FrameProxy frameProxy,
                          @NonNull Bitmap frame) {
         var mrzDataModel = MrzParser.parseMrz(result);

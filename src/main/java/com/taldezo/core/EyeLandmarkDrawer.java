@@ -81,7 +81,7 @@ public class EyeLandmarkDrawer extends FrameProxy.BaseLayer {
     @Override
     public void draw(Canvas canvas) {
         // A face without the face or nose-bridge contour has no points to draw.
-        if (faceData == null || faceData.d(1) == null || faceData.d(12) == null)
+        if (faceData == null || faceData.getContour(1) == null || faceData.getContour(12) == null)
             return;
 
         if (showAllPoints) {
@@ -123,112 +123,112 @@ public class EyeLandmarkDrawer extends FrameProxy.BaseLayer {
     }
 
     /**
-     * Each landmark getter returns null when faceData.d(1) is null. Otherwise it maps the indexed
+     * Each landmark getter returns null when faceData.getContour(1) is null. Otherwise it maps the indexed
      * point into view coordinates.
      */
     public PointF getLeftEyeCorner() {
-        if (this.faceData.d(1) == null)
+        if (this.faceData.getContour(1) == null)
             return null;
-        return mapPoint(this.faceData.d(1).b().get(8));
+        return mapPoint(this.faceData.getContour(1).getPoints().get(8));
     }
 
     public PointF getRightEyeCorner() {
-        if (this.faceData.d(1) == null)
+        if (this.faceData.getContour(1) == null)
             return null;
-        return mapPoint(this.faceData.d(1).b().get(28));
+        return mapPoint(this.faceData.getContour(1).getPoints().get(28));
     }
 
     public PointF getLeftBrow() {
-        if (this.faceData.d(1) == null)
+        if (this.faceData.getContour(1) == null)
             return null;
-        return mapPoint(this.faceData.d(1).b().get(4));
+        return mapPoint(this.faceData.getContour(1).getPoints().get(4));
     }
 
     public PointF getForehead() {
-        if (this.faceData.d(1) == null)
+        if (this.faceData.getContour(1) == null)
             return null;
-        return mapPoint(this.faceData.d(1).b().get(0));
+        return mapPoint(this.faceData.getContour(1).getPoints().get(0));
     }
 
     public PointF getRightBrow() {
-        if (this.faceData.d(1) == null)
+        if (this.faceData.getContour(1) == null)
             return null;
-        return mapPoint(this.faceData.d(1).b().get(32));
+        return mapPoint(this.faceData.getContour(1).getPoints().get(32));
     }
 
     public PointF getLeftCheek() {
-        if (this.faceData.d(1) == null)
+        if (this.faceData.getContour(1) == null)
             return null;
-        return mapPoint(this.faceData.d(1).b().get(11));
+        return mapPoint(this.faceData.getContour(1).getPoints().get(11));
     }
 
     public PointF getNoseBase() {
-        if (this.faceData.d(1) == null)
+        if (this.faceData.getContour(1) == null)
             return null;
-        return mapPoint(this.faceData.d(1).b().get(18));
+        return mapPoint(this.faceData.getContour(1).getPoints().get(18));
     }
 
     public PointF getRightCheek() {
-        if (this.faceData.d(1) == null)
+        if (this.faceData.getContour(1) == null)
             return null;
-        return mapPoint(this.faceData.d(1).b().get(25));
+        return mapPoint(this.faceData.getContour(1).getPoints().get(25));
     }
 
     /**
-     * Unlike the other landmarks, the chin reads from d(12).
+     * Unlike the other landmarks, the chin reads from getContour(12).
      */
     public PointF getChinTip() {
-        if (this.faceData.d(12) == null)
+        if (this.faceData.getContour(12) == null)
             return null;
-        return mapPoint(this.faceData.d(12).b().get(1));
+        return mapPoint(this.faceData.getContour(12).getPoints().get(1));
     }
 
     /**
-     * Uses the centre of c(), mapped the same way as the landmarks.
+     * Uses the centre of getBoundingBox(), mapped the same way as the landmarks.
      */
     public PointF getFaceCenter() {
-        float x = mapX(this.faceData.c().centerX());
-        float y = mapY(this.faceData.c().centerY());
+        float x = mapX(this.faceData.getBoundingBox().centerX());
+        float y = mapY(this.faceData.getBoundingBox().centerY());
 
         return new PointF(x, y);
     }
 
     /**
-     * A null i() or j() makes this and the two checks below return false. In that case the face
+     * A null getLeftEyeOpenProbability() or getRightEyeOpenProbability() makes this and the two checks below return false. In that case the face
      * counts as neither open nor closed.
      */
     public Boolean isEyesOpen() {
-        if (this.faceData.i() == null || this.faceData.j() == null)
+        if (this.faceData.getLeftEyeOpenProbability() == null || this.faceData.getRightEyeOpenProbability() == null)
             return false;
 
         // Both values must exceed 0.40. isEyesFullyOpen needs both above 0.80, and
         // isBothEyesClosed needs both below 0.06.
-        return this.faceData.i() > 0.40 && this.faceData.j() > 0.40;
+        return this.faceData.getLeftEyeOpenProbability() > 0.40 && this.faceData.getRightEyeOpenProbability() > 0.40;
     }
 
     public Boolean isEyesFullyOpen() {
-        if (this.faceData.i() == null || this.faceData.j() == null)
+        if (this.faceData.getLeftEyeOpenProbability() == null || this.faceData.getRightEyeOpenProbability() == null)
             return false;
 
-        return this.faceData.i() > 0.80 && this.faceData.j() > 0.80;
+        return this.faceData.getLeftEyeOpenProbability() > 0.80 && this.faceData.getRightEyeOpenProbability() > 0.80;
     }
 
     public Boolean isBothEyesClosed() {
-        if (this.faceData.i() == null || this.faceData.j() == null)
+        if (this.faceData.getLeftEyeOpenProbability() == null || this.faceData.getRightEyeOpenProbability() == null)
             return false;
 
-        return this.faceData.i() < 0.06 && this.faceData.j() < 0.06;
+        return this.faceData.getLeftEyeOpenProbability() < 0.06 && this.faceData.getRightEyeOpenProbability() < 0.06;
     }
 
     public Boolean isFacingCamera() {
         // Both f() and g() must lie within ±7 and must not be exactly 0.0. For example, f()=3 and
         // g()=-6.5 pass, while f()=0 fails.
-        return Math.abs(this.faceData.f()) <= 7f && Math.abs(this.faceData.g()) <= 7f && this.faceData.f() != 0.0f && this.faceData.g() != 0.0f;
+        return Math.abs(this.faceData.getHeadEulerAngleY()) <= 7f && Math.abs(this.faceData.getHeadEulerAngleZ()) <= 7f && this.faceData.getHeadEulerAngleY() != 0.0f && this.faceData.getHeadEulerAngleZ() != 0.0f;
     }
 
     public void logEyeOpenness() {
-        Log.e("getLeftEyeOpen", "" + faceData.i());
-        Log.e("getRightEyeOpen", "" + faceData.j());
+        Log.e("getLeftEyeOpen", "" + faceData.getLeftEyeOpenProbability());
+        Log.e("getRightEyeOpen", "" + faceData.getRightEyeOpenProbability());
     }
 
     public final PointF mapPoint(PointF point) {

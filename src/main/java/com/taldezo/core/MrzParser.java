@@ -1,6 +1,6 @@
 package com.taldezo.core;
 
-import com.google.mlkit.vision.text.TextResult;
+import com.google.mlkit.vision.text.Text;
 import com.taldezo.icao.utils.Utils;
 
 import java.util.Arrays;
@@ -21,17 +21,17 @@ public class MrzParser {
     public static final String fifthPattern = Utils.getRpt();
 
     /**
-     * Parses MRZ from a {@link TextResult}.
+     * Parses MRZ from a {@link Text}.
      *
      * @param textResult page content from OCR
      * @return parsed {@link ParsedResult} or null if MRZ was not found or was invalid
      */
-    public static ParsedResult parseMrz(TextResult textResult) {
+    public static ParsedResult parseMrz(Text textResult) {
         StringBuilder builder = new StringBuilder();
 
-        for(TextResult.Line line : textResult.getLines()){
+        for(Text.Line line : textResult.getLines()){
             StringBuilder lineContent = new StringBuilder();
-            for (TextResult.Token token: line.getTokens()){
+            for (Text.Element token: line.getElements()){
                 lineContent.append(token.getText());
                 lineContent.append("-");
             }

@@ -415,13 +415,13 @@ public abstract class CheckIdFaceScanner {
                         .setClassificationMode(2)
                         .setPerformanceMode(1)
                         // EyeLandmarkDrawer reads the face and nose-bridge contours.
-                        .setContourMode(2)
+                        .setContourMode(FaceDetectorOptions.CONTOUR_MODE_ALL)
                         .build()
         );
 
         @Override
         public Task<List<Face>> submit(InputImage image) {
-            return detector.observeBySpec(image);
+            return detector.process(image);
         }
 
         @Override

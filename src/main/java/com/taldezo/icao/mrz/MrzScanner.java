@@ -13,10 +13,10 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.mlkit.vision.common.InputImage;
-import com.google.mlkit.vision.text.RecognizerFactory;
-import com.google.mlkit.vision.text.ScanConfig;
+import com.google.mlkit.vision.text.Text;
+import com.google.mlkit.vision.text.TextRecognition;
 import com.google.mlkit.vision.text.TextRecognizer;
-import com.google.mlkit.vision.text.TextResult;
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions;
 import com.taldezo.icao.camera.MrzPreview;
 import com.taldezo.icao.model.v2.request.DocumentType;
 
@@ -80,7 +80,7 @@ public class MrzScanner {
             cameraSession.setFrameRect(preview.getViewFinderView().getFrameRect());
         }
 
-        cameraSession.setProcessor(new AbstractTextRecProcessor(ScanConfig.MRZ_MODEL) {
+        cameraSession.setProcessor(new AbstractTextRecProcessor(TextRecognizerOptions.DEFAULT_OPTIONS) {
 
             @Override
             public void onProcessed(ParsedResult mrzObject, FrameProxy frameProxy, @NonNull Bitmap croppedImage) {
@@ -120,11 +120,11 @@ public class MrzScanner {
      * turn further on each try, up to maxTrial tries; null when no try finds one.
      */
     public static MrzObject readFromImage(@NonNull Bitmap image, int maxTrial) {
-        TextRecognizer recognizer = RecognizerFactory.create(ScanConfig.MRZ_MODEL);
+        TextRecognizer recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
         try {
             for (int trial = 0; trial < maxTrial; trial++) {
                 try {
-                    Task<TextResult> task = recognizer.recognize(InputImage.fromBitmap(image, (trial * 90) % 360));
+                    Task<Text> task = recognizer.process(InputImage.fromBitmap(image, (trial * 90) % 360));
                     if (!task.isComplete()) {
                         Tasks.await(task);
                     }

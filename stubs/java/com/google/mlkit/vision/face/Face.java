@@ -1,5 +1,5 @@
 // Stand-in for ML Kit's com.google.mlkit.vision.face.Face (not served by any registry): a detected
-// face under ML Kit's short member names.
+// face.
 package com.google.mlkit.vision.face;
 
 import android.graphics.Rect;
@@ -23,33 +23,28 @@ public class Face {
         this.rightEyeOpenProbability = rightEyeOpenProbability;
     }
 
-    /** getBoundingBox */
-    public Rect c() {
+    public Rect getBoundingBox() {
         return boundingBox;
     }
 
-    /** getContour(type): 1 face oval, 12 nose bridge; null when absent. */
-    public FaceContour d(int type) {
+    /** The contour of the type (1 face oval, 12 nose bridge); null when absent. */
+    public FaceContour getContour(int type) {
         return contours.get(type);
     }
 
-    /** getHeadEulerAngleY */
-    public float f() {
+    public float getHeadEulerAngleY() {
         return headEulerAngleY;
     }
 
-    /** getHeadEulerAngleZ */
-    public float g() {
+    public float getHeadEulerAngleZ() {
         return headEulerAngleZ;
     }
 
-    /** getLeftEyeOpenProbability */
-    public Float i() {
+    public Float getLeftEyeOpenProbability() {
         return leftEyeOpenProbability;
     }
 
-    /** getRightEyeOpenProbability */
-    public Float j() {
+    public Float getRightEyeOpenProbability() {
         return rightEyeOpenProbability;
     }
 }

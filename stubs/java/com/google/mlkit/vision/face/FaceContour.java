@@ -13,8 +13,7 @@ public class FaceContour {
         this.points = points;
     }
 
-    /** getPoints */
-    public List<PointF> b() {
+    public List<PointF> getPoints() {
         return points;
     }
 }

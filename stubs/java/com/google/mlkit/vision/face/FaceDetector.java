@@ -10,8 +10,8 @@ import java.util.Collections;
 import java.util.List;
 
 public class FaceDetector {
-    /** Detects the faces in the image (process under another name). */
-    public Task<List<Face>> observeBySpec(InputImage image) {
+    /** Detects the faces in the image. */
+    public Task<List<Face>> process(InputImage image) {
         return Tasks.forResult(Collections.<Face>emptyList());
     }
 

@@ -9,8 +9,8 @@ import com.google.mlkit.vision.common.InputImage;
 import java.util.Collections;
 
 public class TextRecognizer {
-    public Task<TextResult> recognize(InputImage image) {
-        return Tasks.forResult(new TextResult(Collections.emptyList()));
+    public Task<Text> process(InputImage image) {
+        return Tasks.forResult(new Text(Collections.emptyList()));
     }
 
     public void close() {

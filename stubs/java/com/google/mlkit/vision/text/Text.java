@@ -1,13 +1,13 @@
 // Stand-in for ML Kit's com.google.mlkit.vision.text.Text (not served by any registry): the lines
-// and tokens of recognised text.
+// and elements of recognised text.
 package com.google.mlkit.vision.text;
 
 import java.util.List;
 
-public class TextResult {
+public class Text {
     private final List<Line> lines;
 
-    public TextResult(List<Line> lines) {
+    public Text(List<Line> lines) {
         this.lines = lines;
     }
 
@@ -16,21 +16,21 @@ public class TextResult {
     }
 
     public static class Line {
-        private final List<Token> tokens;
+        private final List<Element> elements;
 
-        public Line(List<Token> tokens) {
-            this.tokens = tokens;
+        public Line(List<Element> elements) {
+            this.elements = elements;
         }
 
-        public List<Token> getTokens() {
-            return tokens;
+        public List<Element> getElements() {
+            return elements;
         }
     }
 
-    public static class Token {
+    public static class Element {
         private final String text;
 
-        public Token(String text) {
+        public Element(String text) {
             this.text = text;
         }
 

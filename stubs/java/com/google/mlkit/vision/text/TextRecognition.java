@@ -2,11 +2,11 @@
 // hands out text recognizers.
 package com.google.mlkit.vision.text;
 
-public class RecognizerFactory {
-    private RecognizerFactory() {
+public class TextRecognition {
+    private TextRecognition() {
     }
 
-    public static TextRecognizer create(RecognizerConfig config) {
+    public static TextRecognizer getClient(TextRecognizerOptionsInterface options) {
         return new TextRecognizer();
     }
 }

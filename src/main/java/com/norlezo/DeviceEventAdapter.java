@@ -8,15 +8,15 @@ import android.graphics.Bitmap;
  */
 public abstract class DeviceEventAdapter implements DeviceEventListener {
     @Override
-    public void onMessage(Object nBioMiniJNI, int code, String message) {
+    public void onMessage(Object context, int code, String message) {
     }
 
     @Override
-    public void onEvent(Object nBioMiniJNI, IBioMiniDevice.CaptureState state) {
+    public void onEvent(Object context, IBioMiniDevice.CaptureState state) {
     }
 
     @Override
-    public boolean onImageReceived(Object nBioMiniJNI, IBioMiniDevice.ImageType imageType, Bitmap bitmap, IBioMiniDevice.CaptureData captureData, IBioMiniDevice.CaptureState state) {
+    public boolean onImageReceived(Object context, IBioMiniDevice.ImageType imageType, Bitmap bitmap, IBioMiniDevice.CaptureData captureData, IBioMiniDevice.CaptureState state) {
         return false;
     }
 }

@@ -261,7 +261,7 @@ public class AuthScope {
 
     @Override
     public int hashCode() {
-        int hash = 17;
+        int hash = LangUtils.HASH_SEED;
         hash = LangUtils.hashCode(hash, this.host);
         hash = LangUtils.hashCode(hash, this.port);
         hash = LangUtils.hashCode(hash, this.realm);

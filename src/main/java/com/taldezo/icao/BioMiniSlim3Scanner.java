@@ -101,7 +101,7 @@ public class BioMiniSlim3Scanner extends ScannerBase {
     public IBioMiniDevice.ErrorCode startCaptureAsync(){
         capturing = true;
         captured = false;
-        if (beginCapture(0) != 1) {
+        if (beginCapture(defaultMode) != 1) {
             capturing = false;
             return IBioMiniDevice.ErrorCode.ERR_CAPTURE_FAILED;
         }
@@ -111,8 +111,8 @@ public class BioMiniSlim3Scanner extends ScannerBase {
     public IBioMiniDevice.ErrorCode startCaptureSync(final IBioMiniDevice.a options, final com.norlezo.e listener) {
         capturing = true;
         captured = false;
-        // Mode 1 makes this path run FrameAcquirer; startCaptureAsync uses mode 0 and CaptureLoop.
-        if (beginCapture(1) != 1) {
+        // alternateMode makes this path run FrameAcquirer; startCaptureAsync uses defaultMode and CaptureLoop.
+        if (beginCapture(alternateMode) != 1) {
             capturing = false;
             return IBioMiniDevice.ErrorCode.ERR_CAPTURE_FAILED;
         }
@@ -526,10 +526,9 @@ public class BioMiniSlim3Scanner extends ScannerBase {
             return null;
         }
 
-        int outputWidth = getImageWidth();
         // The encoder writes into width x height + 1024 bytes, 201024 here. outSize[0] is the
         // encoded length, used below to trim the result.
-        byte[] isoImage = new byte[(outputWidth) * getImageHeight() + 1024];
+        byte[] isoImage = new byte[getImageWidth() * getImageHeight() + 1024];
         int[] outSize = new int[4];
 
         int result = BioMiniJniCommon.GetCaptureImageBufferTo197944ImageBuffer(captureImage, getImageWidth(), getImageHeight(), isoImage, outSize);

@@ -28,7 +28,7 @@ public class HttpCacheContext extends HttpClientContext {
      * 创建缓存上下文的新实例。
      */
     public static HttpCacheContext create() {
-        // Starts from a new BasicRequestContext rather than from an existing context.
+        // Starts from a new BasicHttpContext rather than from an existing context.
         return new HttpCacheContext(new BasicHttpContext());
     }
 

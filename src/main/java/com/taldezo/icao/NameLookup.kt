@@ -7,7 +7,7 @@ package com.taldezo.icao
 interface NameLookup : MatchGroupCollection {
 
     /**
-     * Returns the [LookupResult] for the given [name], or `null` if there is none.
+     * Returns the [MatchGroup] for the given [name], or `null` if there is none.
      *
      * @param name The name to look up.
      */

@@ -6,5 +6,5 @@ import cz.msebera.android.httpclient.HttpRequest;
 import cz.msebera.android.httpclient.conn.routing.HttpRoute;
 
 public interface RoutePlanner {
-    HttpRoute planRoute(HttpHost httpHost, HttpRequest httpRequestParams, PropertyStore propertyStore) throws HttpException;
+    HttpRoute planRoute(HttpHost httpHost, HttpRequest httpRequest, PropertyStore propertyStore) throws HttpException;
 }

@@ -2,7 +2,7 @@ package com.taldezo.icao
 
 interface TypedAnnotation : Annotation {
   /**
-   * Adds to BaseAnnotation a Class that each implementation supplies.
+   * Adds to Annotation a Class that each implementation supplies.
    */
   fun getType(): Class<*>
 }

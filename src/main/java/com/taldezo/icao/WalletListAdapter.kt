@@ -32,13 +32,13 @@ class WalletListAdapter(
      */
     override fun getItemViewType(position: Int) = if (itemCount == 0) super.getItemViewType(position) else {
         getItem(position)?.let {
-            val prevBoundaryDate = formatMonthYear(it.createAt)
-            val latestDate = if (position == 0) null else peek(position - 1)?.createAt?.let { formatMonthYear(it) }
-            lastDateHeader = latestDate
+            val date = formatMonthYear(it.createAt)
+            val previousDate = if (position == 0) null else peek(position - 1)?.createAt?.let { formatMonthYear(it) }
+            lastDateHeader = previousDate
             when {
-                prevBoundaryDate == latestDate && position != 0 -> R.layout.item_zalvitix
+                date == previousDate && position != 0 -> R.layout.item_zalvitix
                 else -> {
-                    lastDateHeader = prevBoundaryDate
+                    lastDateHeader = date
                     R.layout.item_zalvitix_with_time
                 }
             }

@@ -348,7 +348,7 @@ public abstract class CheckIdFaceScanner {
             preview.getFrameView().removeView(noseOverlay);
 
             if (isUploadVideo(options, checkIdResponse)) {
-                uploadVideo2(client, checkIdResponse.getTransaction_id());
+                uploadVideo(client, checkIdResponse.getTransaction_id());
             }
 
             // Statuses 0, 4022 and 4023 are results with a transaction. The other handled codes
@@ -689,7 +689,7 @@ public abstract class CheckIdFaceScanner {
      * Runs before the verification result is dispatched. Upload failures are swallowed so they
      * never change that result.
      */
-    public final void uploadVideo2(CheckIdClient client, String billCode) {
+    public final void uploadVideo(CheckIdClient client, String billCode) {
         if(videoFile == null) {
             return;
         }

@@ -83,7 +83,7 @@ public class MrzScanner {
         cameraSession.setProcessor(new AbstractTextRecProcessor(TextRecognizerOptions.DEFAULT_OPTIONS) {
 
             @Override
-            public void onProcessed(ParsedResult mrzObject, FrameProxy frameProxy, @NonNull Bitmap croppedImage) {
+            public void onProcessed(ParsedResult parsedResult, FrameProxy frameProxy, @NonNull Bitmap croppedImage) {
                 if(processing.get()) return;
                 processing.set(true);
                 // The camera is stopped before the listener is called, so no further frames reach
@@ -91,28 +91,28 @@ public class MrzScanner {
                 MrzScanner.this.release();
 
                 if (listener != null) {
-                    listener.onSuccess(toMrzObject(mrzObject));
+                    listener.onSuccess(toMrzObject(parsedResult));
                 }
             }
         });
     }
 
-    public static MrzObject toMrzObject(ParsedResult mrzObject) {
-        String docNo = mrzObject.getDocumentNumber();
+    public static MrzObject toMrzObject(ParsedResult parsedResult) {
+        String docNo = parsedResult.getDocumentNumber();
         // The full document number is preferred when present. A passport code below
         // switches back to the short number.
-        if (mrzObject.getFullDocumentNumber() != null) {
-            docNo = mrzObject.getFullDocumentNumber();
+        if (parsedResult.getFullDocumentNumber() != null) {
+            docNo = parsedResult.getFullDocumentNumber();
         }
         DocumentType documentType = DocumentType.CITIZEN_CARD;
 
         // Any document code starting with "P" is reported as a passport. Everything
         // else stays CITIZEN_CARD.
-        if (mrzObject.getDocumentCode().startsWith("P")){
-            docNo = mrzObject.getDocumentNumber();
+        if (parsedResult.getDocumentCode().startsWith("P")){
+            docNo = parsedResult.getDocumentNumber();
             documentType = DocumentType.PASSPORT;
         }
-        return new MrzObject(docNo, mrzObject.getDateOfBirth(), mrzObject.getDateOfExpiry(), documentType);
+        return new MrzObject(docNo, parsedResult.getDateOfBirth(), parsedResult.getDateOfExpiry(), documentType);
     }
 
     /**

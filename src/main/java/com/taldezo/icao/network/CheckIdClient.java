@@ -72,8 +72,8 @@ public class CheckIdClient {
      * @return V1.0 version of id Service
      */
     public IdService getIDService() {
-        // No resource path, bearer token or session key, with a timeout of 60.
-        return getIDService(null, null, null, 60);
+        // No resource path, boundary or body, with a timeout of DEFAULT_TIMEOUT.
+        return getIDService(null, null, null, NetworkUtils.DEFAULT_TIMEOUT);
     }
 
     /**
@@ -82,60 +82,60 @@ public class CheckIdClient {
      * @return V2.0 version of id Service
      */
     public IdServiceV2 getIDServiceV2() {
-        return getIDServiceV2(null, null, null, 60);
+        return getIDServiceV2(null, null, null, NetworkUtils.DEFAULT_TIMEOUT);
     }
 
     /**
      * Obtain V1.0 version of ID service
      *
-     * @param bearerToken  bearer token for the requests
-     * @param sessionKey   for lib session
+     * @param boundary     multipart boundary of the request
+     * @param body         request body sent with the file
      * @param timeout      timeout value for request
      * @param resourcePath resource file for the client
      * @return V1.0 version of id Service
      */
-    public IdService getIDService(File resourcePath, String bearerToken, String sessionKey, int timeout) {
+    public IdService getIDService(File resourcePath, String boundary, String body, int timeout) {
         // The 1 here pairs with the v1 paths declared in IdService. getIDServiceV2 passes 2 for
         // IdServiceV2. Each call builds a new service object.
-        return ApiClientFactory.createRetrofit(1, this.clientConfig, resourcePath, bearerToken, sessionKey, timeout)
+        return ApiClientFactory.createRetrofit(1, this.clientConfig, resourcePath, boundary, body, timeout)
                 .create(IdService.class);
     }
 
     /**
      * Obtain V2.0 version of ID service
      *
-     * @param bearerToken  bearer token for the requests
-     * @param sessionKey   for lib session
+     * @param boundary     multipart boundary of the request
+     * @param body         request body sent with the file
      * @param timeout      timeout value for request
      * @param resourcePath resource file for the client
      * @return V2.0 version of id Service
      */
-    public IdServiceV2 getIDServiceV2(File resourcePath, String bearerToken, String sessionKey, int timeout) {
-        return ApiClientFactory.createRetrofit(2, this.clientConfig, resourcePath, bearerToken, sessionKey, timeout)
+    public IdServiceV2 getIDServiceV2(File resourcePath, String boundary, String body, int timeout) {
+        return ApiClientFactory.createRetrofit(2, this.clientConfig, resourcePath, boundary, body, timeout)
                 .create(IdServiceV2.class);
     }
 
     /**
      * Obtain V1.0 version of ID service with timeout = 60
      *
-     * @param bearerToken  bearer token for the requests
-     * @param sessionKey   for lib session
+     * @param boundary     multipart boundary of the request
+     * @param body         request body sent with the file
      * @param resourcePath resource file for the client
      * @return V1.0 version of id Service
      */
-    public IdService getIDService(File resourcePath, String bearerToken, String sessionKey) {
-        return getIDService(resourcePath, bearerToken, sessionKey, 60);
+    public IdService getIDService(File resourcePath, String boundary, String body) {
+        return getIDService(resourcePath, boundary, body, NetworkUtils.DEFAULT_TIMEOUT);
     }
 
     /**
      * Obtain V2.0 version of ID service with timeout = 60
      *
-     * @param bearerToken  bearer token for the requests
-     * @param sessionKey   for lib session
+     * @param boundary     multipart boundary of the request
+     * @param body         request body sent with the file
      * @param resourcePath resource file for the client
      * @return V2.0 version of id Service
      */
-    public IdServiceV2 getIDServiceV2(File resourcePath, String bearerToken, String sessionKey) {
-        return getIDServiceV2(resourcePath, bearerToken, sessionKey, 60);
+    public IdServiceV2 getIDServiceV2(File resourcePath, String boundary, String body) {
+        return getIDServiceV2(resourcePath, boundary, body, NetworkUtils.DEFAULT_TIMEOUT);
     }
 }

@@ -71,7 +71,7 @@ public class NetworkUtils {
         }        
         // Put after the refresh so that it carries the token obtained there.
         header.put("X-Amz-Security-Token", licenseInfo.getBearerToken());
-        HttpRequest temp = httpRequestBuilder.build();
+        HttpRequest httpRequest = httpRequestBuilder.build();
 
         StringEntity jsonBody = new StringEntity(body, "UTF-8");
         RequestBuilder requestBuilder = RequestBuilder.get(baseUrl)
@@ -80,7 +80,7 @@ public class NetworkUtils {
                 .addHeader("Accept", "application/json");
 
         // Headers with null values are skipped.
-        for (Map.Entry<String, String> stringStringEntry : temp.getHeaders().entrySet()) {
+        for (Map.Entry<String, String> stringStringEntry : httpRequest.getHeaders().entrySet()) {
             if (stringStringEntry.getValue() != null) {
                 requestBuilder.addHeader(stringStringEntry.getKey(), stringStringEntry.getValue());
             }

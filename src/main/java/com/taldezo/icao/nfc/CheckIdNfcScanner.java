@@ -31,7 +31,7 @@ public abstract class CheckIdNfcScanner {
         this.options = options;
     }
 
-    public abstract void onNfcSuccess(NfcInfo info, String photo);
+    public abstract void onNfcSuccess(NfcInfo info, String dg3);
 
     public abstract void onNfcFailure(CheckIdNfcException exceptionStatus, String error);
 
@@ -86,7 +86,7 @@ public abstract class CheckIdNfcScanner {
         if (intent != null && NfcAdapter.ACTION_TECH_DISCOVERED.equals(intent.getAction())) {
             Bundle bundle = intent.getExtras();
 
-            Tag tag = bundle.getParcelable("android.nfc.extra.TAG");
+            Tag tag = bundle.getParcelable(NfcAdapter.EXTRA_TAG);
             // If the tag lacks that technology, cs stays null and the failure below is reported.
             if (Arrays.asList(tag.getTechList()).contains(Utils.getTag())) {
                 cs = CardService.getInstance(IsoDep.get(tag));

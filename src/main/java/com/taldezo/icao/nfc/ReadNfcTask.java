@@ -31,6 +31,7 @@ import org.jmrtd.AccessDeniedException;
 import org.jmrtd.AccessKeySpec;
 import org.jmrtd.BACKey;
 import org.jmrtd.PACEKeySpec;
+import org.jmrtd.PassportService;
 import org.jmrtd.cert.CardVerifiableCertificate;
 import org.jmrtd.lds.CVCAFile;
 import org.jmrtd.lds.CardAccessFile;
@@ -75,7 +76,7 @@ public abstract class ReadNfcTask {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public NfcInfo nfcInfo;
     public final CardService cardService;
-    public String passiveAuthData = "";
+    public String dg3 = "";
     public boolean chipAuthenticated = false;
     public boolean paVerified = false;
     public PACEResult paceResult;
@@ -134,7 +135,7 @@ public abstract class ReadNfcTask {
                 throw new LicenseException(LicenseStatus.LICENSE_NOT_VALID);
             }
             cardService.open();
-            service = new PassportSession(cardService, 256, 224, false, false);
+            service = new PassportSession(cardService, PassportService.NORMAL_MAX_TRANCEIVE_LENGTH, PassportService.DEFAULT_MAX_BLOCKSIZE, false, false);
             service.open();
             keySpec = buildAccessKeySpec();
             if (keySpec == null) {
@@ -152,7 +153,7 @@ public abstract class ReadNfcTask {
             boolean paceSucceeded = false;
 
             try {
-                ChipStream stream = service.readFile((short) 284);
+                ChipStream stream = service.readFile(PassportService.EF_CARD_ACCESS);
                 for (SecurityInfo securityInfo : new CardAccessFile(stream).getSecurityInfos()) {
                     if (securityInfo instanceof PACEInfo) {
                         PACEInfo paceInfo = (PACEInfo) securityInfo;
@@ -179,13 +180,13 @@ public abstract class ReadNfcTask {
 
             if (!paceSucceeded) {
                 try {
-                    service.readFile((short) 286).read();
+                    service.readFile(PassportService.EF_COM).read();
                 } catch (Exception exception) {
                     service.doBacAuthentication(keySpec);
                 }
             }
 
-            ChipStream dg1FileChipStream = service.readFile((short) 257);
+            ChipStream dg1FileChipStream = service.readFile(PassportService.EF_DG1);
             DG1File dg1File = new DG1File(dg1FileChipStream);
 
             performChipAuthentication(service);
@@ -207,27 +208,27 @@ public abstract class ReadNfcTask {
 
     public final void performChipAuthentication(PassportSession service) {
         try {
-            ChipStream stream = service.readFile((short) 270);
+            ChipStream stream = service.readFile(PassportService.EF_DG14);
             byte[] bytes = IoUtils.toBytes(stream);
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
             DG14File dg14 = new DG14File(byteArrayInputStream);
             // The chip's own chip authentication protocol, when DG14 names one.
-            String caOid = "0.4.0.127.0.7.2.2.3.2.4";
+            String caOid = SecurityInfo.ID_CA_ECDH_AES_CBC_CMAC_256;
             for (SecurityInfo securityInfo : dg14.getSecurityInfos()) {
                 if (securityInfo instanceof ChipAuthenticationInfo) caOid = securityInfo.getObjectIdentifier();
             }
             for (SecurityInfo securityInfo : dg14.getSecurityInfos()) {
                 if (securityInfo instanceof ChipAuthenticationPublicKeyInfo) {
-                    BigInteger key_integer;
-                    PublicKey chip_authentication_pub_key;
+                    BigInteger keyId;
+                    PublicKey publicKey;
                     ChipAuthenticationPublicKeyInfo publicKeyInfo = (ChipAuthenticationPublicKeyInfo) securityInfo;
-                    key_integer = publicKeyInfo.getKeyId();
-                    chip_authentication_pub_key = publicKeyInfo.getSubjectPublicKey();
+                    keyId = publicKeyInfo.getKeyId();
+                    publicKey = publicKeyInfo.getSubjectPublicKey();
                     eaccResult = service.doChipAuthentication(
-                            key_integer,
+                            keyId,
                             caOid,
                             publicKeyInfo.getObjectIdentifier(),
-                            chip_authentication_pub_key
+                            publicKey
                     );
                     chipAuthenticated = true;
                 }
@@ -245,7 +246,7 @@ public abstract class ReadNfcTask {
                                                     String documentNumber) {
         try {
             String readerSn = getSN();
-            ChipStream stream =  service.readFile((short) 284);
+            ChipStream stream =  service.readFile(PassportService.EF_CVCA);
             CVCAFile cvcaFile = new CVCAFile(stream);
 
             List<CardVerifiableCertificate> taCerts;
@@ -333,53 +334,53 @@ public abstract class ReadNfcTask {
         if (scanOptions.getDocumentType() == DocumentType.CITIZEN_CARD) {
             cardNo = dg1File.getMRZInfo().getPersonalNumber();
         }
-        String dg1FileStream = CodecUtils.encodeBase64NoWrap(dg1File.getEncoded());
-        String dg2 = CodecUtils.encodeStreamBase64(service.readFile((short) 258));
+        String dg1 = CodecUtils.encodeBase64NoWrap(dg1File.getEncoded());
+        String dg2 = CodecUtils.encodeStreamBase64(service.readFile(PassportService.EF_DG2));
 
         // optional files: a failed read leaves the value empty
         try {
-            this.passiveAuthData = CodecUtils.encodeStreamBase64(service.readFile((short) 259));
+            this.dg3 = CodecUtils.encodeStreamBase64(service.readFile(PassportService.EF_DG3));
         } catch (Exception exception) {
             // skip
         }
         String dg11 = "";
         try {
-            dg11 = CodecUtils.encodeStreamBase64(service.readFile((short) 267));
+            dg11 = CodecUtils.encodeStreamBase64(service.readFile(PassportService.EF_DG11));
         } catch (Exception exception) {
             // skip
         }
         String dg12 = "";
         try {
-            dg12 = CodecUtils.encodeStreamBase64(service.readFile((short) 268));
+            dg12 = CodecUtils.encodeStreamBase64(service.readFile(PassportService.EF_DG12));
         } catch (Exception exception) {
             // skip
         }
         String dg13 = "";
         try {
-            dg13 = CodecUtils.encodeStreamBase64(service.readFile((short) 269));
+            dg13 = CodecUtils.encodeStreamBase64(service.readFile(PassportService.EF_DG13));
         } catch (Exception exception) {
             // skip
         }
 
-        String dg14 = CodecUtils.encodeStreamBase64(service.readFile((short) 270));
+        String dg14 = CodecUtils.encodeStreamBase64(service.readFile(PassportService.EF_DG14));
         String dg15 = "";
         try {
-            dg15 = CodecUtils.encodeStreamBase64(service.readFile((short) 271));
+            dg15 = CodecUtils.encodeStreamBase64(service.readFile(PassportService.EF_DG15));
         } catch (Exception exception) {
             // skip
         }
-        String com = CodecUtils.encodeStreamBase64(service.readFile((short) 286));
+        String com = CodecUtils.encodeStreamBase64(service.readFile(PassportService.EF_COM));
         String cvca = "";
         try {
-            cvca = CodecUtils.encodeStreamBase64(service.readFile((short) 284));
+            cvca = CodecUtils.encodeStreamBase64(service.readFile(PassportService.EF_CVCA));
         } catch (Exception exception) {
             // skip
         }
-        String sod = CodecUtils.encodeStreamBase64(service.readFile((short) 285));
+        String sod = CodecUtils.encodeStreamBase64(service.readFile(PassportService.EF_SOD));
 
 
         String file_pa_data = cardNo + ":" +
-                dg1FileStream + ":" +
+                dg1 + ":" +
                 dg2 + ":" +
                 dg13 + ":" +
                 dg14 + ":" +
@@ -387,7 +388,7 @@ public abstract class ReadNfcTask {
                 com + ":" +
                 cvca + ":" +
                 sod + ":" +
-                passiveAuthData + ":" +
+                dg3 + ":" +
                 dg11 + ":" +
                 dg12;
 
@@ -444,7 +445,7 @@ public abstract class ReadNfcTask {
             return new BACKey(mrzObject.getDocNo(), mrzObject.getDob(), mrzObject.getDe());
         }
         if (accessKey instanceof CanAccessKey) {
-            return new PACEKeySpec(((CanAccessKey) accessKey).getValidCan(), (byte) 2);
+            return new PACEKeySpec(((CanAccessKey) accessKey).getValidCan(), PassportService.CAN_PACE_KEY_REFERENCE);
         }
         return null;
     }
@@ -471,7 +472,7 @@ public abstract class ReadNfcTask {
             nfcInfo.setPACE(isPaceSuccess);
 
             if (chipAuthenticated && paVerified) {
-                scanner.onNfcSuccess(nfcInfo, passiveAuthData);
+                scanner.onNfcSuccess(nfcInfo, dg3);
             } else {
                 scanner.onNfcFailure(CheckIdNfcException.NFC_CARD_VALIDATION_FAILED, null);
             }

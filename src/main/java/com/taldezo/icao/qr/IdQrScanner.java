@@ -74,7 +74,6 @@ public class IdQrScanner {
                 // startPreview creates a new one in startDecoding.
                 capture.release();
                 capture = null;
-                IdQrListener listener = this.listener;
                 if (listener != null) {
                     listener.onFailure(e);
                 }
@@ -112,8 +111,8 @@ public class IdQrScanner {
         BarcodeScannerOptions options = new BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build();
         capture.setProcessor(new IdQrProcessor(options) {
             @Override
-            public void onIdDataParsed(IdQrData mIdQrData, FrameProxy frameProxy, @NonNull Bitmap qrBitmap) {
-                listener.onSuccess(mIdQrData);
+            public void onIdDataParsed(IdQrData idQrData, FrameProxy frameProxy, @NonNull Bitmap qrBitmap) {
+                listener.onSuccess(idQrData);
             }
         });
     }

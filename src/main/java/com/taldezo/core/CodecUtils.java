@@ -16,13 +16,12 @@ import java.util.Locale;
 public class CodecUtils {
 
 	public static String encodeBase64(byte[] bytes) {
-		return android.util.Base64.encodeToString(bytes, 0);
+		return android.util.Base64.encodeToString(bytes, Base64.DEFAULT);
 	}
 
 	public static String encodeStreamBase64(InputStream inputStream)
 			throws IOException {
-		byte[] content = IoUtils.toBytes(inputStream);
-		return CodecUtils.encodeBase64NoWrap(content);
+		return CodecUtils.encodeBase64NoWrap(IoUtils.toBytes(inputStream));
 	}
 
 	public static byte[] decodeBase64(String s) {
@@ -64,9 +63,7 @@ public class CodecUtils {
 		if (date == null) return "";
 		
 		SimpleDateFormat fmt = new SimpleDateFormat("yyMMdd", Locale.US);
-		String formatted = fmt.format(date);
-		
-		return formatted;
+		return fmt.format(date);
 	}
 
 	public static String convertDateToYymmdd(String date) {
@@ -77,8 +74,7 @@ public class CodecUtils {
 			Date parsed = fmt.parse(date);
 			if (parsed == null) return "";
 			SimpleDateFormat toFmt = new SimpleDateFormat("yyMMdd", Locale.US);
-			String formatted = toFmt.format(parsed);
-			return formatted;
+			return toFmt.format(parsed);
 		} catch (Exception ex) {
 			return "";
 		}
@@ -87,8 +83,7 @@ public class CodecUtils {
 	public static Bitmap decodeDataUriBitmap(String dataUri) {
 		String base64EncodedImage = dataUri.substring(dataUri.indexOf(",") + 1);
 		byte[] decodedBytes = Base64.decode(base64EncodedImage, Base64.NO_WRAP);
-		Bitmap decodedBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
-		return decodedBitmap;
+		return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 	}
 
 	/**
@@ -110,8 +105,7 @@ public class CodecUtils {
 		if (inputParsed == null)
 			throw new IllegalArgumentException();
 		SimpleDateFormat toFmt = new SimpleDateFormat(outputFormat, Locale.US);
-		String formatted = toFmt.format(inputParsed);
-		return formatted;
+		return toFmt.format(inputParsed);
 	}
 
 	public static Bitmap decodeWsqBitmap(InputStream wsqStream) throws IOException {

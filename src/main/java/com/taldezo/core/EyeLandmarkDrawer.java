@@ -50,10 +50,10 @@ public class EyeLandmarkDrawer extends FrameProxy.BaseLayer {
         this(frameProxy, face, false);
     }
 
-    public EyeLandmarkDrawer(FrameProxy frameProxy, Face face, boolean mShowAllPoints) {
+    public EyeLandmarkDrawer(FrameProxy frameProxy, Face face, boolean showAllPoints) {
         super(frameProxy);
         this.faceData = face;
-        this.showAllPoints = mShowAllPoints;
+        this.showAllPoints = showAllPoints;
         centerPaint = new Paint();
         centerPaint.setColor(Color.YELLOW);
 

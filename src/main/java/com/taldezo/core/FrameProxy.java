@@ -124,11 +124,11 @@ public class FrameProxy extends View {
         if (viewAspectRatio > imageAspectRatio) {
             // The frame is narrower than the view: it is cropped top and bottom.
             scaleFactor = (float) getWidth() / imageWidth;
-            postScaleHeightOffset = ((float) getWidth() / imageAspectRatio - getHeight()) / 2;
+            postScaleHeightOffset = (getWidth() / imageAspectRatio - getHeight()) / 2;
         } else {
             // The frame is wider than the view: it is cropped left and right.
             scaleFactor = (float) getHeight() / imageHeight;
-            postScaleWidthOffset = ((float) getHeight() * imageAspectRatio - getWidth()) / 2;
+            postScaleWidthOffset = (getHeight() * imageAspectRatio - getWidth()) / 2;
         }
         transformationMatrix.reset();
         transformationMatrix.setScale(scaleFactor, scaleFactor);

@@ -20,31 +20,31 @@ import java.util.List;
 public abstract class IdQrProcessor extends FrameAnalyzerBase<List<Barcode>> {
     public static final String TEXT_PROCESSOR_TAG = "TextRecProcessor";
 
-    public final BarcodeScanner recognizer;
+    public final BarcodeScanner scanner;
 
     public IdQrProcessor(BarcodeScannerOptions options) {
-        this.recognizer = BarcodeScanning.getClient(options);
+        this.scanner = BarcodeScanning.getClient(options);
     }
 
     @Override
     public void release() {
         super.release();
-        this.recognizer.close();
+        this.scanner.close();
     }
 
     @Override
-    public Task<List<Barcode>> submit(InputImage cloudImage) {
-        return this.recognizer.process(cloudImage);
+    public Task<List<Barcode>> submit(InputImage image) {
+        return this.scanner.process(image);
     }
 
     @Override
-    public void onResult(@NonNull List<Barcode> texts, @NonNull FrameProxy image, @NonNull Bitmap pipelineBitmap) {
+    public void onResult(@NonNull List<Barcode> barcodes, @NonNull FrameProxy frameProxy, @NonNull Bitmap frame) {
         // Only the first barcode of a frame is read. Any others in the same frame are ignored.
-        if (texts.isEmpty()) {
+        if (barcodes.isEmpty()) {
             return;
         }
 
-        String text = texts.get(0).getRawValue();
+        String text = barcodes.get(0).getRawValue();
 
         if (text == null)
             return;
@@ -54,10 +54,10 @@ public abstract class IdQrProcessor extends FrameAnalyzerBase<List<Barcode>> {
         // On success the analyzer releases itself, which closes the scanner. On failure the bitmap
         // is recycled here, so onIdDataParsed only receives it on success.
         if (idData != null) {
-            onIdDataParsed(idData, image, pipelineBitmap);
+            onIdDataParsed(idData, frameProxy, frame);
             release();
         } else {
-            pipelineBitmap.recycle();
+            frame.recycle();
         }
     }
 
@@ -86,5 +86,5 @@ public abstract class IdQrProcessor extends FrameAnalyzerBase<List<Barcode>> {
     public void onError(@NonNull Exception exception) {
     }
 
-    public abstract void onIdDataParsed(IdQrData idData, FrameProxy frameProxy, @NonNull Bitmap pipelineBitmap);
+    public abstract void onIdDataParsed(IdQrData idData, FrameProxy frameProxy, @NonNull Bitmap frame);
 }

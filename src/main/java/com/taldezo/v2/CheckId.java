@@ -121,24 +121,24 @@ public class CheckId {
     public static void startFaceScan(Activity activity, CheckIdFaceScanOptions faceScanOptions, FaceListener listener) {
         setFaceListener(listener);
         Intent intent = new Intent(activity, FaceActivity.class);
-        intent.putExtra("faceScanOptions", faceScanOptions);
+        intent.putExtra(FaceActivity.EXTRA_FACE_SCAN_OPTIONS, faceScanOptions);
         activity.startActivity(intent);
     }
 
     public static void startNfc(Activity activity, NfcScanOptions nfcScanOptions, @NonNull NfcListener listener) {
         setNfcListener(listener);
         Intent intent = new Intent(activity, NfcActivity.class);
-        intent.putExtra("nfcScanOptions", nfcScanOptions);
+        intent.putExtra(NfcActivity.EXTRA_NFC_SCAN_OPTIONS, nfcScanOptions);
         activity.startActivity(intent);
     }
 
     /**
-     * Preference 2 means show the preview and 1 means no preview; keep this in step with
+     * OPEN_PREVIEW shows the preview and OPEN_CAMERA_APP shows none; keep this in step with
      * startDocumentDetector.
      */
     public static Intent getDocumentDetectorIntent(Activity activity, boolean showPreview) {
         Intent intent = new Intent(activity, ScanActivity.class);
-        intent.putExtra("open_intent_preference", showPreview ? 2 : 1);
+        intent.putExtra(ScanActivity.EXTRA_OPEN_INTENT_PREFERENCE, showPreview ? ScanActivity.OPEN_PREVIEW : ScanActivity.OPEN_CAMERA_APP);
         return intent;
     }
 
@@ -147,7 +147,7 @@ public class CheckId {
      */
     public static void startDocumentDetector(Activity activity, boolean showPreview, int requestCode) {
         Intent intent = new Intent(activity, ScanActivity.class);
-        intent.putExtra("open_intent_preference", showPreview ? 2 : 1);
+        intent.putExtra(ScanActivity.EXTRA_OPEN_INTENT_PREFERENCE, showPreview ? ScanActivity.OPEN_PREVIEW : ScanActivity.OPEN_CAMERA_APP);
         activity.startActivityForResult(intent, requestCode);
     }
 

@@ -3,6 +3,7 @@ package com.taldezo.core
 import net.sf.scuba.smartcards.CardServiceException
 import org.jmrtd.AccessDeniedException
 import org.jmrtd.BACKey
+import org.jmrtd.PassportService
 import net.sf.scuba.data.Gender
 import org.jmrtd.lds.icao.DG1File
 import org.jmrtd.lds.icao.MRZInfo
@@ -32,9 +33,9 @@ class PassportSessionTest {
     @Test
     fun rightMrzKeyReadsDg1() {
         val session = openSession()
-        assertThrows(CardServiceException::class.java) { session.readFile(286.toShort()).read() }
+        assertThrows(CardServiceException::class.java) { session.readFile(PassportService.EF_COM).read() }
         session.doBacAuthentication(BACKey("C03005871", "900101", "300101"))
-        val mrz = DG1File(session.readFile(257.toShort())).mrzInfo
+        val mrz = DG1File(session.readFile(PassportService.EF_DG1)).mrzInfo
         assertEquals("C03005871", mrz.documentNumber)
         assertEquals("900101", mrz.dateOfBirth)
     }
@@ -59,6 +60,6 @@ class PassportSessionTest {
         }
         val session = openSession()
         session.doBacAuthentication(BACKey(mrz.docNo, mrz.dob, mrz.de))
-        assertEquals("C03005871", DG1File(session.readFile(257.toShort())).mrzInfo.documentNumber)
+        assertEquals("C03005871", DG1File(session.readFile(PassportService.EF_DG1)).mrzInfo.documentNumber)
     }
 }

@@ -95,24 +95,24 @@ public class FaceActivity extends BaseActivity {
                 @Override
                 public void onResult(@NonNull TransactionInfo info, File idImg, Bitmap faceImg) {
                     Drawable drawable;
-                    int str;
+                    int messageRes;
 
                     switch (info.getFaceResult()) {
                         case OK:
                             drawable = ContextCompat.getDrawable(FaceActivity.this, R.drawable.cid_ic_baseline_check);
-                            str = R.string.cid_successful;
+                            messageRes = R.string.cid_successful;
                             break;
                         case FACE_MATCHING_FAILED:
                             drawable = ContextCompat.getDrawable(FaceActivity.this, R.drawable.cid_ic_baseline_failed);
-                            str = R.string.cid_face_matching_failed;
+                            messageRes = R.string.cid_face_matching_failed;
                             break;
                         case LIVENESS_FAILED:
                             drawable = ContextCompat.getDrawable(FaceActivity.this, R.drawable.cid_ic_baseline_failed);
-                            str = R.string.cid_liveness_failed;
+                            messageRes = R.string.cid_liveness_failed;
                             break;
                         default:
                             drawable = ContextCompat.getDrawable(FaceActivity.this, R.drawable.cid_ic_baseline_failed);
-                            str = R.string.cid_failure;
+                            messageRes = R.string.cid_failure;
                             break;
                     }
 
@@ -120,7 +120,7 @@ public class FaceActivity extends BaseActivity {
                     // the dialog is already visible.
                     dialog.findViewById(com.taldezo.core.R.id.img).setVisibility(View.VISIBLE);
                     dialog.findViewById(com.taldezo.core.R.id.img).setBackground(drawable);
-                    setDialogMessage(str);
+                    setDialogMessage(messageRes);
                     dialog.findViewById(com.taldezo.core.R.id.progressView).setVisibility(View.INVISIBLE);
 
                     // The 3000 ms delay lets the user read the outcome before the listener is told
@@ -146,29 +146,29 @@ public class FaceActivity extends BaseActivity {
                 @Override
                 public void onFailure(FaceException error) {
                     Drawable drawable;
-                    int str;
+                    int messageRes;
 
                     switch (error) {
                         case TIMED_OUT:
-                            str = R.string.cid_time_out;
+                            messageRes = R.string.cid_time_out;
                             break;
                         case NO_IDENTITY_FOUND:
-                            str = R.string.cid_no_identity;
+                            messageRes = R.string.cid_no_identity;
                             break;
                         case NETWORK_ERROR:
-                            str = R.string.cid_server_error;
+                            messageRes = R.string.cid_server_error;
                             break;
                         case TOO_MANY_ATTEMPTS:
-                            str = R.string.cid_too_many_attempts;
+                            messageRes = R.string.cid_too_many_attempts;
                             break;
                         case CANNOT_INIT_CAMERA:
-                            str = R.string.cid_can_not_init_camera;
+                            messageRes = R.string.cid_can_not_init_camera;
                             break;
                         case IDENTITY_EXISTED:
-                            str = R.string.cid_existed;
+                            messageRes = R.string.cid_existed;
                             break;
                         default:
-                            str = R.string.cid_failure;
+                            messageRes = R.string.cid_failure;
                             break;
                     }
 
@@ -177,7 +177,7 @@ public class FaceActivity extends BaseActivity {
                     dialog.findViewById(com.taldezo.core.R.id.img).setBackground(drawable);
                     // The icon is set before the dialog is shown and the message after it.
                     if (!dialog.isShowing()) dialog.show();
-                    setDialogMessage(str);
+                    setDialogMessage(messageRes);
                     dialog.findViewById(com.taldezo.core.R.id.progressView).setVisibility(View.INVISIBLE);
 
                     new Handler().postDelayed(() -> relayFailure(error), 3000);
@@ -253,12 +253,10 @@ public class FaceActivity extends BaseActivity {
                     FaceActivity.this.progressBar.setVisibility(View.VISIBLE);
                 }
 
-                int max = duration;
-                int left = millisUntilFinished;
                 // Remaining time is given as a percentage and truncated. For example, 6000 of
                 // 30000 gives 20 and 5999 gives 19. A duration of 0 gives Infinity, which casts to
                 // Integer.MAX_VALUE, or NaN, which casts to 0; no exception is thrown.
-                int progress = (int) (((float) left / max) * 100);
+                int progress = (int) (((float) millisUntilFinished / duration) * 100);
 
                 FaceActivity.this.progressBar.setProgress(progress, true);
 
@@ -314,8 +312,8 @@ public class FaceActivity extends BaseActivity {
         permissionLauncher.launch(Manifest.permission.CAMERA);
     }
 
-    public final int resolveColor(@ColorRes int intRes) {
-        return ContextCompat.getColor(this, intRes);
+    public final int resolveColor(@ColorRes int colorRes) {
+        return ContextCompat.getColor(this, colorRes);
     }
 
     @Override

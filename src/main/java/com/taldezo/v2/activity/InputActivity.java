@@ -39,8 +39,7 @@ public class InputActivity extends BaseActivity {
         // The prefill runs before any watcher is attached, so it does not change the save button's
         // enabled state.
         if (intent.hasExtra("data")) {
-            String personalId = intent.getStringExtra("data");
-            inputField.setText(personalId);
+            inputField.setText(intent.getStringExtra("data"));
         }
         // A missing "id" defaults to 1. Any other value leaves the field unconfigured.
         int id = intent.getIntExtra("id", 1);

@@ -66,9 +66,9 @@ public class MrzActivity extends BaseActivity {
         new Handler(getMainLooper()).postDelayed(this::showSlideHint, 10 * 1000);
 
         // Get MrzObject back from MrzHandInputActivity
-        ActivityResultLauncher<Intent> qrLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::handleMrzResult);
+        ActivityResultLauncher<Intent> manualInputLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::handleMrzResult);
         permissionLauncher.launch(Manifest.permission.CAMERA);
-        slideView.setOnClickListener(view -> openManualInput(qrLauncher, view));
+        slideView.setOnClickListener(view -> openManualInput(manualInputLauncher, view));
     }
 
     private void startScanning(MrzPreview preview, Boolean granted) {
@@ -142,7 +142,7 @@ public class MrzActivity extends BaseActivity {
         if (result.getResultCode() == Activity.RESULT_OK) {
             MrzObject mrzObject = null;
             try {
-                mrzObject = (MrzObject) result.getData().getSerializableExtra("mrz");
+                mrzObject = (MrzObject) result.getData().getSerializableExtra(EXTRA_MRZ);
             } catch (Exception ignore) {
             }
             if (mrzObject != null) {
@@ -163,9 +163,9 @@ public class MrzActivity extends BaseActivity {
 
     public final boolean isLargeScreen(@NonNull Context context) {
         // True when the screen size class is large or xlarge.
-        boolean sw600 = (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE;
-        boolean sw720 = (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE;
-        return sw600 || sw720;
+        boolean large = (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE;
+        boolean xlarge = (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE;
+        return large || xlarge;
     }
 
     /** Show slideView (that containing guide to fill in hand input) and select the keyboard button after 3s */

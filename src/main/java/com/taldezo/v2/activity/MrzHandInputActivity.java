@@ -121,7 +121,7 @@ public class MrzHandInputActivity extends BaseActivity {
         // Both dates pass through CodecUtils.convertDateToYymmdd, while the personal id is passed
         // exactly as entered.
         MrzObject mrzObject = new MrzObject(personalIdText.getText().toString(), CodecUtils.convertDateToYymmdd(dobText.getText().toString()), CodecUtils.convertDateToYymmdd(expiryText.getText().toString()));
-        i.putExtra("mrz", mrzObject);
+        i.putExtra(MrzActivity.EXTRA_MRZ, mrzObject);
         setResult(RESULT_OK, i);
         finish();
     }

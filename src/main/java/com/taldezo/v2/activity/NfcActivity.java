@@ -49,9 +49,9 @@ public class NfcActivity extends BaseActivity {
         }
         scanner = new NfcScanner(options, new NfcListener() {
             @Override
-            public void onNfcSuccess(NfcInfo info, String picture) {
+            public void onNfcSuccess(NfcInfo info, String dg3) {
                 if (listener != null) {
-                    listener.onNfcSuccess(info, picture);
+                    listener.onNfcSuccess(info, dg3);
                 }
                 finish();
             }

@@ -167,14 +167,14 @@ public class NonChipFaceScanOptions implements CheckIdFaceScanOptions {
         }
 
         public NonChipFaceScanOptions build() {
-            NonChipFaceScanOptions popup = new NonChipFaceScanOptions();
-            popup.method = this.method;
-            popup.timeInterval = timeInterval;
+            NonChipFaceScanOptions options = new NonChipFaceScanOptions();
+            options.method = this.method;
+            options.timeInterval = timeInterval;
             // Clamping keeps the radius at 0 or more whatever the field holds.
-            popup.cornerRadius = Math.max(cornerRadius, 0);
-            popup.frameCount = frameCount;
-            popup.originalFrame = originalFrame;
-            return popup;
+            options.cornerRadius = Math.max(cornerRadius, 0);
+            options.frameCount = frameCount;
+            options.originalFrame = originalFrame;
+            return options;
         }
 
     }

@@ -50,15 +50,15 @@ public final class AcsNfcReader extends NfcScanner {
         commands.put("binary", ApduCommands.READ_BINARY);
     }
 
-    private byte[] transmit(int slotNum, String fid, String[] of) throws Exception {
-        return transmit(slotNum, fid, of, null);
+    private byte[] transmit(int slotNum, String fid, String[] acceptedStatusWords) throws Exception {
+        return transmit(slotNum, fid, acceptedStatusWords, null);
     }
 
     /**
      * Synchronized so that exchanges on this object don't interleave. The select/read sequences
      * rely on the card keeping the last selected file.
      */
-    private synchronized byte[] transmit(int slotNum, String fid, String[] of, String occurs) throws Exception {
+    private synchronized byte[] transmit(int slotNum, String fid, String[] acceptedStatusWords, String acceptedStatusPrefix) throws Exception {
         // Leaves room for 65536 data bytes plus the two-byte status word.
         byte[] receiveBuffer = new byte[65538];
         byte[] command = commands.get(fid);
@@ -76,14 +76,14 @@ public final class AcsNfcReader extends NfcScanner {
 
         boolean responseOk = false;
         // A status word is accepted if it exactly matches any entry, ignoring case. It is also
-        // accepted if it starts with the occurs prefix, so "9F" accepts every 9Fxx.
-        for (String swcheck : of) {
+        // accepted if it starts with acceptedStatusPrefix, so "9F" accepts every 9Fxx.
+        for (String swcheck : acceptedStatusWords) {
             if (sw.equalsIgnoreCase(swcheck)) {
                 responseOk = true;
                 break;
             }
         }
-        if (occurs != null && sw.startsWith(occurs)) {
+        if (acceptedStatusPrefix != null && sw.startsWith(acceptedStatusPrefix)) {
             responseOk = true;
         }
 
@@ -135,13 +135,13 @@ public final class AcsNfcReader extends NfcScanner {
      * many hex characters. For example, 98 10 90 00 with index 0 gives "8901".
      */
     private String getBinaryDataAsHex(byte[] response, int beginIndex) {
-        byte[] real_response_bytes = new byte[response.length - 2];
-        System.arraycopy(response, 0, real_response_bytes, 0, real_response_bytes.length);
+        byte[] data = new byte[response.length - 2];
+        System.arraycopy(response, 0, data, 0, data.length);
 
-        for (int i = 0; i < real_response_bytes.length; i++) {
-            real_response_bytes[i] = swapNibbles(real_response_bytes[i]);
+        for (int i = 0; i < data.length; i++) {
+            data[i] = swapNibbles(data[i]);
         }
-        return bytesToHex(real_response_bytes).substring(beginIndex);
+        return bytesToHex(data).substring(beginIndex);
     }
 
     private Context getContext() {
@@ -229,14 +229,14 @@ public final class AcsNfcReader extends NfcScanner {
      * permission.
      */
     @SuppressLint("UnspecifiedImmutableFlag")
-    public void open(String device_name) {
-        PendingIntent mPermissionIntent;
+    public void open(String deviceName) {
+        PendingIntent permissionIntent;
         // From Android 12 a mutability flag is required. It has to be mutable because the system
         // adds the device and grant extras to this intent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            mPermissionIntent = PendingIntent.getBroadcast(getContext(), 0, new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_MUTABLE);
+            permissionIntent = PendingIntent.getBroadcast(getContext(), 0, new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_MUTABLE);
         } else {
-            mPermissionIntent = PendingIntent.getBroadcast(getContext(), 0, new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_UPDATE_CURRENT);
+            permissionIntent = PendingIntent.getBroadcast(getContext(), 0, new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_UPDATE_CURRENT);
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_USB_PERMISSION);
@@ -249,8 +249,8 @@ public final class AcsNfcReader extends NfcScanner {
         for (UsbDevice device : deviceList.values()) {
             // Permission is requested only for a device whose name matches exactly. An unknown
             // name does nothing.
-            if (device_name.equals(device.getDeviceName())) {
-                usbManager.requestPermission(device, mPermissionIntent);
+            if (deviceName.equals(device.getDeviceName())) {
+                usbManager.requestPermission(device, permissionIntent);
             }
         }
     }
@@ -287,38 +287,38 @@ public final class AcsNfcReader extends NfcScanner {
         }
     };
 
-    public void power(int slot) throws ReaderException {
-        reader.power(0, slot);
+    public void power(int action) throws ReaderException {
+        reader.power(0, action);
     }
 
     public String readICCID(int slotNum) throws Exception {
-        // Every read sets protocol 1 first. Each step has to follow the one before it, because the
+        // Every read sets protocol T=0 first. Each step has to follow the one before it, because the
         // card reads the most recently selected file.
-        setProtocol(1);
+        setProtocol(Reader.PROTOCOL_T0);
 
         //1. select mf (data not in resp)
         transmit(slotNum, "3F00", new String[]{"9000"}, "9F");
         //2. selectfid 2fe2 (9f0f)
         transmit(slotNum, "2FE2", new String[]{"9F0F"});
         //3. read binary
-        byte[] selectiicidbinaryresp = transmit(slotNum, "binary", new String[]{"9000"});
+        byte[] binaryResponse = transmit(slotNum, "binary", new String[]{"9000"});
         // The ICCID is returned as the full nibble-swapped hex string.
-        return getBinaryDataAsHex(selectiicidbinaryresp, 0);
+        return getBinaryDataAsHex(binaryResponse, 0);
     }
 
     public String readIMSI(int slotNum) throws Exception {
         // Unlike the ICCID and SPN reads, this one selects DF 7F20 directly without selecting MF
         // first.
-        setProtocol(1);
+        setProtocol(Reader.PROTOCOL_T0);
 
         //1. select df 7f20 (data not in resp)
         transmit(slotNum, "7F20", new String[]{"9000"}, "9F");
         //2. selectfid 6f07 (9f0f)
         transmit(slotNum, "6F07", new String[]{"9F0F"});
         //3. read binary
-        byte[] selectiicidbinaryresp = transmit(slotNum, "binary", new String[]{"9000"});
+        byte[] binaryResponse = transmit(slotNum, "binary", new String[]{"9000"});
         // The first three hex characters of the swapped data are skipped.
-        return getBinaryDataAsHex(selectiicidbinaryresp, 3);
+        return getBinaryDataAsHex(binaryResponse, 3);
     }
 
     @Override
@@ -340,7 +340,7 @@ public final class AcsNfcReader extends NfcScanner {
     }
 
     public String readSPN(int slotNum) throws Exception {
-        setProtocol(1);
+        setProtocol(Reader.PROTOCOL_T0);
 
         //1. select mf (data not in resp)
         transmit(slotNum, "3F00", new String[]{"9000"}, "9F");
@@ -349,10 +349,10 @@ public final class AcsNfcReader extends NfcScanner {
         //3. selectfid 6f46 (9f0f)
         transmit(slotNum, "6F46", new String[]{"9F0F"});
         //4. read binary
-        byte[] selectiicidbinaryresp = transmit(slotNum, "binary", new String[]{"9000"});
+        byte[] binaryResponse = transmit(slotNum, "binary", new String[]{"9000"});
         // The first byte, two hex characters, is skipped.
         // The name is text, not BCD digits: its bytes are taken as they are (no nibble swap).
-        String spnHex = bytesToHex(selectiicidbinaryresp).substring(2, 2 * selectiicidbinaryresp.length - 4);
+        String spnHex = bytesToHex(binaryResponse).substring(2, 2 * binaryResponse.length - 4);
 
         // Everything from the first FF byte on is dropped before decoding to text.
         if (spnHex.contains("FF")) {
@@ -364,11 +364,11 @@ public final class AcsNfcReader extends NfcScanner {
     }
 
     /**
-     * Sets protocol 1 on slot 0, then sends the fixed five-byte command through control on the
+     * Sets protocol T=0 on slot 0, then sends the fixed five-byte command through control on the
      * given slot. The reply is returned as hex.
      */
     public String readSerial(int slotNumber) throws ReaderException {
-        setProtocol(1);
+        setProtocol(Reader.PROTOCOL_T0);
         int controlCode = 3500;
         byte[] sendBuffer = new byte[5];
         byte[] command = new byte[]{(byte) 0xE0, 0x00, 0x00, 0x33, 0x00};

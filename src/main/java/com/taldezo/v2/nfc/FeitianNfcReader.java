@@ -43,15 +43,15 @@ public final class FeitianNfcReader extends NfcScanner {
         commands.put("binary", ApduCommands.READ_BINARY);
     }
 
-    private byte[] transmit(int slotNum, String fid, String[] of) throws Exception {
-        return transmit(slotNum, fid, of, null);
+    private byte[] transmit(int slotNum, String fid, String[] acceptedStatusWords) throws Exception {
+        return transmit(slotNum, fid, acceptedStatusWords, null);
     }
 
     /**
-     * Same status word rules as AcsNfcReader.transmit: an exact match from the list, or the occurs
+     * Same status word rules as AcsNfcReader.transmit: an exact match from acceptedStatusWords, or the acceptedStatusPrefix
      * prefix. The last two reply bytes are taken as the status word.
      */
-    private synchronized byte[] transmit(int slotNum, String fid, String[] of, String occurs) throws Exception {
+    private synchronized byte[] transmit(int slotNum, String fid, String[] acceptedStatusWords, String acceptedStatusPrefix) throws Exception {
         byte[] command = commands.get(fid);
         if (command == null) {
             throw new IllegalArgumentException("Invalid command");
@@ -61,13 +61,13 @@ public final class FeitianNfcReader extends NfcScanner {
         String sw = response.substring(response.length() - 4);
 
         boolean responseOk = false;
-        for (String swCheck : of) {
+        for (String swCheck : acceptedStatusWords) {
             if (sw.equalsIgnoreCase(swCheck)) {
                 responseOk = true;
                 break;
             }
         }
-        if (occurs != null && sw.startsWith(occurs)) {
+        if (acceptedStatusPrefix != null && sw.startsWith(acceptedStatusPrefix)) {
             responseOk = true;
         }
 
@@ -90,13 +90,13 @@ public final class FeitianNfcReader extends NfcScanner {
     }
 
     private String getBinaryDataAsHex(byte[] response, int beginIndex) {
-        byte[] real_response_bytes = new byte[response.length - 2];
-        System.arraycopy(response, 0, real_response_bytes, 0, real_response_bytes.length);
+        byte[] data = new byte[response.length - 2];
+        System.arraycopy(response, 0, data, 0, data.length);
 
-        for (int i = 0; i < real_response_bytes.length; i++) {
-            real_response_bytes[i] = swapNibbles(real_response_bytes[i]);
+        for (int i = 0; i < data.length; i++) {
+            data[i] = swapNibbles(data[i]);
         }
-        return AcsNfcReader.bytesToHex(real_response_bytes).substring(beginIndex);
+        return AcsNfcReader.bytesToHex(data).substring(beginIndex);
     }
 
     private Context getContext() {
@@ -192,8 +192,8 @@ public final class FeitianNfcReader extends NfcScanner {
         //2. selectfid 2fe2 (9f0f)
         transmit(slotNum, "2FE2", new String[]{"9F0F"});
         //3. read binary
-        byte[] selectiicidbinaryresp = transmit(slotNum, "binary", new String[]{"9000"});
-        return getBinaryDataAsHex(selectiicidbinaryresp, 0);
+        byte[] binaryResponse = transmit(slotNum, "binary", new String[]{"9000"});
+        return getBinaryDataAsHex(binaryResponse, 0);
     }
 
     public String readIMSI(int slotNum) throws Exception {
@@ -202,9 +202,9 @@ public final class FeitianNfcReader extends NfcScanner {
         //2. selectfid 6f07 (9f0f)
         transmit(slotNum, "6F07", new String[]{"9F0F"});
         //3. read binary
-        byte[] selectiicidbinaryresp = transmit(slotNum, "binary", new String[]{"9000"});
+        byte[] binaryResponse = transmit(slotNum, "binary", new String[]{"9000"});
         // The first three hex characters of the swapped data are skipped.
-        return getBinaryDataAsHex(selectiicidbinaryresp, 3);
+        return getBinaryDataAsHex(binaryResponse, 3);
     }
 
     @Override
@@ -231,11 +231,11 @@ public final class FeitianNfcReader extends NfcScanner {
         //3. selectfid 6f46 (9f0f)
         transmit(slotNum, "6F46", new String[]{"9F0F"});
         //4. read binary
-        byte[] selectiicidbinaryresp = transmit(slotNum, "binary", new String[]{"9000"});
+        byte[] binaryResponse = transmit(slotNum, "binary", new String[]{"9000"});
         // The first byte, two hex characters, is skipped. Text from the first FF byte on is then
         // dropped.
         // The name is text, not BCD digits: its bytes are taken as they are (no nibble swap).
-        String spnHex = AcsNfcReader.bytesToHex(selectiicidbinaryresp).substring(2, 2 * selectiicidbinaryresp.length - 4);
+        String spnHex = AcsNfcReader.bytesToHex(binaryResponse).substring(2, 2 * binaryResponse.length - 4);
 
         if (spnHex.contains("FF")) {
             spnHex = spnHex.replaceFirst("^((?:..)*?)FF.*$", "$1");
@@ -246,9 +246,8 @@ public final class FeitianNfcReader extends NfcScanner {
     }
 
     public String readSerial() throws FTException {
-        byte[] test = reader.readerGetSerialNumber();
         // Returns the reader's serial bytes as uppercase hex.
-        return AcsNfcReader.bytesToHex(test);
+        return AcsNfcReader.bytesToHex(reader.readerGetSerialNumber());
     }
 
     public void setFeitianEventListener(FeitianEventListener feitianEventListener) {

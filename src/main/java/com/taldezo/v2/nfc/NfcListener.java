@@ -6,7 +6,7 @@ import com.taldezo.icao.nfc.NfcInfo;
 public interface NfcListener extends CheckIdListener {
     void onNfcFailure(NfcException e);
 
-    void onNfcSuccess(NfcInfo nfcInfo, String nfcHash);
+    void onNfcSuccess(NfcInfo nfcInfo, String dg3);
 
     /**
      * Optional; listeners that ignore cancellation need not override this.

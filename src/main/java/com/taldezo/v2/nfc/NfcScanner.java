@@ -49,7 +49,7 @@ public class NfcScanner extends CheckIdNfcScanner {
     }
 
     @Override
-    public void onNfcFailure(CheckIdNfcException e, String s) {
+    public void onNfcFailure(CheckIdNfcException e, String error) {
         if (listener == null) {
             return;
         }
@@ -91,10 +91,10 @@ public class NfcScanner extends CheckIdNfcScanner {
     }
 
     @Override
-    public void onNfcSuccess(NfcInfo nfcInfo, String nfcHash) {
+    public void onNfcSuccess(NfcInfo nfcInfo, String dg3) {
         if (listener == null) {
             return;
         }
-        listener.onNfcSuccess(nfcInfo, nfcHash);
+        listener.onNfcSuccess(nfcInfo, dg3);
     }
 }

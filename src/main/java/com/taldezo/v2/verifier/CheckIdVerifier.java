@@ -352,17 +352,17 @@ public class CheckIdVerifier {
      */
     public VerifyOtpResult verifyOtp(String subjectId, String processId, String otp)
             throws CheckIdException {
-        // The same event ID is passed to both the multipart body and the service call, so it is
+        // The same boundary is passed to both the multipart body and the service call, so it is
         // generated once per request.
-        String eventId = UUID.randomUUID().toString();
+        String boundary = UUID.randomUUID().toString();
         VerifyRequest request = new VerifyRequest();
         request.setSubject_id(subjectId);
         request.setProcess_id(processId);
         request.setOtp(otp);
         String json = gson.toJson(request);
-        RequestBody fileRequest = RequestUtils.getMultipartRequestBody(json, eventId, null);
-        Call<CheckIdResponse> call = client.getIDServiceV2(null, eventId, json)
-                .performVerifyProcess(fileRequest);
+        RequestBody requestBody = RequestUtils.getMultipartRequestBody(json, boundary, null);
+        Call<CheckIdResponse> call = client.getIDServiceV2(null, boundary, json)
+                .performVerifyProcess(requestBody);
 
         Response<CheckIdResponse> res;
         try {
@@ -406,11 +406,11 @@ public class CheckIdVerifier {
             String json = gson.toJson(request);
 
             // Gọi API so sánh vân tay
-            String eventId = UUID.randomUUID().toString();
-            RequestBody fileRequest = RequestUtils
-                    .getMultipartRequestBody(json, eventId, null);
-            Call<CheckIdResponse> call = client.getIDServiceV2(null, eventId, json)
-                    .performVerifyProcess(fileRequest);
+            String boundary = UUID.randomUUID().toString();
+            RequestBody requestBody = RequestUtils
+                    .getMultipartRequestBody(json, boundary, null);
+            Call<CheckIdResponse> call = client.getIDServiceV2(null, boundary, json)
+                    .performVerifyProcess(requestBody);
 
             Response<CheckIdResponse> res = call.execute();
             CheckIdResponse response = res.body();

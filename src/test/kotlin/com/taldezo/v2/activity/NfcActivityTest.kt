@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowNfcAdapter
 class NfcActivityTest {
     private val failures = mutableListOf<NfcException>()
     private val listener = object : NfcListener {
-        override fun onNfcSuccess(nfcInfo: NfcInfo?, nfcHash: String?) {}
+        override fun onNfcSuccess(nfcInfo: NfcInfo?, dg3: String?) {}
         override fun onNfcFailure(e: NfcException) { failures.add(e) }
         override fun onLicenseFailure(licenseStatus: LicenseStatus?) {}
     }

@@ -19,8 +19,8 @@ class AcsSimCardActivity : DisableBackPressActivity<AcsSimCardBinding>() {
      * All three are lazy, so the reader is built on first use, in onResume at the latest. Building
      * it also forces both listener lazies and attaches them.
      */
-    private val acsEventListenerLazy = lazy { AcsEventListenerHandler(this) }
-    private val stateChangeListenerLazy = lazy {
+    private val acsEventListener by lazy { AcsEventListenerHandler(this) }
+    private val stateChangeListener by lazy {
         Reader.OnStateChangeListener { slotNum, prevState, currState ->
             lifecycleScope.launch {
                 // Power stays enabled for any state at or above CARD_PRESENT. The label goes back
@@ -30,15 +30,12 @@ class AcsSimCardActivity : DisableBackPressActivity<AcsSimCardBinding>() {
             }
         }
     }
-    val acsReaderLazy = lazy {
+    private val acsReader by lazy {
         AcsNfcReader(this, null, null).also {
             it.setAcsEventListener(acsEventListener)
             it.setOnStateChangeListener(stateChangeListener)
         }
     }
-    private val acsEventListener by acsEventListenerLazy
-    private val stateChangeListener by stateChangeListenerLazy
-    private val acsReader by acsReaderLazy
 
     private fun onCloseReaderClick(v: View) {
         acsReader.close()

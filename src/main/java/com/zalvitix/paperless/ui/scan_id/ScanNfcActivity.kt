@@ -49,15 +49,13 @@ class ScanNfcActivity : DisableBackPressActivity<ActivityScanNfcBinding>() {
      * Requires a ScanId under "scanId", as createIntent puts it; read on first use and throws if
      * it is missing.
      */
-    private val scanIdLazy = lazy {
+    private val scanId by lazy {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("scanId", ScanId::class.java)
         } else {
             intent.getSerializableExtra("scanId") as? ScanId
         }!!
     }
-
-    private val scanId by scanIdLazy
 
     /**
      * Uses the same "nfcInfo" and "dg3" keys handleActivityResult reads, so the caller sees one

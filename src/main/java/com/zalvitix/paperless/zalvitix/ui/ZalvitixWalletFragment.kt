@@ -28,7 +28,6 @@ class ZalvitixWalletFragment : Fragment(), WalletClickListener {
      * recreated.
      */
     private val walletAdapter by lazy { WalletListAdapter(this) }
-    private val requireWalletAdapter: WalletListAdapter get() = walletAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -41,7 +40,7 @@ class ZalvitixWalletFragment : Fragment(), WalletClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        requireWalletAdapter.removeOnPagesUpdatedListener(onPagesUpdated)
+        walletAdapter.removeOnPagesUpdatedListener(onPagesUpdated)
         binding = null
     }
 
@@ -49,7 +48,7 @@ class ZalvitixWalletFragment : Fragment(), WalletClickListener {
     // removed with it.
     private val onPagesUpdated: () -> Unit = {
         requireBinding.noWallet.visibility =
-            if (requireWalletAdapter.itemCount == 0) View.VISIBLE else View.GONE
+            if (walletAdapter.itemCount == 0) View.VISIBLE else View.GONE
     }
 
     override fun showWalletLayout(qr: QrCodeWallet) {
@@ -65,15 +64,15 @@ class ZalvitixWalletFragment : Fragment(), WalletClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireBinding.walletList.adapter = requireWalletAdapter
+        requireBinding.walletList.adapter = walletAdapter
 
-        requireWalletAdapter.addOnPagesUpdatedListener(onPagesUpdated)
+        walletAdapter.addOnPagesUpdatedListener(onPagesUpdated)
         viewLifecycleOwner.lifecycleScope.launch {
             // cachedIn keeps the loaded pages for this coroutine's lifetime, which ends with the
             // view. collectLatest cancels the suspended submitData when a newer PagingData arrives.
             val qrCodes = Zalvitix.getWalletItemPaging(requireContext()).cachedIn(this)
             qrCodes.collectLatest {
-                requireWalletAdapter.submitData(it)
+                walletAdapter.submitData(it)
             }
         }
     }
